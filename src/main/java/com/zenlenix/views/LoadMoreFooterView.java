@@ -1,0 +1,75 @@
+package com.zenlenix.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreTrigger;
+import com.aspsine.swipetoloadlayout.SwipeTrigger;
+import com.example.baselibry.R;
+
+/**
+ * A footer for SwipeToLoadLayout. Only the label reacts to load states. Move and reset are no-ops.
+ */
+public class LoadMoreFooterView extends RelativeLayout implements SwipeTrigger, SwipeLoadMoreTrigger {
+    View view;
+    TextView text;
+    public LoadMoreFooterView(Context context) {
+        this(context, null);
+    }
+
+    public LoadMoreFooterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Inflated with a null root. The full-width, wrap-height params are applied by addView
+        // below.
+        this.view = LayoutInflater.from(context).inflate(R.layout.common_load_more,null);
+        this.text = (TextView) this.view.findViewById(R.id.text);
+        addView(this.view, lp);
+    }
+
+
+    @Override
+    public void onMove(int yScrolled, boolean isComplete, boolean automatic) {
+
+    }
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.text.setText("加载更多");
+
+    }
+
+    @Override
+    public void onPrepare() {
+        this.text.setText("加载更多");
+
+    }
+
+    @Override
+    public void onRelease() {
+        this.text.setText("加载更多");
+
+    }
+
+    /**
+     * The only state that shows a different label. onPrepare, onLoadMore and onRelease all show
+     * the same text.
+     */
+    @Override
+    public void onComplete() {
+        this.text.setText("加载完成");
+    }
+
+
+}
