@@ -2,6 +2,7 @@ package com.zenlenix.db;
 
 import android.content.Context;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;

@@ -25,7 +25,7 @@ public class ItemAlbumlistAdapter extends XdfBaseAdapter<Object> {
         private TextView count;
     }
 
-    public ItemAlbumlistAdapter(Context context, List<Object> objects) {
+    public ItemAlbumlistAdapter(Context context, List objects) {
         super(context, objects);
     }
 

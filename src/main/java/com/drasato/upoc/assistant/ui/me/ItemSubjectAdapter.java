@@ -79,7 +79,7 @@ public class ItemSubjectAdapter extends BaseAdapter implements PinnedSectionList
      * @param holidayCourseList
      * @param isHoliday
      */
-    public ItemSubjectAdapter(Context context, List<Object> holidayCourseList, boolean isHoliday) {
+    public ItemSubjectAdapter(Context context, List holidayCourseList, boolean isHoliday) {
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
         this.isHoliday = isHoliday;

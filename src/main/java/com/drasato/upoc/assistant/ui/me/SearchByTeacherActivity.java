@@ -29,6 +29,7 @@ import com.bigkoo.alertview.AlertView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mylibrary.utils.ToastUtil;
 import com.drasato.upoc.assistant.R;
+import com.drasato.upoc.assistant.bean.MyClassStatusTitle;
 import com.drasato.upoc.assistant.bean.SearchTeacherHistory;
 import com.drasato.upoc.assistant.bean.TeacherInfoBySearch;
 import com.drasato.upoc.assistant.dao.TeacherHistoryDao;
@@ -264,7 +265,7 @@ public class SearchByTeacherActivity extends BaseActivity {
                 //跳转到老师上课记录
                 Intent intent = new Intent(context, MyTeacherClassActivity.class);
                 Bundle bundle = new Bundle();
-                List<String> stringList = new ArrayList<>();
+                List<MyClassStatusTitle> stringList = new ArrayList<>();
                 stringList.add(MyTeacherClassActivity.CLASS_STATUS_TO_DO);
                 stringList.add(MyTeacherClassActivity.CLASS_STATUS_DOING);
                 // The cast holds because stringList is an ArrayList.

@@ -1,0 +1,23 @@
+// Stand-in for Android-PullToRefresh (com.handmark.pulltorefresh.library), not served by any
+// registry as a jar/aar: the pull-to-refresh view around a real GridView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+    public PullToRefreshGridView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        return new GridView(context);
+    }
+}
