@@ -124,7 +124,7 @@ class ImApi {
         im.put("teacher/gettoken", r -> {
             JSONObject u = r.store.person(r.s("code"));
             if (u == null) throw new Fail("用户不存在");
-            return "rc-token-" + u.getString("RongYunId");
+            return u.getString("RongYunId") + "|local"; // the token format the IM stand-in accepts
         });
         im.put("message/getinfobyid", r -> {
             JSONObject u = r.store.person(r.s("rongyunId"));
