@@ -97,7 +97,7 @@ public class WebParam {
      * set and the URL is http or https with a host ending in ".example", its scheme, host and port
      * are replaced by the property's value and the path, query and fragment are kept:
      * "https://api.example/Class?x=1" with upoc.server=http://127.0.0.1:8089 gives
-     * "http://127.0.0.1:8089/Class?x=1". Any other URL, or any URL while the property is unset,
+     * "http://127.0.0.1:8089/Class?x=1" (a doubled slash after the host becomes one). Any other URL, or any URL while the property is unset,
      * is returned unchanged (null stays null). The image, download and web-page URLs that the app
      * builds go through this same method.
      */
@@ -142,6 +142,7 @@ public class WebParam {
         while (base.endsWith("/")) {
             base = base.substring(0, base.length() - 1);
         }
-        return base + url.substring(authorityEnd);
+        // "http://api.example//class": the stand-in's HTTP server would read "//class" as a host
+        return base + url.substring(authorityEnd).replaceFirst("^/+", "/");
     }
 }
