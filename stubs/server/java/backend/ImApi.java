@@ -110,14 +110,16 @@ class ImApi {
         });
         // ---- chat ----
         im.put("group/addblacklist", r -> {
-            needClass(r);
-            r.store.remove("blacklist", b -> Store.matches(b, "ClassCode", r.s("classCode"), "StudentCode", r.s("studentCode")));
-            r.store.add("blacklist", obj("ClassCode", r.s("classCode"), "StudentCode", r.s("studentCode"), "StudentUserId", r.s("studentUserId"),
+            String code = groupClass(r).getString("ClassCode");
+            if (r.store.find("members", "ClassCode", code, "StudentCode", r.s("studentCode")) == null) throw new Fail("该学员不在本班");
+            r.store.remove("blacklist", b -> Store.matches(b, "ClassCode", code, "StudentCode", r.s("studentCode")));
+            r.store.add("blacklist", obj("ClassCode", code, "StudentCode", r.s("studentCode"), "StudentUserId", r.s("studentUserId"),
                     "TeacherCode", r.s("teacherCode"), "ExpiryDate", "2099-12-31 23:59:59"));
             return null;
         });
         im.put("group/delblacklist", r -> {
-            if (r.store.remove("blacklist", b -> Store.matches(b, "ClassCode", r.s("classCode"), "StudentCode", r.s("studentCode"))) == 0)
+            String code = groupClass(r).getString("ClassCode");
+            if (r.store.remove("blacklist", b -> Store.matches(b, "ClassCode", code, "StudentCode", r.s("studentCode"))) == 0)
                 throw new Fail("该学员未被禁言");
             return null;
         });
@@ -276,11 +278,15 @@ class ImApi {
 
     // ---- people ----
 
-    /** A person as the app's GroupMenber reads it; with a class code, the student's membership fields. */
+    /**
+     * A person as the app's GroupMenber reads it; with a class code, the student's membership fields.
+     * Students chat under their userId (the app starts a student's chat with it), so they get no
+     * rongYunId: the member screens tell students from staff by an empty one.
+     */
     static JSONObject member(Store s, JSONObject u, String classCode) {
         String role = Store.role(u, s);
         JSONObject g = obj("id", u.get("UserId"), "code", u.get("Code"), "name", u.get("Name"), "userId", u.get("UserId"),
-                "rongYunId", u.get("RongYunId"), "portrait", face(u), "sex", u.get("Sex"), "role", role, "pinyin", pinyin(u.getString("Name")),
+                "rongYunId", "student".equals(role) ? "" : u.get("RongYunId"), "portrait", face(u), "sex", u.get("Sex"), "role", role, "pinyin", pinyin(u.getString("Name")),
                 "nickName", u.get("Name"), "email", str(u.get("Email")), "schoolId", u.get("SchoolId"),
                 "isBind", "student".equals(role) ? num(u.get("IsBind")) : 1, "isValid", 1, "isRenew", 0, "renewTimeStr", "",
                 "studentStatus", 1, "expiryDate", "", "eventStatus", 0, "isTeacher", "student".equals(role) ? 0 : 1);
@@ -302,7 +308,7 @@ class ImApi {
 
     /** {teacherList, studentList}: teachers and assistants, then students (active only / bound only as asked). */
     private static Object groupMembers(Req r, boolean activeOnly, boolean boundOnly) {
-        JSONObject c = needClass(r);
+        JSONObject c = groupClass(r);
         String code = c.getString("ClassCode");
         List<String> staff = new ArrayList<>(strings(c.get("TeacherCodes")));
         staff.addAll(strings(c.get("AssistantCodes")));
@@ -315,6 +321,18 @@ class ImApi {
         if (!activeOnly) // order="student_status desc,is_bind desc"
             studs.sort(Comparator.comparing((JSONObject g) -> g.getIntValue("studentStatus")).thenComparing(g -> g.getIntValue("isBind")).reversed());
         return obj("teacherList", teachers, "studentList", new JSONArray(new ArrayList<>(studs)));
+    }
+
+    /**
+     * The class named by classCode, which the chat screens send as the class group's IM id,
+     * "<classCode>_<schoolId>" (the id RongIM.startGroupChat is given).
+     */
+    private static JSONObject groupClass(Req r) {
+        String code = r.s("classCode");
+        JSONObject c = cls(r.store, code);
+        if (c == null && code.contains("_")) c = cls(r.store, code.substring(0, code.lastIndexOf('_')));
+        if (c == null) throw new Fail("班级不存在: " + code);
+        return c;
     }
 
     /** A teacher or assistant as the app's MyTeacher / MyCollege reads it. */

@@ -40,4 +40,10 @@ public class RongExtensionManager {
     public synchronized void unregisterExtensionModule(IExtensionModule module) {
         modules.remove(module);
     }
+
+    /** Back to the kit's first state, the default module alone (used by RongLocalServer.reset). */
+    public synchronized void reset() {
+        modules.clear();
+        modules.add(new DefaultExtensionModule());
+    }
 }

@@ -136,7 +136,10 @@ public final class RongLocalServer {
         return RongIMClient.offlineCount();
     }
 
-    /** Forgets every conversation, message, sent record and waiting message (between tests). */
+    /**
+     * Forgets every conversation, message, sent record and waiting message, and the kit's cached
+     * user/group info and input-bar modules (between tests, as a new process would start).
+     */
     public static void reset() {
         synchronized (RongLocalServer.class) {
             sent.clear();
@@ -144,7 +147,8 @@ public final class RongLocalServer {
         }
         RongIMClient.reset();
         LocalIMStore.reset();
-        LocalIMStore.notifyChanged();
+        io.rong.imkit.RongExtensionManager.getInstance().reset();
+        io.rong.imkit.LocalIMKit.clearInfoCache();
     }
 
     // ---- called by RongIMClient -------------------------------------------------------------

@@ -25,6 +25,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // the IM server that the user and group info providers ask (message/getinfobyid.do, ...)
+        RongProperties.imServerUrl = "http://im-server.example/imserver/";
         RongCloudEvent.init(this);
         RongProperties.init(this);
     }

@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenlenix.net.WebParam;
 import com.zenlenix.views.CommonTitleBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -273,6 +275,20 @@ public class ConversationActivity extends BaseActivity {
         param.put("userId", UserUtil.getLoginUser().getUserId());
         param.put("name", UserUtil.getLoginUser().getName());
         requestByPost(103, param, null);
+    }
+
+    /**
+     * The answer to gettoken() (request 103): the token is cached under "token" + userId, where
+     * init() looks for it, and the IM connected with it.
+     */
+    @Override
+    protected void onNetSuccess(int requestId, String response, Object transmitObject) {
+        super.onNetSuccess(requestId, response, transmitObject);
+        JSONObject obj = JSON.parseObject(response);
+        if (requestId == 103 && obj.getIntValue("status") == 1) {
+            Tool.getSharePreferenceUtil(context).saveString("token" + UserUtil.getLoginUser().getUserId(), obj.getString("data"));
+            login2Rong(obj.getString("data"));
+        }
     }
 
     /**

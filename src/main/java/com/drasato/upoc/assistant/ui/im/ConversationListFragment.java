@@ -158,7 +158,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
                 }
             });
             //注册接收广播
-            regReceiver("xdf.upoc.teacher.ui.im.ConversationListFragment");
+            regReceiver("com.drasato.upoc.assistant.ui.im.ConversationListFragment");
             // Sent on every view creation that passes the RongIM check. The "type" extra
             // "red_point_gone" is what the receiver of this action reads.
             Intent intent = new Intent("xdf.upoc.teacher.ui.MainActivity");

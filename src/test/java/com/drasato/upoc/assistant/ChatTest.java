@@ -1,0 +1,207 @@
+package com.drasato.upoc.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.drasato.upoc.assistant.dao.DynamicMsgDao;
+import com.drasato.upoc.assistant.ui.MainActivity;
+import com.drasato.upoc.assistant.ui.im.ConversationActivity;
+import com.drasato.upoc.assistant.ui.im.ConversationListFragment;
+import com.mylibrary.utils.Tool;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.LocalIMStore;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.RongLocalServer;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+/** Jobs 5 and 27-38: the chat tab, chats and their screens, and what the IM delivers. */
+public class ChatTest extends AppTestBase {
+    private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
+    private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
+    /** Class C2601's group, as the app names it: classCode_schoolId. */
+    private static final String GROUP_ID = "C2601_2";
+
+    // ---- job 5 ----
+
+    @Test
+    public void clearCacheEmptiesChatsDynamicsAndFolders() throws Exception {
+        MainActivity main = login();
+        RongLocalServer.receivePrivateText("ry200001", "老师好");
+        RongLocalServer.receiveText(GROUP, GROUP_ID, "300001", "收到");
+        RongLocalServer.receiveEncoded(PRIVATE, "ry300001", "ry300001", "KM:commentMsg", comment("讲得好"));
+        File drawing = new File(Environment.getExternalStorageDirectory(), "Sketchpad/1.png");
+        drawing.getParentFile().mkdirs();
+        new FileOutputStream(drawing).close();
+        assertEquals(3, LocalIMStore.getConversations().size());
+        assertEquals(1, new DynamicMsgDao(main).getAll().size());
+
+        clickText(main, "我");
+        main.findViewById(R.id.qingchuhuancun_layout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("将清除所有个人和群的聊天记录、动态消息、缓存到本地的所有文件", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(LocalIMStore.getConversations().isEmpty());
+        assertTrue(new DynamicMsgDao(main).getAll().isEmpty());
+        assertFalse(drawing.exists());
+        assertEquals("已清除", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- job 27 ----
+
+    @Test
+    public void chatTabListsConversationsAndOffersThePlusMenu() {
+        MainActivity main = login();
+        RongLocalServer.receivePrivateText("ry200001", "老师好");
+        RongLocalServer.receiveText(GROUP, GROUP_ID, "300001", "作业写完了");
+        clickText(main, "沟通");
+        View root = main.getWindow().getDecorView();
+        // titles and sender names come from the info providers (imserver getinfobyid / getclassinfo)
+        waitFor(() -> findText(root, "陈志远") != null && findText(root, "初一数学提高班") != null);
+        waitFor(() -> findText(root, "王小明: 作业写完了") != null);
+        assertNotNull(findText(root, "老师好"));
+
+        String[][] menu = {{"发起聊天", "MyContactsActivity"}, {"发起群聊", "ContactMyclassesActivity"}, {"添加订阅", "AddSubscriptionActivity"}};
+        for (String[] item : menu) {
+            chatList(main).getView().findViewById(R.id.title_right_btn2).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            findText(popup.getContentView(), item[0]).performClick();
+            assertFalse(popup.isShowing());
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith("." + item[1]));
+        }
+    }
+
+    // ---- job 28 ----
+
+    @Test
+    public void chatOpensFromTheListShowsAndSends() {
+        MainActivity main = login();
+        RongLocalServer.receivePrivateText("ry200001", "老师好");
+        RongLocalServer.receivePrivateText("ry200001", "请看讲义");
+        clickText(main, "沟通");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "陈志远") != null);
+        clickRow(main, "陈志远");
+        ConversationActivity chat = open(main, ConversationActivity.class);
+        View root = chat.getWindow().getDecorView();
+        assertNotNull(findText(root, "陈志远"));
+        assertNotNull(findText(root, "老师好"));
+        assertNotNull(findText(root, "请看讲义"));
+        assertEquals(0, LocalIMStore.getConversation(PRIVATE, "ry200001").getUnreadMessageCount());
+
+        send(chat, "明天见");
+        List<RongLocalServer.Sent> sent = RongLocalServer.getSent();
+        assertEquals(1, sent.size());
+        assertEquals("ry200001", sent.get(0).message.getTargetId());
+        assertEquals("明天见", ((TextMessage) sent.get(0).message.getContent()).getContent());
+        waitFor(() -> findText(root, "明天见") != null);
+        // RongCloudEvent.onSent tells the app that a message went out
+        Intent told = last(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents(), "com.drasato.message");
+        assertEquals("name:明天见", told.getStringExtra("info"));
+    }
+
+    @Test
+    public void chatWithoutConnectionGetsATokenAndConnects() {
+        MainActivity main = login();
+        RongLocalServer.receivePrivateText("ry200001", "老师好");
+        Tool.getSharePreferenceUtil(main).saveString("token100001", "0");
+        RongIM.getInstance().disconnect(false);
+        clickText(main, "沟通");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "陈志远") != null);
+        clickRow(main, "陈志远");
+        ConversationActivity chat = open(main, ConversationActivity.class);
+        waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        assertEquals("ry100001|local", Tool.getSharePreferenceUtil(chat).getString("token100001", "0"));
+        assertEquals("ry100001", RongIM.getInstance().getCurrentUserId());
+    }
+
+    // ---- helpers ----
+
+    private static String comment(String text) {
+        return "{\"type\":\"KM:commentMsg\",\"content\":\"{\\\"name\\\":\\\"王小明\\\",\\\"sourceAttr\\\":\\\"class\\\",\\\"sourceType\\\":\\\"1\\\","
+                + "\\\"resId\\\":\\\"1\\\",\\\"resourceName\\\":\\\"一元一次方程讲义\\\",\\\"time\\\":1767000000000,\\\"uid\\\":\\\"300001\\\","
+                + "\\\"commentContent\\\":\\\"" + text + "\\\"}\"}";
+    }
+
+    private static ConversationListFragment chatList(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) {
+                return (ConversationListFragment) f;
+            }
+        }
+        throw new AssertionError("no chat tab");
+    }
+
+    /** Taps the list row that shows the text, as a finger on the row would. */
+    private static void clickRow(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) view.getParent();
+        int position = list.getPositionForView(view);
+        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    private static RongExtension inputBar(View root) {
+        if (root instanceof RongExtension) {
+            return (RongExtension) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RongExtension found = inputBar(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void send(Activity chat, String text) {
+        inputBar(chat.getWindow().getDecorView()).getInputEditText().setText(text);
+        clickText(chat, "发送");
+    }
+
+    private static Intent last(List<Intent> intents, String action) {
+        Intent found = null;
+        for (Intent intent : intents) {
+            if (action.equals(intent.getAction())) {
+                found = intent;
+            }
+        }
+        assertNotNull("no broadcast " + action, found);
+        return found;
+    }
+}
