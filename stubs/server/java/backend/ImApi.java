@@ -281,11 +281,13 @@ class ImApi {
     /**
      * A person as the app's GroupMenber reads it; with a class code, the student's membership fields.
      * Students chat under their userId (the app starts a student's chat with it), so they get no
-     * rongYunId: the member screens tell students from staff by an empty one.
+     * rongYunId: the member screens tell students from staff by an empty one. A student not bound
+     * to an app account (isBind 0) has no userId either (the @ list files such students as 未绑定).
      */
     static JSONObject member(Store s, JSONObject u, String classCode) {
         String role = Store.role(u, s);
-        JSONObject g = obj("id", u.get("UserId"), "code", u.get("Code"), "name", u.get("Name"), "userId", u.get("UserId"),
+        boolean unbound = "student".equals(role) && num(u.get("IsBind")) == 0;
+        JSONObject g = obj("id", u.get("UserId"), "code", u.get("Code"), "name", u.get("Name"), "userId", unbound ? "" : u.get("UserId"),
                 "rongYunId", "student".equals(role) ? "" : u.get("RongYunId"), "portrait", face(u), "sex", u.get("Sex"), "role", role, "pinyin", pinyin(u.getString("Name")),
                 "nickName", u.get("Name"), "email", str(u.get("Email")), "schoolId", u.get("SchoolId"),
                 "isBind", "student".equals(role) ? num(u.get("IsBind")) : 1, "isValid", 1, "isRenew", 0, "renewTimeStr", "",

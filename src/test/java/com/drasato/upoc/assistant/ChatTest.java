@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -21,13 +22,21 @@ import androidx.fragment.app.Fragment;
 
 import com.drasato.upoc.assistant.dao.DynamicMsgDao;
 import com.drasato.upoc.assistant.ui.MainActivity;
+import com.drasato.upoc.assistant.ui.im.ChatsetingActivity;
 import com.drasato.upoc.assistant.ui.im.ConversationActivity;
+import com.drasato.upoc.assistant.ui.im.DongtaiActivity;
+import com.drasato.upoc.assistant.ui.im.ImAtActivity;
+import com.drasato.upoc.assistant.ui.im.JinyanlistActivity;
+import com.drasato.upoc.assistant.ui.me.CommentsListActivity;
+import com.drasato.upoc.assistant.ui.work.StudentInfoActivity;
+import com.drasato.upoc.assistant.ui.work.TeacherInfoSimpleActivity;
 import com.drasato.upoc.assistant.ui.im.ConversationListFragment;
 import com.mylibrary.utils.Tool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,12 +153,170 @@ public class ChatTest extends AppTestBase {
         assertEquals("ry100001", RongIM.getInstance().getCurrentUserId());
     }
 
+    // ---- job 29 ----
+
+    @Test
+    public void atInAGroupChatPicksAClassMember() {
+        MainActivity main = login();
+        ConversationActivity chat = openChat(main, GROUP, GROUP_ID, "300001", "初一数学提高班");
+        EditText input = inputBar(chat.getWindow().getDecorView()).getInputEditText();
+        input.setText("@");
+        input.setSelection(1);
+        ImAtActivity at = open(chat, ImAtActivity.class);
+        View root = at.getWindow().getDecorView();
+        // imserver class/getallmember: teachers, bound students, then unbound ones
+        waitFor(() -> findText(root, "王小明") != null);
+        assertNotNull(findText(root, "教师"));
+        assertNotNull(findText(root, "陈志远"));
+        EditText search = at.findViewById(R.id.et_search);
+        search.setText("陈");
+        idle();
+        assertNotNull(findText(root, "陈子涵"));
+        assertNotNull(findText(root, "未绑定"));
+        assertNull(findText(root, "王小明"));
+        search.setText("王");
+        idle();
+        assertNull(findText(root, "陈志远"));
+        clickRow(at, "王小明");
+        assertTrue(at.isFinishing());
+        assertEquals("@王小明 ", input.getText().toString());
+        input.append("交作业");
+        clickText(chat, "发送");
+        assertEquals("@王小明 交作业", ((TextMessage) RongLocalServer.getSentMessages().get(0).getContent()).getContent());
+    }
+
+    // ---- job 30 ----
+
+    @Test
+    public void chatSettingsPinSilenceClearAndMembers() {
+        MainActivity main = login();
+        ConversationActivity chat = openChat(main, GROUP, GROUP_ID, "300001", "初一数学提高班");
+        chat.findViewById(R.id.title_right_btn2).performClick();
+        ChatsetingActivity settings = open(chat, ChatsetingActivity.class);
+        View root = settings.getWindow().getDecorView();
+        assertEquals("初一数学提高班", ((TextView) settings.findViewById(R.id.banji_name)).getText().toString());
+        // imserver class/getmember: teacher and assistant, then the bound students in the class
+        waitFor(() -> findText(root, "赵雨桐") != null);
+        assertNotNull(findText(root, "陈志远"));
+        assertNull(findText(root, "陈子涵"));
+        assertEquals("查看全部成员(7)", ((TextView) settings.findViewById(R.id.quanbushu)).getText().toString());
+
+        settings.findViewById(R.id.zhiding_btn).performClick();
+        assertTrue(LocalIMStore.getConversation(GROUP, GROUP_ID).isTop());
+        settings.findViewById(R.id.miandarao_btn).performClick();
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, LocalIMStore.getConversation(GROUP, GROUP_ID).getNotificationStatus());
+        settings.findViewById(R.id.clear_history_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(LocalIMStore.getMessages(GROUP, GROUP_ID).isEmpty());
+        assertEquals("清除聊天记录成功", ShadowToast.getTextOfLatestToast());
+
+        clickCell(settings, "王小明");
+        assertEquals(StudentInfoActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        clickCell(settings, "陈志远");
+        assertEquals(TeacherInfoSimpleActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 31 ----
+
+    @Test
+    public void muteListMutesAndUnmutesStudents() {
+        MainActivity main = login();
+        ConversationActivity chat = openChat(main, GROUP, GROUP_ID, "300001", "初一数学提高班");
+        chat.findViewById(R.id.title_right_btn2).performClick();
+        ChatsetingActivity settings = open(chat, ChatsetingActivity.class);
+        waitFor(() -> findText(settings.getWindow().getDecorView(), "赵雨桐") != null);
+        settings.findViewById(R.id.jinyan_layout).performClick();
+        JinyanlistActivity mute = open(settings, JinyanlistActivity.class);
+        View root = mute.getWindow().getDecorView();
+        assertNotNull(findText(root, "王小明"));
+        assertNull(findText(root, "陈志远"));
+
+        row(mute, "王小明").findViewById(R.id.jinyan_btn).performClick();
+        waitFor(() -> findText(root, "已禁言") != null);
+        assertEquals("S0001", server.store().list("blacklist").get(0).getString("StudentCode"));
+        row(mute, "王小明").findViewById(R.id.jinyan_btn).performClick();
+        waitFor(() -> findText(root, "已禁言") == null);
+        assertTrue(server.store().list("blacklist").isEmpty());
+
+        row(mute, "李思雨").findViewById(R.id.jinyan_btn).performClick();
+        waitFor(() -> findText(root, "已禁言") != null);
+        mute.finish();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        // back on the settings the members are read again: the muted student's face is covered
+        waitFor(() -> row(settings, "李思雨").findViewById(R.id.jinyanceng).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, row(settings, "王小明").findViewById(R.id.jinyanceng).getVisibility());
+    }
+
+    // ---- job 32 ----
+
+    @Test
+    public void activityFeedListsCommentsAndLikesAndClears() {
+        MainActivity main = login();
+        RongLocalServer.receiveEncoded(PRIVATE, "ry300001", "ry300001", "KM:commentMsg", comment("讲得好"));
+        RongLocalServer.receiveEncoded(PRIVATE, "ry300002", "ry300002", "KM:praiseMsg", praise());
+        assertEquals(2, Tool.getSharePreferenceUtil(main).getInt("dynamic_num", 0));
+        clickText(main, "沟通");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "动态消息") != null);
+        clickRow(main, "动态消息");
+        DongtaiActivity feed = open(main, DongtaiActivity.class);
+        View root = feed.getWindow().getDecorView();
+        assertNotNull(findText(root, "讲得好"));
+        assertNotNull(findText(root, "李思雨"));
+        assertEquals(0, Tool.getSharePreferenceUtil(main).getInt("dynamic_num", -1));
+
+        clickCell(feed, "讲得好");
+        assertEquals(CommentsListActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        clickText(feed, "清空");
+        clickText(ShadowDialog.getLatestDialog(), "清空消息列表");
+        assertTrue(new DynamicMsgDao(feed).getAll().isEmpty());
+        assertNull(findText(root, "讲得好"));
+        assertNotNull(findText(root, "还没有最新动态，\n快分享你的资料让小伙伴来评论吧~"));
+    }
+
     // ---- helpers ----
 
     private static String comment(String text) {
         return "{\"type\":\"KM:commentMsg\",\"content\":\"{\\\"name\\\":\\\"王小明\\\",\\\"sourceAttr\\\":\\\"class\\\",\\\"sourceType\\\":\\\"1\\\","
                 + "\\\"resId\\\":\\\"1\\\",\\\"resourceName\\\":\\\"一元一次方程讲义\\\",\\\"time\\\":1767000000000,\\\"uid\\\":\\\"300001\\\","
                 + "\\\"commentContent\\\":\\\"" + text + "\\\"}\"}";
+    }
+
+    private static String praise() {
+        return "{\"type\":\"KM:praiseMsg\",\"content\":\"{\\\"name\\\":\\\"李思雨\\\",\\\"sourceAttr\\\":\\\"class\\\",\\\"sourceType\\\":\\\"1\\\","
+                + "\\\"resId\\\":\\\"1\\\",\\\"resourceName\\\":\\\"一元一次方程讲义\\\",\\\"time\\\":1767000000000,\\\"uid\\\":\\\"300002\\\"}\"}";
+    }
+
+    /** A message from sender in the conversation, then the chat tab and a tap on its row. */
+    private ConversationActivity openChat(MainActivity main, Conversation.ConversationType type, String target, String sender, String title) {
+        RongLocalServer.receiveText(type, target, sender, "收到");
+        clickText(main, "沟通");
+        waitFor(() -> findText(main.getWindow().getDecorView(), title) != null);
+        clickRow(main, title);
+        return open(main, ConversationActivity.class);
+    }
+
+    /** The list or grid row that shows the text. */
+    private static View row(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps a grid cell whose own click listener the adapter set. */
+    private static void clickCell(Activity activity, String text) {
+        row(activity, text).performClick();
+        idle();
+    }
+
+    private static void clickText(android.app.Dialog dialog, String text) {
+        TextView view = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        view.performClick();
+        idle();
     }
 
     private static ConversationListFragment chatList(MainActivity main) {
