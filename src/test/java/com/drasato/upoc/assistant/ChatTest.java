@@ -11,6 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,18 +25,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.drasato.upoc.assistant.bean.KMSystemMessageBean;
 import com.drasato.upoc.assistant.dao.DynamicMsgDao;
+import com.drasato.upoc.assistant.dao.KMSystemMessageEventDao;
 import com.drasato.upoc.assistant.ui.MainActivity;
 import com.drasato.upoc.assistant.ui.im.ChatsetingActivity;
 import com.drasato.upoc.assistant.ui.im.ConversationActivity;
 import com.drasato.upoc.assistant.ui.im.DongtaiActivity;
 import com.drasato.upoc.assistant.ui.im.ImAtActivity;
 import com.drasato.upoc.assistant.ui.im.JinyanlistActivity;
+import com.drasato.upoc.assistant.ui.im.SystemMessageActivity;
+import com.drasato.upoc.assistant.ui.im.TuijianbanjiActivity;
 import com.drasato.upoc.assistant.ui.me.CommentsListActivity;
 import com.drasato.upoc.assistant.ui.work.StudentInfoActivity;
 import com.drasato.upoc.assistant.ui.work.TeacherInfoSimpleActivity;
 import com.drasato.upoc.assistant.ui.im.ConversationListFragment;
 import com.mylibrary.utils.Tool;
+import com.zenlenix.ui.WebviewActivityForIm;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,14 +53,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
+import io.rong.app.RongYunUserDao;
+import io.rong.app.UTRecommend;
+import io.rong.app.photo.PhotoActivity;
+import io.rong.app.sketchpad.activity.SketchpadActivity;
+import io.rong.imkit.LocalIMKit;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.LocalIMStore;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongLocalServer;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.ImageMessage;
+import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
 /** Jobs 5 and 27-38: the chat tab, chats and their screens, and what the IM delivers. */
@@ -274,12 +297,250 @@ public class ChatTest extends AppTestBase {
         assertNotNull(findText(root, "还没有最新动态，\n快分享你的资料让小伙伴来评论吧~"));
     }
 
+    // ---- job 33 ----
+
+    @Test
+    public void chatImageOpensAndSavesToTheAlbum() {
+        MainActivity main = login();
+        server.store().putFile("/files/chat/board.png", "image/png", Base64.getDecoder().decode(PNG));
+        Uri remote = Uri.parse(server.url() + "/files/chat/board.png");
+        ImageMessage image = ImageMessage.obtain(remote, null);
+        image.setRemoteUri(remote);
+        RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001", image);
+        ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
+        clickBubble(chat, "[图片]");
+        PhotoActivity photo = open(chat, PhotoActivity.class);
+        waitFor(() -> photo.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+
+        photo.findViewById(R.id.photoView_big).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(Base64.getDecoder().decode(PNG).length, saved[0].length());
+        assertEquals("文件保存到相册成功！", ShadowToast.getTextOfLatestToast());
+
+        photo.findViewById(R.id.photoView_big).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent edit = shadowOf(photo).getNextStartedActivity();
+        assertEquals(SketchpadActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new File(edit.getStringExtra(SketchpadActivity.DATA_FILE_PATH)).isFile());
+        assertTrue(photo.isFinishing());
+    }
+
+    // ---- job 34 ----
+
+    @Test
+    public void sketchIsDrawnSavedAndSentAsAnImage() {
+        MainActivity main = login();
+        ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
+        clickText(chat, "+");
+        clickText(chat, "画板");
+        SketchpadActivity sketch = open(chat, SketchpadActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        clickText(sketch, "发送");
+        assertFalse(sketch.isFinishing()); // nothing drawn yet: nothing is sent
+        View pad = sketch.findViewById(R.id.sketchpad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 90, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        clickText(sketch, "发送");
+        assertTrue(sketch.isFinishing());
+
+        List<io.rong.imlib.model.Message> sent = RongLocalServer.getSentMessages();
+        assertEquals(1, sent.size());
+        assertEquals("ry200001", sent.get(0).getTargetId());
+        File png = new File(((ImageMessage) sent.get(0).getContent()).getLocalUri().getPath());
+        assertTrue(png.isFile());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Sketchpad"), png.getParentFile());
+        assertEquals(Arrays.asList("private/ry200001/RC:ImgMsg"), RongLocalServer.getTypingStatuses());
+        waitFor(() -> findText(chat.getWindow().getDecorView(), "[图片]") != null);
+    }
+
+    // ---- job 35 ----
+
+    @Test
+    public void recommendedClassesAndClassCardsOpenTheirList() {
+        MainActivity main = login();
+        String classes = "[{\"ClassCode\":\"C2601\",\"ClassName\":\"初一数学提高班\",\"PrintAddress\":\"海淀校区301\",\"BeginDate\":\"2026-10-20 00:00:00\","
+                + "\"EndDate\":\"2027-01-20 00:00:00\",\"PrintTime\":\"周六 09:00-11:00\",\"Hot\":\"hot\"},"
+                + "{\"ClassCode\":\"C2602\",\"ClassName\":\"初二英语阅读班\",\"PrintAddress\":\"海淀校区205\",\"BeginDate\":\"2026-10-25 00:00:00\","
+                + "\"EndDate\":\"2027-01-25 00:00:00\",\"PrintTime\":\"周日 14:00-16:00\",\"Hot\":\"full\"}]";
+        UTRecommend recommend = new UTRecommend();
+        recommend.setContent(classes);
+        recommend.setResourceType(0);
+        RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001", recommend);
+        ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
+        View root = chat.getWindow().getDecorView();
+        assertNotNull(findText(root, "初二英语阅读班"));
+        assertNotNull(findText(root, "热报"));
+        clickBubble(chat, "初一数学提高班");
+        TuijianbanjiActivity list = open(chat, TuijianbanjiActivity.class);
+        View listRoot = list.getWindow().getDecorView();
+        assertNotNull(findText(listRoot, "推荐班级"));
+        assertNotNull(findText(listRoot, "海淀校区205"));
+        assertNotNull(findText(listRoot, "2026年10月20日-2027年01月20日\n周六 09:00-11:00"));
+        assertNotNull(findText(listRoot, "报满"));
+
+        UTRecommend card = new UTRecommend();
+        card.setContent(classes.substring(0, classes.indexOf("},{") + 1) + "]");
+        card.setResourceType(1);
+        RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001", card);
+        idle();
+        assertEquals("[班级名片]", LocalIMKit.getSummary(card).toString());
+        chat.getWindow().getDecorView(); // the card is the last row
+        clickBubble(chat, lastText(chat, "初一数学提高班"));
+        TuijianbanjiActivity cardList = open(chat, TuijianbanjiActivity.class);
+        assertNotNull(findText(cardList.getWindow().getDecorView(), "班级名片"));
+        assertNull(findText(cardList.getWindow().getDecorView(), "初二英语阅读班"));
+    }
+
+    // ---- job 36 ----
+
+    @Test
+    public void linksAndRichContentOpenInTheWebPage() {
+        MainActivity main = login();
+        RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001",
+                RichContentMessage.obtain("期末复习提纲", "请同学们提前预习", "", "http://spoc.example/app/outline.html"));
+        RongLocalServer.receivePrivateText("ry200001", "报名表 http://spoc.example/app/form.html");
+        ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
+        clickBubble(chat, "[图文] 期末复习提纲");
+        WebviewActivityForIm page = open(chat, WebviewActivityForIm.class);
+        assertEquals(server.url() + "/app/outline.html", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        clickBubble(chat, "报名表 http://spoc.example/app/form.html");
+        page = open(chat, WebviewActivityForIm.class);
+        assertEquals(server.url() + "/app/form.html", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    // ---- job 37 ----
+
+    @Test
+    public void videoCountRequestIsApprovedFromItsCard() {
+        MainActivity main = login();
+        RongLocalServer.receiveEncoded(PRIVATE, "300001", "300001", "KM:ActionMsg", action("AddVideoViewCount", "申请增加观看次数",
+                "{\"uuid\":\"req-1\",\"schoolId\":\"2\",\"classCode\":\"C2601\",\"classVideoId\":\"4\",\"videoName\":\"有理数的运算\","
+                        + "\"studentCode\":\"S0001\",\"studentName\":\"王小明\",\"studentUserId\":\"300001\",\"teacherCode\":\"A0001\","
+                        + "\"teacherName\":\"李晓雯\",\"requestContent\":\"生病缺课\"}"));
+        ConversationActivity chat = openChat(main, PRIVATE, "300001", "300001", "王小明");
+        assertNotNull(findText(chat.getWindow().getDecorView(), "C2601班王小明申请增加观看次数"));
+        clickBubble(chat, "C2601班王小明申请增加观看次数");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(findText(dialog.getWindow().getDecorView(), "C2601班王小明申请增加视频【有理数的运算】的观看次数。\n\n申请理由:\n生病缺课"));
+        clickText(dialog, "同意");
+        waitFor(() -> "您已同意给该生增加视频观看次数".equals(ShadowToast.getTextOfLatestToast()));
+        // ClassVideo AddStudentClassVideoViewCount (+3), then the result to the student
+        assertEquals(3, server.store().find("views", "FileType", 2, "FileId", "1", "StudentCode", "S0001").getIntValue("ExtraViewCount"));
+        JSONObject result = server.store().list("messages").get(0);
+        assertEquals("300001", result.getString("UserIds"));
+        assertEquals("VideoVerifyResult", result.getString("ActionType"));
+        assertEquals("1", JSON.parseObject(result.getString("JsonData")).getString("state"));
+        // answered once: a second tap opens nothing
+        ShadowDialog.reset();
+        clickBubble(chat, "C2601班王小明申请增加观看次数");
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // ---- job 38 ----
+
+    @Test
+    public void incomingEventsAreStoredAndListed() {
+        MainActivity main = login();
+        idle();
+        int unread = MainActivity.unreadNum;
+        RongLocalServer.receiveEncoded(Conversation.ConversationType.SYSTEM, "event", "event", "KM:EventMsg",
+                "{\"content\":\"新活动\",\"operType\":\"ADD\",\"jsonData\":\"{\\\"id\\\":\\\"9\\\",\\\"title\\\":\\\"家长会\\\","
+                        + "\\\"teacherName\\\":\\\"刘芳\\\",\\\"startDateStr\\\":\\\"2026-12-20 19:00:00\\\",\\\"endDateStr\\\":\\\"2026-12-20 20:00:00\\\","
+                        + "\\\"createDate\\\":\\\"1766000000000\\\"}\"}");
+        List<KMSystemMessageBean> stored = new KMSystemMessageEventDao(main).getAll();
+        assertEquals(1, stored.size());
+        assertEquals("event_add", stored.get(0).getType());
+        // a text from a teacher carries the sender's info, which is kept
+        TextMessage text = new TextMessage("下周调课");
+        text.setUserInfo(new UserInfo("ry200002", "刘芳", Uri.parse(server.url() + "/files/face/T0002.png")));
+        idle();
+        assertEquals(unread, MainActivity.unreadNum); // the event path returns before the red-dot broadcast
+        RongLocalServer.receiveMessage(PRIVATE, "ry200002", "ry200002", text);
+        idle();
+        assertEquals("刘芳", new RongYunUserDao(main).getById("ry200002").getName());
+        assertEquals(unread + 1, MainActivity.unreadNum);
+
+        clickText(main, "沟通");
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> findText(root, "事件消息") != null);
+        assertNotNull(findText(root, "刘芳：事件消息"));
+        clickRow(main, "事件消息");
+        SystemMessageActivity events = open(main, SystemMessageActivity.class);
+        assertNotNull(findText(events.getWindow().getDecorView(), "新增活动"));
+        assertNotNull(findText(events.getWindow().getDecorView(), "刘芳"));
+    }
+
     // ---- helpers ----
 
     private static String comment(String text) {
         return "{\"type\":\"KM:commentMsg\",\"content\":\"{\\\"name\\\":\\\"王小明\\\",\\\"sourceAttr\\\":\\\"class\\\",\\\"sourceType\\\":\\\"1\\\","
                 + "\\\"resId\\\":\\\"1\\\",\\\"resourceName\\\":\\\"一元一次方程讲义\\\",\\\"time\\\":1767000000000,\\\"uid\\\":\\\"300001\\\","
                 + "\\\"commentContent\\\":\\\"" + text + "\\\"}\"}";
+    }
+
+    /** A 2x2 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==";
+
+    /** A KM:ActionMsg as the cloud sends it. */
+    private static String action(String type, String content, String json) {
+        JSONObject msg = new JSONObject();
+        msg.put("actionType", type);
+        msg.put("content", content);
+        msg.put("jsonData", json);
+        return msg.toJSONString();
+    }
+
+    /** Taps the chat bubble holding the text (the nearest clickable parent). */
+    private static void clickBubble(Activity chat, Object textOrView) {
+        View view = textOrView instanceof View ? (View) textOrView : findText(chat.getWindow().getDecorView(), (String) textOrView);
+        assertNotNull("no bubble shows " + textOrView, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The last shown TextView with the text (the newest bubble). */
+    private static TextView lastText(Activity activity, String text) {
+        List<TextView> found = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), text, found);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View root, String text, List<TextView> found) {
+        if (!root.isShown()) {
+            return;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String praise() {
