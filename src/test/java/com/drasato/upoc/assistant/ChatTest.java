@@ -10,14 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.webkit.WebView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,11 +28,13 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.drasato.upoc.assistant.bean.KMSystemMessageBean;
+import com.drasato.upoc.assistant.dao.AtHistoryDao;
 import com.drasato.upoc.assistant.dao.DynamicMsgDao;
 import com.drasato.upoc.assistant.dao.KMSystemMessageEventDao;
 import com.drasato.upoc.assistant.ui.MainActivity;
 import com.drasato.upoc.assistant.ui.im.ChatsetingActivity;
 import com.drasato.upoc.assistant.ui.im.ConversationActivity;
+import com.drasato.upoc.assistant.ui.im.ConversationListFragment;
 import com.drasato.upoc.assistant.ui.im.DongtaiActivity;
 import com.drasato.upoc.assistant.ui.im.ImAtActivity;
 import com.drasato.upoc.assistant.ui.im.JinyanlistActivity;
@@ -41,7 +43,6 @@ import com.drasato.upoc.assistant.ui.im.TuijianbanjiActivity;
 import com.drasato.upoc.assistant.ui.me.CommentsListActivity;
 import com.drasato.upoc.assistant.ui.work.StudentInfoActivity;
 import com.drasato.upoc.assistant.ui.work.TeacherInfoSimpleActivity;
-import com.drasato.upoc.assistant.ui.im.ConversationListFragment;
 import com.mylibrary.utils.Tool;
 import com.zenlenix.ui.WebviewActivityForIm;
 
@@ -389,7 +390,6 @@ public class ChatTest extends AppTestBase {
         RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001", card);
         idle();
         assertEquals("[班级名片]", LocalIMKit.getSummary(card).toString());
-        chat.getWindow().getDecorView(); // the card is the last row
         clickBubble(chat, lastText(chat, "初一数学提高班"));
         TuijianbanjiActivity cardList = open(chat, TuijianbanjiActivity.class);
         assertNotNull(findText(cardList.getWindow().getDecorView(), "班级名片"));
@@ -473,6 +473,84 @@ public class ChatTest extends AppTestBase {
         SystemMessageActivity events = open(main, SystemMessageActivity.class);
         assertNotNull(findText(events.getWindow().getDecorView(), "新增活动"));
         assertNotNull(findText(events.getWindow().getDecorView(), "刘芳"));
+    }
+
+    // ---- rules and branches the jobs rest on ----
+
+    @Test
+    public void rejectedRequestOnlyAnswersAndClassChangeCardOpensTheRecord() {
+        MainActivity main = login();
+        RongLocalServer.receiveEncoded(PRIVATE, "300001", "300001", "KM:ActionMsg", action("AddVideoViewCount", "申请增加观看次数",
+                "{\"uuid\":\"req-2\",\"schoolId\":\"2\",\"classCode\":\"C2601\",\"classVideoId\":\"4\",\"videoName\":\"有理数的运算\","
+                        + "\"studentCode\":\"S0001\",\"studentName\":\"王小明\",\"studentUserId\":\"300001\",\"teacherCode\":\"A0001\","
+                        + "\"teacherName\":\"李晓雯\",\"requestContent\":\"想再看一遍\"}"));
+        RongLocalServer.receiveEncoded(PRIVATE, "300001", "300001", "KM:ActionMsg", action("ClassInOut", "王小明(S0001)已转入本班",
+                "{\"ClassCode\":\"C2601\",\"ClassName\":\"初一数学提高班\"}"));
+        ConversationActivity chat = openChat(main, PRIVATE, "300001", "300001", "王小明");
+        clickBubble(chat, "C2601班王小明申请增加观看次数");
+        clickText(ShadowDialog.getLatestDialog(), "拒绝");
+        waitFor(() -> "您已拒绝给该生增加视频观看次数".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", JSON.parseObject(server.store().list("messages").get(0).getString("JsonData")).getString("state"));
+        assertEquals(0, server.store().find("views", "FileType", 2, "FileId", "1", "StudentCode", "S0001").getIntValue("ExtraViewCount"));
+
+        clickBubble(chat, "王小明(S0001)已转入本班");
+        Intent record = shadowOf(chat).getNextStartedActivity();
+        assertEquals("com.drasato.upoc.teacher.ui.work.BaoBanJiLuActivity", record.getAction());
+        assertEquals("S0001", record.getStringExtra("studentCode"));
+    }
+
+    @Test
+    public void mentionInAGroupStaysUnreadUntilItsChatOpens() {
+        MainActivity main = login();
+        RongLocalServer.receivePrivateText("300002", "@李晓雯 在吗");
+        RongLocalServer.receiveText(GROUP, GROUP_ID, "300001", "@李晓雯 作业发了吗");
+        AtHistoryDao history = new AtHistoryDao(main);
+        assertNull(history.getByTagid("300002"));
+        assertFalse(history.getByTagid(GROUP_ID).isRead());
+        clickText(main, "沟通");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "初一数学提高班") != null);
+        clickRow(main, "初一数学提高班");
+        open(main, ConversationActivity.class);
+        assertTrue(history.getByTagid(GROUP_ID).isRead());
+    }
+
+    @Test
+    public void privateChatSettingsHaveNoGroupRows() {
+        MainActivity main = login();
+        ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
+        chat.findViewById(R.id.title_right_btn2).performClick();
+        ChatsetingActivity settings = open(chat, ChatsetingActivity.class);
+        settle();
+        for (int id : new int[]{R.id.gridView1, R.id.banji_layout, R.id.jinyan_layout}) {
+            assertEquals(View.GONE, settings.findViewById(id).getVisibility());
+        }
+        settings.findViewById(R.id.zhiding_btn).performClick();
+        assertTrue(LocalIMStore.getConversation(PRIVATE, "ry200001").isTop());
+        settings.findViewById(R.id.zhiding_btn).performClick();
+        assertFalse(LocalIMStore.getConversation(PRIVATE, "ry200001").isTop());
+    }
+
+    @Test
+    public void cancelledEventsAndUpdateNoticesListAsEventMessages() {
+        MainActivity main = login();
+        RongLocalServer.receiveEncoded(Conversation.ConversationType.SYSTEM, "event", "event", "KM:EventMsg",
+                "{\"content\":\"取消活动\",\"operType\":\"DEL\",\"jsonData\":\"{\\\"id\\\":\\\"9\\\",\\\"title\\\":\\\"家长会\\\","
+                        + "\\\"teacherName\\\":\\\"刘芳\\\",\\\"startDateStr\\\":\\\"2026-12-20 19:00:00\\\",\\\"endDateStr\\\":\\\"2026-12-20 20:00:00\\\","
+                        + "\\\"createDate\\\":\\\"1766000000000\\\"}\"}");
+        RongLocalServer.receiveEncoded(Conversation.ConversationType.SYSTEM, "notice", "notice", "KM:SysUpdateMsg",
+                "{\"type\":\"KM:SysUpdateMsg\",\"content\":\"新版本\",\"extra\":\"{\\\"description\\\":\\\"修复聊天问题\\\",\\\"url\\\":\\\"http://app.example/a.apk\\\","
+                        + "\\\"buildCode\\\":\\\"99\\\",\\\"publishDate\\\":1766000000000}\"}");
+        // from the "version" account an update notice is only shown, not kept
+        RongLocalServer.receiveEncoded(Conversation.ConversationType.SYSTEM, "version", "version", "KM:SysUpdateMsg",
+                "{\"type\":\"KM:SysUpdateMsg\",\"content\":\"新版本\",\"extra\":\"{\\\"description\\\":\\\"不保存\\\"}\"}");
+        assertEquals(2, new KMSystemMessageEventDao(main).getAll().size());
+        clickText(main, "沟通");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "事件消息") != null);
+        clickRow(main, "事件消息");
+        SystemMessageActivity events = open(main, SystemMessageActivity.class);
+        View root = events.getWindow().getDecorView();
+        assertNotNull(findText(root, "活动 \"家长会\" 2026-12-20 19:00-20:00已被刘芳取消"));
+        assertNotNull(findText(root, "修复聊天问题"));
     }
 
     // ---- helpers ----
