@@ -55,6 +55,7 @@ public abstract class AppTestBase {
         OpenHelperManager.setHelper(null);
         DatabaseHelper.DATABASE_NAME = "HelloOrmlite.db";
         UserUtil.setLoginUser(null);
+        MainActivity.unreadNum = 0;
         RongLocalServer.reset();
         for (Object[] field : new Object[][]{{RongCloudEvent.class, "mRongCloudInstance"}, {RongProperties.class, "instance"}}) {
             Field f = ((Class<?>) field[0]).getDeclaredField((String) field[1]);
