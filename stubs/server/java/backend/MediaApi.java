@@ -19,8 +19,11 @@ import static backend.Api.*;
 class MediaApi {
     static void register(BackendServer srv) {
         Store st = srv.store();
-        for (JSONObject res : st.list("resources"))
-            st.putFile(resourcePath(res), "text/plain; charset=utf-8", res.getString("Content").getBytes(StandardCharsets.UTF_8));
+        for (JSONObject res : st.list("resources")) { // a material without Content has no file on the server
+            String type = java.net.URLConnection.guessContentTypeFromName(resourcePath(res));
+            if (res.containsKey("Content"))
+                st.putFile(resourcePath(res), type == null || type.startsWith("text/") ? "text/plain; charset=utf-8" : type, res.getString("Content").getBytes(StandardCharsets.UTF_8));
+        }
         for (JSONObject f : st.list("subscriptionFiles"))
             if (f.containsKey("Content")) st.putFile(subFilePath(f), "text/plain; charset=utf-8", f.getString("Content").getBytes(StandardCharsets.UTF_8));
         Map<String, Api.Handler> m = srv.methods;
@@ -51,7 +54,7 @@ class MediaApi {
             return page(r, search(rows, r.s("searchValue"), "ResourceName", "Title"));
         });
         m.put("ShareResToClass", r -> {
-            Set<String> classes = csv(r.s("classCodes")), ids = csv(r.s("resourceIds"));
+            Set<String> classes = codes(r.s("classCodes")), ids = codes(r.s("resourceIds"));
             if (classes.isEmpty() || ids.isEmpty()) throw new Fail("请选择资料和班级");
             for (String c : classes) for (String id : ids) {
                 if (cls(r.store, c) == null || r.store.find("resources", "ResId", id) == null) throw new Fail("班级或资料不存在");
@@ -72,8 +75,9 @@ class MediaApi {
             }
             return true;
         });
-        m.put("DeleteShared", r -> {
-            if (r.store.remove("shares", x -> Store.matches(x, "ClassCode", r.s("classCode"), "FileType", r.s("fileType"), "FileId", r.s("fileId"))) == 0)
+        m.put("DeleteShared", r -> { // classCode: one code, or several joined with "|"
+            Set<String> classes = codes(r.s("classCode"));
+            if (r.store.remove("shares", x -> classes.contains(x.getString("ClassCode")) && Store.matches(x, "FileType", r.s("fileType"), "FileId", r.s("fileId"))) == 0)
                 throw new Fail("该班级没有这份共享");
             return true;
         });
@@ -236,7 +240,7 @@ class MediaApi {
         m.put("GetSubscribtionListByFuzzyQuery", r -> {
             List<JSONObject> l = "1".equals(r.s("isrecommendedflag"))
                     ? r.store.filter("subscriptions", x -> x.getBooleanValue("IsRecommended"))
-                    : search(r.store.list("subscriptions"), r.s("fuzzy"), "Name", "KeyWord", "Subject", "Description", "Code");
+                    : r.store.filter("subscriptions", x -> !r.s("fuzzy").isEmpty() && x.getString("Name").contains(r.s("fuzzy"))); // by name, as the app marks the keyword in it
             return page(r, map(l, x -> account(r.store, x, r.s("userid"))));
         });
         m.put("GetSubscribtionListByUserId", r -> {
@@ -315,6 +319,11 @@ class MediaApi {
                 throw new Fail("照片不存在");
             return true;
         });
+    }
+
+    /** Codes or ids joined by commas or by "|" (the app joins classes with "|"). */
+    private static Set<String> codes(String s) {
+        return csv(s == null ? null : s.replace('|', ','));
     }
 
     static String resourcePath(JSONObject res) {

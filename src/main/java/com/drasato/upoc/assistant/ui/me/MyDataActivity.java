@@ -109,6 +109,12 @@ public class MyDataActivity extends BaseActivity implements OnRefreshListener2, 
 				onBackPressed();
 			}
 		});
+        // Nothing in the code starts MyVideoActivity; it is joined here, the nearest screen of its area.
+        commonTitleBar.setRightButtonText("我的视频").setRightButtonVisable().setRightButtonListener(new OnClickListener() {
+            @Override public void onClick(View v) {
+                startActivity(new Intent(context, MyVideoActivity.class));
+            }
+        });
         listView = lv_re_subsrciption.getRefreshableView();
         // 添加头布局
         initHeader();
