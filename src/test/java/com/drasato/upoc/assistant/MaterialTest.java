@@ -257,7 +257,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     /** Taps the list's search header, types the keyword, presses enter and brings the result back. */
-    private SearchActivity search(Activity list, String keyword) {
+    static SearchActivity search(Activity list, String keyword) {
         tap(text(list, "搜索"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         SearchActivity search = open(list, SearchActivity.class);

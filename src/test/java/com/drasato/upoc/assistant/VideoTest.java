@@ -3,6 +3,7 @@ package com.drasato.upoc.assistant;
 import static com.drasato.upoc.assistant.MaterialTest.focus;
 import static com.drasato.upoc.assistant.MaterialTest.inRow;
 import static com.drasato.upoc.assistant.MaterialTest.nextTo;
+import static com.drasato.upoc.assistant.MaterialTest.search;
 import static com.drasato.upoc.assistant.MaterialTest.tap;
 import static com.drasato.upoc.assistant.MaterialTest.text;
 import static com.drasato.upoc.assistant.MaterialTest.title;
@@ -56,6 +57,11 @@ public class VideoTest extends AppTestBase {
         assertEquals("2026-11-20", nextTo(text(binding, "王小明")));
         assertEquals("2026-11-21", nextTo(text(binding, "刘欣怡")));
         assertEquals("", nextTo(text(binding, "李思雨")));
+
+        // a search that matches nothing shows the code's empty text
+        search(videos, "英语");
+        assertEquals("初一数学提高班(0)", title(videos));
+        assertNotNull(text(videos, "暂无班级视频"));
     }
 
     @Test
@@ -101,6 +107,11 @@ public class VideoTest extends AppTestBase {
         assertEquals("我的视频(3)", title(mine));
         assertNotNull(text(mine, "方程应用题精讲"));
         assertNotNull(text(mine, "完形填空解题思路"));
+        search(mine, "方程");
+        assertEquals("我的视频(1)", title(mine));
+        assertNull(text(mine, "有理数的运算"));
+        search(mine, "");
+        assertEquals("我的视频(3)", title(mine));
 
         tap(inRow(text(mine, "有理数的运算"), "已观看"));
         AllClassStudentBDActivity viewers = open(mine, AllClassStudentBDActivity.class);
