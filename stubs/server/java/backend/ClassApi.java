@@ -315,6 +315,10 @@ class ClassApi {
         v.put("ClassTypeName", c.get("ClassTypeName"));
         v.put("PrintAddress", c.get("PrintAddress"));
         v.put("ShareStatus", "0");
+        JSONObject pre = s.find("preEnrolment", "ClassCode", code); // a pay-first window (先缴后课) of the class
+        v.put("PreEnrolmentStartTime", pre == null ? "" : pre.get("StartTime"));
+        v.put("PreEnrolmentEndTime", pre == null ? "" : pre.get("EndTime"));
+        v.put("preEnrolmentPeriod", pre != null && pre.getString("StartTime").compareTo(Store.now()) <= 0 && pre.getString("EndTime").compareTo(Store.now()) >= 0);
         v.putAll(stats(s, code));
         v.put("ReNewCount", countFlag(s, code, "IsRenew"));
         v.put("NewStudentCount", countFlag(s, code, "IsNew"));

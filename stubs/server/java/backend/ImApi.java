@@ -276,11 +276,15 @@ class ImApi {
 
     // ---- people ----
 
-    /** A person as the app's GroupMenber reads it; with a class code, the student's membership fields. */
+    /**
+     * A person as the app's GroupMenber reads it; with a class code, the student's membership fields.
+     * Students go without a rongYunId: the member lists tell a teacher (TeacherInfoSimpleActivity)
+     * from a student (StudentInfoActivity) by it, and chats with students go by their userId.
+     */
     static JSONObject member(Store s, JSONObject u, String classCode) {
         String role = Store.role(u, s);
         JSONObject g = obj("id", u.get("UserId"), "code", u.get("Code"), "name", u.get("Name"), "userId", u.get("UserId"),
-                "rongYunId", u.get("RongYunId"), "portrait", face(u), "sex", u.get("Sex"), "role", role, "pinyin", pinyin(u.getString("Name")),
+                "rongYunId", "student".equals(role) ? "" : u.get("RongYunId"), "portrait", face(u), "sex", u.get("Sex"), "role", role, "pinyin", pinyin(u.getString("Name")),
                 "nickName", u.get("Name"), "email", str(u.get("Email")), "schoolId", u.get("SchoolId"),
                 "isBind", "student".equals(role) ? num(u.get("IsBind")) : 1, "isValid", 1, "isRenew", 0, "renewTimeStr", "",
                 "studentStatus", 1, "expiryDate", "", "eventStatus", 0, "isTeacher", "student".equals(role) ? 0 : 1);

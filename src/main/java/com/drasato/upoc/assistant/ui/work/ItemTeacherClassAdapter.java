@@ -95,6 +95,9 @@ public class ItemTeacherClassAdapter<T> extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 		initializeViews(position, (ViewHolder) holder);
+		// The row (layout_item) opens the class, which onClick hands on as MyClassInfoActivity's DATA_INFO.
+		convertView.findViewById(R.id.layout_item).setTag(getItem(position));
+		convertView.findViewById(R.id.layout_item).setOnClickListener(this);
 		return convertView;
 	}
 
@@ -161,6 +164,7 @@ public class ItemTeacherClassAdapter<T> extends BaseAdapter implements
 		switch (v.getId()) {
 		case R.id.layout_item:      /**跳转到 MyClassInfoActivity 班级详情页*/
 			intent.setClass(context, MyClassInfoActivity.class);
+			intent.putExtra(MyClassInfoActivity.DATA_INFO, (java.io.Serializable) v.getTag());
 			UIUtils.startActivity(intent);
 			break;
 		}

@@ -246,6 +246,8 @@ public class MyClassInfoActivity extends BaseActivity implements View.OnClickLis
         ll_zhuanTuiJiLu.setOnClickListener(this);
         ll_classHomeWork.setOnClickListener(this);
         findViewById(R.id.ll_pingjia).setOnClickListener(this);
+        // 签到 of the 相册/签到/评价 row (ll_Xiang_Qian_Ping): sends requestList, whose answer opens QianDaoActivity
+        findViewById(R.id.ll_qianDao).setOnClickListener(this);
 
         getAreaCode();
     }
@@ -702,6 +704,9 @@ public class MyClassInfoActivity extends BaseActivity implements View.OnClickLis
                     it.putExtra("title", "学生评价");
                     UIUtils.startActivity(it);
                 }
+                break;
+            case R.id.ll_qianDao:// 签到
+                requestList();
                 break;
 
         }
