@@ -115,6 +115,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Fr
         tv_attend = (TextView) contentView.findViewById(R.id.me_tv_student_attend);
         yubaoLayout = contentView.findViewById(R.id.yubao_layout);
         contentView.findViewById(R.id.tuiban_layout).setOnClickListener(this);
+        // Entries of the screens that nothing else starts: settings, teaching statistics, my classes.
+        contentView.findViewById(R.id.me_setting_layout).setOnClickListener(this);
+        contentView.findViewById(R.id.me_data_layout).setOnClickListener(this);
+        contentView.findViewById(R.id.me_myclass_layout).setOnClickListener(this);
     }
 
     private void initdata() {
@@ -143,6 +147,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Fr
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.me_setting_layout:
+                startActivity(new Intent(context, SettingActivity.class));
+                break;
+            case R.id.me_data_layout:
+                startActivity(new Intent(context, ClassDateActivity.class));
+                break;
+            case R.id.me_myclass_layout:
+                startActivity(new Intent(context, DataSendMyClassActivity.class));
+                break;
             case R.id.yubao_layout:
                 // 待上课数据
                 startActivity(new Intent(context, NoClassDataActivity.class));

@@ -88,6 +88,10 @@ public class ShenSuActivity extends BaseActivity {
                 Intent intent = new Intent(context, ShenSuDetailActivity.class);
                 // ShenSu.Rows must implement Serializable, or this cast throws.
                 intent.putExtra("attendBean", (Serializable) datas.get(position));
+                // the detail screen looks the appeal up by these, as AttendDetailAdapter hands them on
+                intent.putExtra("dtDate", datas.get(position).getDtDate());
+                intent.putExtra("upDown", "" + datas.get(position).getUpDown());
+                intent.putExtra("classCode", datas.get(position).getClassCode());
                 // When the detail screen returns RESULT_OK for request 1001, onActivityResult
                 // reloads the list.
                 startActivityForResult(intent, 1001);
@@ -108,13 +112,19 @@ public class ShenSuActivity extends BaseActivity {
         WebParam param = new WebParam("https://api.example/open/attendance_appeal/getAppealListByCon");
         param.put("schoolId", UserUtil.getLoginUser().getSchoolId());
         param.put("assistantCode", UserUtil.getLoginUser().getCode());
-        param.put("year", Calendar.getInstance().get(Calendar.YEAR) + "");
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         // Calendar.MONTH is zero based, hence the +1. After the 20th, the next month is requested:
         // on 21 May month is 6, while on 20 May it stays 5.
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) > 20) {
             month += 1;
         }
+        // after 20 December: January of the next year, as the attendance record screens count
+        if (month == 13) {
+            month = 1;
+            year++;
+        }
+        param.put("year", year + "");
         param.put("month", month + "");
         param.put("no", "1");
         // Page 1 with size 10000 fetches the whole list in one request; no further pages are ever

@@ -157,7 +157,8 @@ public class ShenSuDetailSubmitActivity extends BaseActivity implements View.OnC
         params.put("upDown", "" + rows.getUpDown());
         params.put("appealTypeName", appealTypeName);
         params.put("appealReason", reason);
-        params.put("signInModify", rows.getDtDate() + " " + modifyTime + ":00");
+        // A time of day, as signIn is: the detail screen writes it after the punch's date.
+        params.put("signInModify", modifyTime + ":00");
         params.put("appId", "YOUR_APP_ID");
         params.put("accessToken", UserUtil.getLoginUser().getAccessToken());
         params.put("userEmail", UserUtil.getLoginUser().getEmail());

@@ -1,0 +1,263 @@
+package com.drasato.upoc.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drasato.upoc.assistant.ui.MainActivity;
+import com.drasato.upoc.assistant.ui.me.AttendDetailActivity;
+import com.drasato.upoc.assistant.ui.me.AttendanceRecordActivity;
+import com.drasato.upoc.assistant.ui.me.ShenSuActivity;
+import com.drasato.upoc.assistant.ui.me.ShenSuDetailActivity;
+import com.drasato.upoc.assistant.ui.me.ShenSuDetailSubmitActivity;
+import com.drasato.upoc.assistant.ui.me.StudentAttdendClassActivity;
+import com.drasato.upoc.attend.StudentAttendDetailActivity;
+import com.drasato.upoc.attend.StudentAttendListActivity;
+import com.zenlenix.ui.WebviewActivityForIm;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Scanner;
+
+/** Jobs 72-75 (Me tab): attendance records and appeals, the check-in QR page, student attendance. */
+public class AttendanceTest extends AppTestBase {
+
+    @Test
+    public void attendanceRecordOpensAMonthAndSubmitsAnAppeal() {
+        MainActivity main = login();
+        clickText(main, "我");
+        clickText(main, "考勤记录");
+        AttendanceRecordActivity records = open(main, AttendanceRecordActivity.class);
+        await(records, "初二英语阅读班");
+        assertTrue(shows(records, "初一数学提高班"));
+        clickRow(records, "初二英语阅读班");
+        AttendDetailActivity detail = open(records, AttendDetailActivity.class);
+        await(detail, "未打卡");
+        assertTrue(shows(detail, "2026年12月"));
+        // a punch of an earlier day cannot be appealed: the code's own message
+        clickText(detail, "08:48:00");
+        assertEquals("超过当天的考勤不允许申诉", ShadowToast.getTextOfLatestToast());
+
+        clickText(detail, "未打卡");
+        Intent request = shadowOf(detail).peekNextStartedActivity();
+        ShenSuDetailSubmitActivity submit = open(detail, ShenSuDetailSubmitActivity.class);
+        assertTrue(shows(submit, "修改打卡时间: 2026-12-05 09:00"));
+        submit.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择申诉原因", ShadowToast.getTextOfLatestToast());
+        submit.findViewById(R.id.tv_appeal_type).performClick();
+        clickInDialog("设备故障");
+        ((EditText) submit.findViewById(R.id.et_appeal_reason)).setText("打卡机没电");
+        submit.findViewById(R.id.btn_submit).performClick();
+        waitFor(submit::isFinishing);
+        JSONObject stored = server.store().find("attendance", "id", 21);
+        assertEquals(3, stored.getIntValue("appealFlag"));
+        assertEquals("设备故障", stored.getString("appealTypeName"));
+        assertEquals("打卡机没电", stored.getString("appealReason"));
+        assertEquals("09:00:00", stored.getString("signInModify"));
+
+        shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(submit).getResultIntent());
+        await(detail, "已申诉");
+        assertNull(findText(detail.getWindow().getDecorView(), "未打卡"));
+    }
+
+    @Test
+    public void appealsListShowsDetailAndRevokes() {
+        // an earlier appeal of the month besides the seeded one
+        JSONObject other = server.store().find("attendance", "id", 21);
+        other.put("appealFlag", 3);
+        other.put("appealStatus", 0);
+        other.put("appealTypeName", "忘记打卡");
+        other.put("appealReason", "上课前忘记打卡");
+        other.put("signInModify", "08:50:00");
+        MainActivity main = login();
+        clickText(main, "我");
+        clickText(main, "我的申诉");
+        ShenSuActivity list = open(main, ShenSuActivity.class);
+        await(list, "初二英语阅读班");
+        assertTrue(shows(list, "初一数学提高班"));
+        assertTrue(shows(list, "第5次课"));
+
+        clickRow(list, "初二英语阅读班");
+        Intent request = shadowOf(list).peekNextStartedActivity();
+        ShenSuDetailActivity detail = open(list, ShenSuDetailActivity.class);
+        await(detail, "上课前忘记打卡");
+        assertTrue(shows(detail, "忘记打卡"));
+        assertTrue(shows(detail, "2026年12月05日 08:50:00"));
+        assertTrue(shows(detail, "状态: 处理中"));
+        clickText(detail, "撤销申诉");
+        clickInDialog("确定");
+        waitFor(detail::isFinishing);
+        assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().find("attendance", "id", 21).getIntValue("appealFlag"));
+
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        waitFor(() -> !shows(list, "初二英语阅读班"));
+        assertTrue(shows(list, "初一数学提高班"));
+    }
+
+    @Test
+    public void aHandledAppealOffersNoRevoke() {
+        server.store().find("attendance", "id", 12).put("appealStatus", 1);
+        MainActivity main = login();
+        clickText(main, "我");
+        clickText(main, "我的申诉");
+        ShenSuActivity list = open(main, ShenSuActivity.class);
+        await(list, "状态: 异常已审核，考勤数据已提交人力结算");
+        // a handled appeal offers no revoke button
+        assertNull(findText(list.getWindow().getDecorView(), "撤销申诉"));
+    }
+
+    @Test
+    public void checkInQrPageShowsTheAssistantsLessons() throws Exception {
+        MainActivity main = login();
+        clickText(main, "我");
+        clickText(main, "助教签到");
+        WebviewActivityForIm page = open(main, WebviewActivityForIm.class);
+        assertTrue(shows(page, "助教签到"));
+        String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "/SkyData/h5/assistantQrCode/assistantQrCode.html?schoolId=2&assistantCode=A0001"));
+        String html = get(url);
+        assertTrue(html, html.contains("李晓雯（A0001）"));
+        assertTrue(html, html.contains("签到码：A0001-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+    }
+
+    @Test
+    public void studentAttendanceGoesFromClassToRosterToPunches() {
+        MainActivity main = login();
+        clickText(main, "我");
+        clickText(main, "学生考勤");
+        StudentAttdendClassActivity classes = open(main, StudentAttdendClassActivity.class);
+        await(classes, "初一数学提高班");
+        assertTrue(shows(classes, "初二英语阅读班"));
+        clickText(classes, "已结课");
+        await(classes, "初一英语秋季班");
+
+        clickText(classes, "上课中");
+        View row = findText(classes.getWindow().getDecorView(), "C2601");
+        clickIn((View) row.getParent().getParent(), "考勤");
+        StudentAttendListActivity roster = open(classes, StudentAttendListActivity.class);
+        await(roster, "王小明");
+        int bound = 0;
+        for (JSONObject m : server.store().where("members", "ClassCode", "C2601", "Valid", 1)) {
+            bound += server.store().find("students", "Code", m.get("StudentCode")).getIntValue("IsBind");
+        }
+        await(roster, "C2601(" + bound + ")");
+        assertTrue(shows(roster, "W"));
+        ((EditText) roster.findViewById(R.id.et_search)).setText("小明");
+        idle();
+        assertNull(findText(roster.getWindow().getDecorView(), "李思雨"));
+
+        clickIn((View) findText(roster.getWindow().getDecorView(), "王小明").getParent(), "考勤详情");
+        StudentAttendDetailActivity punches = open(roster, StudentAttendDetailActivity.class);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int past = 0, missed = 0;
+        for (JSONObject l : server.store().where("lessons", "ClassCode", "C2601")) {
+            if (l.getString("SectBegin").substring(0, 10).compareTo(today) >= 0) continue;
+            past++;
+            if (server.store().find("pushcards", "ClassCode", "C2601", "StudentCode", "S0001", "LessonNo", l.get("LessonNo")) == null) missed++;
+        }
+        int lessons = past, absent = missed;
+        await(punches, lessons + "次");
+        assertTrue(shows(punches, absent + "次"));
+        assertTrue(shows(punches, "初一数学提高班(C2601)"));
+    }
+
+    // ---- helpers ----
+
+    @org.junit.Before
+    public void logToStdout() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Waits until the screen shows the text; on a time-out, says what it shows instead. */
+    private static void await(Activity activity, String text) {
+        try {
+            waitFor(() -> shows(activity, text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + dump(activity.getWindow().getDecorView()));
+        }
+    }
+
+    private static String dump(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            b.append('[').append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(dump(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Clicks the list row that shows the text (the nearest clickable view around it). */
+    private static void clickRow(Activity activity, String text) {
+        View v = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no row shows " + text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the view showing the text inside the given row. */
+    private static void clickIn(View row, String text) {
+        TextView v = findText(row, text);
+        assertNotNull("row has no " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the button of the latest dialog that shows the text. */
+    private static void clickInDialog(String text) {
+        TextView v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull("dialog has no " + text, v);
+        v.performClick();
+        idle();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(okhttp3.HttpUrl.parse(url).toString()).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+}
