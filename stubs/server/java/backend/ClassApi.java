@@ -263,7 +263,7 @@ class ClassApi {
         m.put("AddFeedBack", r -> {
             if (r.s("content").isEmpty()) throw new Fail("反馈内容不能为空");
             r.store.add("feedback", obj("SchoolId", r.s("schoolId"), "UserId", r.s("userid"), "Content", r.s("content"),
-                    "Client", r.s("client"), "CreateTime", Store.now()));
+                    "Client", r.p("client"), "CreateTime", Store.now()));
             return true;
         });
         m.put("StaffSwitch", r -> {

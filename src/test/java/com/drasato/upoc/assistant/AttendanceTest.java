@@ -1,7 +1,6 @@
 package com.drasato.upoc.assistant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drasato.upoc.assistant.ui.MainActivity;
@@ -27,18 +24,13 @@ import com.drasato.upoc.attend.StudentAttendListActivity;
 import com.zenlenix.ui.WebviewActivityForIm;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Scanner;
 
 /** Jobs 72-75 (Me tab): attendance records and appeals, the check-in QR page, student attendance. */
-public class AttendanceTest extends AppTestBase {
+public class AttendanceTest extends MeTestBase {
 
     @Test
     public void attendanceRecordOpensAMonthAndSubmitsAnAppeal() {
@@ -178,86 +170,5 @@ public class AttendanceTest extends AppTestBase {
         await(punches, lessons + "次");
         assertTrue(shows(punches, absent + "次"));
         assertTrue(shows(punches, "初一数学提高班(C2601)"));
-    }
-
-    // ---- helpers ----
-
-    @org.junit.Before
-    public void logToStdout() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
-
-    /** Waits until the screen shows the text; on a time-out, says what it shows instead. */
-    private static void await(Activity activity, String text) {
-        try {
-            waitFor(() -> shows(activity, text));
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + dump(activity.getWindow().getDecorView()));
-        }
-    }
-
-    private static String dump(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) {
-            b.append('[').append(((TextView) v).getText()).append(']');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                b.append(dump(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    /** Clicks the list row that shows the text (the nearest clickable view around it). */
-    private static void clickRow(Activity activity, String text) {
-        View v = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no row shows " + text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    /** Clicks the view showing the text inside the given row. */
-    private static void clickIn(View row, String text) {
-        TextView v = findText(row, text);
-        assertNotNull("row has no " + text, v);
-        v.performClick();
-        idle();
-    }
-
-    /** Clicks the button of the latest dialog that shows the text. */
-    private static void clickInDialog(String text) {
-        TextView v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull("dialog has no " + text, v);
-        v.performClick();
-        idle();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(okhttp3.HttpUrl.parse(url).toString()).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 }
