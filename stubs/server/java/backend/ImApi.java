@@ -53,7 +53,13 @@ class ImApi {
             JSONObject u = r.store.person(r.s("userId"));
             return new Raw(u != null && !face(u).isEmpty() ? face(u) : r.store.base() + "/files/face/default.png", "text/plain; charset=utf-8");
         });
-        p.put("/upoc/fix/getpatchversion", r -> BackendServer.fail(BackendServer.Envelope.STATE, "没有可用的补丁"));
+        p.put("/upoc/fix/getpatchversion", r -> { // the newest patch published for the project (table "patches")
+            JSONObject last = null;
+            for (JSONObject x : r.store.where("patches", "project", r.s("project")))
+                if (last == null || x.getIntValue("num") > last.getIntValue("num")) last = x;
+            if (last == null) return BackendServer.fail(BackendServer.Envelope.STATE, "没有可用的补丁");
+            return obj("State", 1, "Data", pick(last, "apkHash", "num", "url"), "Error", "", "DataCount", 1);
+        });
         p.put("/souke/cityarea/area.ashx", r -> {
             JSONObject q = (JSONObject) r.json("paramJson");
             JSONObject a = q == null ? null : r.store.find("areas", "Code", fs(q, "areaCode"));

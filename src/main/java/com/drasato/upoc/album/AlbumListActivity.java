@@ -63,6 +63,13 @@ public class AlbumListActivity extends BaseActivity {
             }
         });
         commonTitleBar.setTitleText("相册");
+        // entry of the student-side variant, which nothing else starts: the same class and lesson
+        commonTitleBar.setRightButtonVisable().setRightButtonText("学生相册").setRightButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, StudentAlbumListActivity.class).putExtras(getIntent()));
+            }
+        });
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override

@@ -27,5 +27,6 @@ public class BaseApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RongCloudEvent.init(this);
         RongProperties.init(this);
+        com.zenlenix.robust.RobustUtils.requestPatch(this, "assistant"); // the hot-patch check at start
     }
 }

@@ -92,6 +92,13 @@ public class DataSendActivity extends BaseActivity implements View.OnClickListen
 		send_class_count = (TextView) findViewById(R.id.send_class_count);
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		commonTitleBar.setTitleText("资料发送到");
+		// entry of MyCourseActivity, which nothing else starts: its pages read the same "model"
+		commonTitleBar.setRightButtonVisable().setRightButtonText("我的课程").setRightButtonListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, MyCourseActivity.class).putExtras(getIntent()));
+			}
+		});
 		rl_activity = (LinearLayout) findViewById(R.id.rl_activity);
 		iv_search = findViewById(R.id.iv_search);
 		people_layout.setOnClickListener(this);

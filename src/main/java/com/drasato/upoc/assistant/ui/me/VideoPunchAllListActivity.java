@@ -131,6 +131,13 @@ public class VideoPunchAllListActivity extends BaseActivity {
         }
         commonTitleBar = findViewById(R.id.common_title_bar);
         commonTitleBar.setTitleText("视频打卡");
+        // entry of the older per-lesson sign-in list, which nothing else starts: the same class
+        commonTitleBar.setRightButtonVisable().setRightButtonText("学员签到").setRightButtonListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, com.drasato.upoc.assistant.ui.work.StudentSignLessonActivity.class).putExtras(getIntent()));
+            }
+        });
         punch_current_tv_classname = findViewById(R.id.punch_current_tv_classname);
         punch_current_tv_classcode = findViewById(R.id.punch_current_tv_classcode);
         punch_current_tv_rate = findViewById(R.id.punch_current_tv_rate);
