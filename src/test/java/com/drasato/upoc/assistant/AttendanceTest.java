@@ -24,6 +24,7 @@ import com.drasato.upoc.attend.StudentAttendListActivity;
 import com.zenlenix.ui.WebviewActivityForIm;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -68,6 +69,29 @@ public class AttendanceTest extends MeTestBase {
         shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(submit).getResultIntent());
         await(detail, "已申诉");
         assertNull(findText(detail.getWindow().getDecorView(), "未打卡"));
+    }
+
+    @Test
+    public void monthPickerCoversTheClassAcrossTheYearAndOldMonthsRefuseAppeals() {
+        MainActivity main = login();
+        clickText(main, "我");
+        clickText(main, "考勤记录");
+        AttendanceRecordActivity records = open(main, AttendanceRecordActivity.class);
+        await(records, "初二英语阅读班");
+        clickRow(records, "初二英语阅读班");
+        AttendDetailActivity detail = open(records, AttendDetailActivity.class);
+        await(detail, "未打卡");
+        clickText(detail, "2026年12月");
+        android.widget.NumberPicker months = ShadowDialog.getLatestDialog().findViewById(R.id.npContent);
+        // the class runs from November to January: three months, over the turn of the year
+        assertEquals(java.util.Arrays.asList("2026年11月", "2026年12月", "2027年1月"), java.util.Arrays.asList(months.getDisplayedValues()));
+        months.setValue(0);
+        clickInDialog("确定");
+        await(detail, "2026-11-07");
+        assertTrue(shows(detail, "10月21日-11月20日考勤"));
+        assertNull(findText(detail.getWindow().getDecorView(), "未打卡"));
+        clickText(detail, "08:48:00");
+        assertEquals(" 历史记录 ，不允许申诉", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
