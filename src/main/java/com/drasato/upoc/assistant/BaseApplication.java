@@ -29,5 +29,6 @@ public class BaseApplication extends Application {
         RongProperties.imServerUrl = "http://im-server.example/imserver/";
         RongCloudEvent.init(this);
         RongProperties.init(this);
+        com.zenlenix.robust.RobustUtils.requestPatch(this, "assistant"); // the hot-patch check at start
     }
 }
