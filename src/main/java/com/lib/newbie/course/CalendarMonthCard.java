@@ -22,7 +22,8 @@ import java.util.Set;
  * One month as a 6 x 7 grid, Monday first. Days of the neighbouring months fill the grid in grey.
  * Today is red, the selected day has a red circle, days with lessons get a green dot and days with
  * events a blue one. A tap selects the day (switching month for a grey day) and a horizontal
- * swipe turns the month; both are reported to the OnCellBackListener.
+ * swipe turns the month; both are reported to the OnCellBackListener. In week mode only the row
+ * of the selected day is shown, which leaves room for the list below on short screens.
  */
 public class CalendarMonthCard extends View {
 
@@ -59,6 +60,7 @@ public class CalendarMonthCard extends View {
     private Set<String> lessonDays = new HashSet<>();
     private Set<String> eventDays = new HashSet<>();
     private OnCellBackListener onCellBackListener;
+    private boolean weekMode;
 
     public CalendarMonthCard(Context context) {
         this(context, null);
@@ -66,7 +68,7 @@ public class CalendarMonthCard extends View {
 
     public CalendarMonthCard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        rowHeight = DisplayUtils.dip2px(44, context);
+        rowHeight = DisplayUtils.dip2px(36, context);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(DisplayUtils.sp2px(15, context));
         circlePaint.setColor(COLOR_SELECT);
@@ -147,6 +149,45 @@ public class CalendarMonthCard extends View {
         invalidate();
     }
 
+    public boolean isWeekMode() {
+        return weekMode;
+    }
+
+    /**
+     * Shows only the week of the selected day (true) or the whole month (false).
+     */
+    public void setWeekMode(boolean weekMode) {
+        this.weekMode = weekMode;
+        requestLayout();
+        invalidate();
+    }
+
+    /**
+     * Moves the selection by offset weeks and reports it as a tap on that day.
+     */
+    public void changeWeek(int offset) {
+        int[] d = DateUtil.getDay(selectDate.year, selectDate.month, selectDate.day, offset * 7);
+        onDayClick(new CustomDate(d[0], d[1], d[2]));
+    }
+
+    /**
+     * The first grid row shown: the selected day's row in week mode, else 0.
+     */
+    private int firstRow() {
+        if (weekMode) {
+            for (int i = 0; i < cells.length; i++) {
+                if (cells[i].isSameDay(selectDate)) {
+                    return i / 7;
+                }
+            }
+        }
+        return 0;
+    }
+
+    private int shownRows() {
+        return weekMode ? 1 : ROWS;
+    }
+
     /**
      * Turns offset months forward (or back when negative) and tells the listener.
      */
@@ -176,15 +217,16 @@ public class CalendarMonthCard extends View {
         }
         int col = (int) (x / (getWidth() / 7f));
         int row = (int) (y / rowHeight);
-        if (col < 0 || col > 6 || row < 0 || row >= ROWS) {
+        if (col < 0 || col > 6 || row < 0 || row >= shownRows()) {
             return null;
         }
+        row += firstRow();
         return cells[row * 7 + col];
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowHeight * ROWS);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowHeight * shownRows());
     }
 
     @Override
@@ -194,10 +236,11 @@ public class CalendarMonthCard extends View {
         float radius = Math.min(cellWidth, rowHeight) * 0.36f;
         float dotRadius = DisplayUtils.dip2px(2, getContext());
         CustomDate today = new CustomDate();
-        for (int i = 0; i < cells.length; i++) {
+        int first = firstRow();
+        for (int i = first * 7; i < (first + shownRows()) * 7; i++) {
             CustomDate date = cells[i];
             float cx = (i % 7) * cellWidth + cellWidth / 2;
-            float cy = (i / 7) * rowHeight + rowHeight / 2f - dotRadius;
+            float cy = (i / 7 - first) * rowHeight + rowHeight / 2f - dotRadius;
             boolean selected = date.isSameDay(selectDate);
             if (selected) {
                 canvas.drawCircle(cx, cy, radius, circlePaint);

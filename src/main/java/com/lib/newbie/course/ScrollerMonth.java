@@ -20,7 +20,8 @@ import java.util.Set;
 /**
  * Month calendar of the course tab: a "‹ 2024年3月 ›" header, the week-day names and a
  * CalendarMonthCard. The arrows or a horizontal swipe turn the month; a tap on a day reports it.
- * setData marks the days that have lessons (type 1) and events (type 2).
+ * A tap on the month title folds the card to the selected week (the arrows then turn weeks) and
+ * back. setData marks the days that have lessons (type 1) and events (type 2).
  */
 public class ScrollerMonth extends LinearLayout {
 
@@ -50,7 +51,7 @@ public class ScrollerMonth extends LinearLayout {
         LinearLayout header = new LinearLayout(context);
         header.setOrientation(HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
-        header.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(40, context)));
+        header.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(34, context)));
         TextView tvPrev = createArrow(context, "‹");
         tvMonth = new TextView(context);
         tvMonth.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -65,7 +66,7 @@ public class ScrollerMonth extends LinearLayout {
 
         LinearLayout weekRow = new LinearLayout(context);
         weekRow.setOrientation(HORIZONTAL);
-        weekRow.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(25, context)));
+        weekRow.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(22, context)));
         for (int i = 0; i < 7; i++) {
             TextView tvWeek = new TextView(context);
             tvWeek.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -100,13 +101,20 @@ public class ScrollerMonth extends LinearLayout {
         tvPrev.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                monthCard.changeMonth(-1);
+                turn(-1);
             }
         });
         tvNext.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                monthCard.changeMonth(1);
+                turn(1);
+            }
+        });
+        tvMonth.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                monthCard.setWeekMode(!monthCard.isWeekMode());
+                updateTitle();
             }
         });
         updateTitle();
@@ -123,8 +131,16 @@ public class ScrollerMonth extends LinearLayout {
         return tv;
     }
 
+    private void turn(int offset) {
+        if (monthCard.isWeekMode()) {
+            monthCard.changeWeek(offset);
+        } else {
+            monthCard.changeMonth(offset);
+        }
+    }
+
     private void updateTitle() {
-        tvMonth.setText(monthCard.getYear() + "年" + monthCard.getMonth() + "月");
+        tvMonth.setText(monthCard.getYear() + "年" + monthCard.getMonth() + "月" + (monthCard.isWeekMode() ? " ▾" : " ▴"));
     }
 
     public void setCallBackListener(CalendarMonthCard.OnCellBackListener listener) {

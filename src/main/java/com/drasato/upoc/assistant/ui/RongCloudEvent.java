@@ -36,6 +36,7 @@ import com.drasato.upoc.assistant.ui.im.DongtaiActivity;
 import com.drasato.upoc.assistant.ui.im.EventMsgProvider;
 import com.drasato.upoc.assistant.ui.im.ImAtActivity;
 import com.drasato.upoc.assistant.ui.im.SystemMessageActivity;
+import com.drasato.upoc.assistant.views.ActivityAlertActivity;
 import com.drasato.upoc.assistant.ui.im.TuijianbanjiActivity;
 import com.drasato.upoc.assistant.ui.im.UpdateVersionMsgProvider;
 import com.drasato.upoc.assistant.utils.CalendarUtils;
@@ -185,6 +186,8 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener, Rong
                     }
                     new KMSystemMessageEventDao(context).addOrUpdate(bean);
                     Utils.initCourse(context);
+                    // the event pop-up, which nothing started: shown as each event message arrives
+                    context.startActivity(new Intent(context, ActivityAlertActivity.class).putExtra("bean", bean).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     io.rong.imlib.model.Message.ReceivedStatus receivedStatus = new io.rong.imlib.model.Message.ReceivedStatus(0);
                     TextMessage textMessage = new TextMessage(event.getTeacherName()+"："+"事件消息");
                     Uri uri = Uri.parse("http://ims.example/imserver/images/System_Message.png");

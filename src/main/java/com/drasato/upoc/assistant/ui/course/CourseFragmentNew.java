@@ -207,7 +207,7 @@ public class CourseFragmentNew extends BaseFragment {
                         return;
                     }
                     Intent intent = new Intent(context, EventListActivity.class);
-                    intent.putExtra(EventListActivity.STATE_ALL_PART, "part");
+                    intent.putExtra(EventListActivity.STATE_ALL_PART, (currentDate == null ? new CustomDate() : currentDate).toString()); // the day, sent as dateStr
                     intent.putExtra(EventListActivity.RESULT_DATA, JSON.toJSONString(myEventList));
                     startActivityForResult(intent, 300);
                 }

@@ -256,7 +256,7 @@ public class ItemCourseAdapter extends BaseAdapter implements View.OnClickListen
     private void getClassInfo(MyCalendarData myCalendarData) {
         if (PatchProxy.isSupport(new Object[]{myCalendarData}, this, changeQuickRedirect, false, 515, new Class[]{MyCalendarData.class}, Void.TYPE)) {
             PatchProxy.accessDispatchVoid(new Object[]{myCalendarData}, this, changeQuickRedirect, false, 515, new Class[]{MyCalendarData.class}, Void.TYPE);
-        } else if (myClass == null) {
+        } else if (myClass == null || !myClass.getCode().equals(myCalendarData.getClassNum())) { // a row of another class: its own location
             WebParam webParam = new WebParam("http://ims.example/imserver/class/getclassinfo.do");
             webParam.put("classCode", myCalendarData.getClassNum());
             HttpRequest2 httpRequest = new HttpRequest2(context, webParam);
@@ -320,6 +320,11 @@ public class ItemCourseAdapter extends BaseAdapter implements View.OnClickListen
         // action. Other ids do nothing.
         switch (v.getId()) {
             case R.id.layout_item:
+                // only lesson rows open the detail (event rows were set unclickable, which
+                // setOnClickListener undid)
+                if (myCalendarData.getType() != 1) {
+                    break;
+                }
                 // The whole row item goes to the detail screen as a JSON string under RESULT_DATA.
                 String json = JSONObject.toJSONString(myCalendarData);
                 Intent intent = new Intent(context, CourseDetailActivity.class);
