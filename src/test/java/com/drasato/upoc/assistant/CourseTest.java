@@ -34,6 +34,7 @@ import com.drasato.upoc.assistant.ui.course.SharedClassActivity;
 import com.drasato.upoc.assistant.ui.im.SystemMessageActivity;
 import com.drasato.upoc.assistant.ui.me.MyClassActivity;
 import com.drasato.upoc.assistant.ui.work.RollCallActivity;
+import com.drasato.upoc.assistant.ui.work.TeacherInfoSimpleActivity;
 import com.drasato.upoc.assistant.utils.Utils;
 import com.drasato.upoc.assistant.views.ActivityAlertActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -92,26 +93,28 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
-    public void lessonDetailShowsSignInRateAndNewestPhoto() {
+    public void lessonDetailShowsSignInRateRollCallAndNewestPhoto() {
+        // four students signed in on the teacher's device; the roll call was taken
         for (String student : new String[]{"S0001", "S0002", "S0003", "S0004"}) {
             server.store().add("signins", JSONObject.parseObject("{\"ClassCode\":\"C2601\",\"StudentCode\":\"" + student
                     + "\",\"SectBegin\":\"2026-12-10 18:30:00\",\"IsSign\":1}"));
         }
+        server.store().add("rollcalls", JSONObject.parseObject("{\"ClassCode\":\"C2601\",\"StudentCode\":\"S0001\","
+                + "\"SectBegin\":\"2026-12-10 18:30:00\",\"UpocSigninStatus\":true,\"Memo\":\"\"}"));
         MainActivity main = courseTab();
         pickDay(main, 2026, 12, 10);
         row(lessons(main), "初一数学提高班", R.id.layout_item).performClick();
         CourseDetailActivity detail = go(main, CourseDetailActivity.class);
         View root = detail.getWindow().getDecorView();
         for (String shown : new String[]{"课程详细情况", "初一数学提高班", "上课地点：301教室", "下午 6:30-下午 8:30", "课次：6",
-                "班级人数 6", "4/6", "未点名，去点名", "2"}) {
+                "班级人数 6", "4/6", "已点名", "2"}) {
             assertNotNull(shown, findText(root, shown));
         }
         // the sign-in row opens the roll call of this lesson
         detail.findViewById(R.id.rl_qiandao_detail).performClick();
-        Intent rollCall = shadowOf(detail).getNextStartedActivity();
-        assertEquals(RollCallActivity.class.getName(), rollCall.getComponent().getClassName());
-        assertEquals("C2601", rollCall.getStringExtra("classNum"));
-        assertEquals("2026-12-10 18:30:00", rollCall.getStringExtra("sectBegin"));
+        RollCallActivity rollCall = go(detail, RollCallActivity.class);
+        assertNotNull(findText(rollCall.getWindow().getDecorView(), "本次课已点名"));
+        assertNotNull(findText(rollCall.getWindow().getDecorView(), "王小明"));
     }
 
     @Test
@@ -279,7 +282,9 @@ public class CourseTest extends AppTestBase {
         waitFor(() -> "8".equals(((TextView) detail.findViewById(R.id.tv_receive_all)).getText().toString()));
         clickIn(root, "接收情况");
         EventReceiveActivity receivers = go(detail, EventReceiveActivity.class);
-        assertNotNull(findText(receivers.getWindow().getDecorView(), "陈志远"));
+        row(receivers.getWindow().getDecorView(), "陈志远", R.id.layout_all).performClick();
+        TeacherInfoSimpleActivity teacher = go(receivers, TeacherInfoSimpleActivity.class);
+        assertNotNull(findText(teacher.getWindow().getDecorView(), "T0001"));
         resume(detail);
         clickText(detail, "删除活动");
         clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除活动");

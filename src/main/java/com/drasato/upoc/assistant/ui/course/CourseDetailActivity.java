@@ -398,6 +398,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				intent.putExtra("sectEnd", sectEnd);
 				intent.putExtra("classNum", classNum);
 				intent.putExtra("data", data);
+				intent.putExtra("hsd", data); // RollCallActivity reads the roll-call state as "hsd"
 				startActivity(intent);
 				break;
 			}
