@@ -41,6 +41,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lib.newbie.course.CalendarMonthCard;
 import com.lib.newbie.date.DateUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +66,7 @@ public class CourseTest extends AppTestBase {
      * would.
      */
     @Before
+    @After
     public void dropLocalBroadcastReceivers() throws Exception {
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
