@@ -193,7 +193,7 @@ class ClassApi {
                     continue;
                 byYear.computeIfAbsent(str(c.get("Year")), k -> new ArrayList<>()).add(obj("ActionType", x.get("OperationType"),
                         "ClassCode", c.get("ClassCode"), "ClassName", c.get("ClassName"), "ClassBeginDate", c.get("BeginDate"),
-                        "ClassEndDate", c.get("EndDate"), "PrintTime", c.get("PrintTime"), "InDate", x.get("InDate"), "OutDate", x.get("OutDate"),
+                        "ClassEndDate", c.get("EndDate"), "PrintTime", c.get("PrintTime"), "InDate", stamp(x.getString("InDate")), "OutDate", stamp(x.getString("OutDate")),
                         "Quarter", c.get("Quarter"), "titleName", c.get("SubjectName"), "FromClassCode", x.get("FromClassCode"),
                         "ToClassCode", x.get("ToClassCode"), "TeacherNames", map(people(r.store, strings(c.get("TeacherCodes"))), p -> p.get("Name"))));
             }
@@ -359,6 +359,11 @@ class ClassApi {
     }
 
     /** The caller's classes (as assistant or teacher), filtered by status and keyword, sorted and paged. */
+    /** A member's day ("2026-10-20") as the app's "yyyy-MM-dd HH:mm:ss"; empty stays empty. */
+    static String stamp(String d) {
+        return day(d).isEmpty() ? "" : d.trim().length() > 10 ? d.trim() : day(d) + " 00:00:00";
+    }
+
     private static Object myClasses(Req r) {
         JSONObject me = me(r);
         if (me == null) throw new Fail("用户不存在");

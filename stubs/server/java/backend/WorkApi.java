@@ -191,11 +191,12 @@ class WorkApi {
         // ---- end-of-class evaluations ----
         m.put("GetStudentCommonList", r -> map(r.store.where("evaluations", "ClassCode", r.s("ClassCode"), "StudentCode", r.s("StudentCode")),
                 WorkApi::evaluation));
-        m.put("GetClassCommentList", r -> map(sorted(r.store.where("evaluations", "ClassCode", r.s("ClassCode")),
-                Comparator.comparing(e -> e.getString("CreateDate")), true), e -> {
-            JSONObject s = r.store.person(e.getString("StudentCode"));
-            return obj("StudentName", s == null ? "" : s.get("Name"), "StudentCode", e.get("StudentCode"), "Score", num(e.get("Score")),
-                    "Comment", e.get("Comment"), "CreateDate", e.get("CreateDate"), "CreatorCode", e.get("CreatorCode"), "CreatorType", num(e.get("CreatorType")));
+        m.put("GetClassCommentList", r -> map(activeStudents(r.store, r.s("ClassCode")), s -> { // every student, with the latest evaluation if any
+            List<JSONObject> es = sorted(r.store.where("evaluations", "ClassCode", r.s("ClassCode"), "StudentCode", s.getString("Code")),
+                    Comparator.comparing(e -> e.getString("CreateDate")), true);
+            JSONObject e = es.isEmpty() ? new JSONObject() : es.get(0);
+            return obj("StudentName", s.get("Name"), "StudentCode", s.get("Code"), "Score", num(e.get("Score")),
+                    "Comment", str(e.get("Comment")), "CreateDate", str(e.get("CreateDate")), "CreatorCode", str(e.get("CreatorCode")), "CreatorType", num(e.get("CreatorType")));
         }));
         m.put("SaveComment", r -> {
             JSONObject d = (JSONObject) r.requireJson("data");

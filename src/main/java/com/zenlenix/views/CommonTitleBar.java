@@ -63,7 +63,7 @@ public class CommonTitleBar extends RelativeLayout {
 
         this.context = (Activity) context;
 
-        View mMainView = LayoutInflater.from(context).inflate(R.layout.common_title_bar_layout, null);
+        View mMainView = LayoutInflater.from(context).inflate(R.layout.common_title_bar_layout, this, false);
 
         addView(mMainView);
 

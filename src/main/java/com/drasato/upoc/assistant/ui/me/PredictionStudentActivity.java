@@ -44,6 +44,16 @@ public class PredictionStudentActivity extends BaseActivity {
 
     private void initViews() {
         commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
+        // the class's students and their pre-registrations (work.PredictionStudentActivity), which nothing else starts
+        commonTitleBar.setRigheButtonVisable();
+        commonTitleBar.setRightButtonText("学员预报");
+        commonTitleBar.setRightButtonListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                startActivity(new android.content.Intent(context, com.drasato.upoc.assistant.ui.work.PredictionStudentActivity.class)
+                        .putExtra("classCode", getIntent().getStringExtra("classcode")));
+            }
+        });
         mRlv = (RecyclerView) findViewById(R.id.prediction_recycle);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mRlv.setLayoutManager(manager);

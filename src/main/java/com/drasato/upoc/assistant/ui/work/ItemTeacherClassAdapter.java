@@ -95,6 +95,8 @@ public class ItemTeacherClassAdapter<T> extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 		initializeViews(position, (ViewHolder) holder);
+		convertView.setTag(R.id.layout_item, position);
+		convertView.setOnClickListener(this);
 		return convertView;
 	}
 
@@ -161,6 +163,7 @@ public class ItemTeacherClassAdapter<T> extends BaseAdapter implements
 		switch (v.getId()) {
 		case R.id.layout_item:      /**跳转到 MyClassInfoActivity 班级详情页*/
 			intent.setClass(context, MyClassInfoActivity.class);
+			intent.putExtra(MyClassInfoActivity.DATA_INFO, (java.io.Serializable) getItem((Integer) v.getTag(R.id.layout_item)));
 			UIUtils.startActivity(intent);
 			break;
 		}

@@ -214,6 +214,15 @@ public class JieKeDetailActivity extends BaseActivity implements View.OnClickLis
 		listView = pullToRefreshListView.getRefreshableView();
 		commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
 		commonTitleBar.setTitleText("结课详情");
+		// 结课评语 of this class (JieKePingYuActivity), which nothing else starts
+		commonTitleBar.setRigheButtonVisable();
+		commonTitleBar.setRightButtonText("结课评语");
+		commonTitleBar.setRightButtonListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new android.content.Intent(JieKeDetailActivity.this, JieKePingYuActivity.class).putExtra("classCode", classCode));
+			}
+		});
 		commonTitleBar.setLeftButtonListener(new View.OnClickListener() {
 			
 			@Override
