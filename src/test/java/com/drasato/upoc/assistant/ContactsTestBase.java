@@ -89,6 +89,7 @@ public abstract class ContactsTestBase extends AppTestBase {
 
     /** Taps the item of the popup window shown last. */
     protected static void tapPopup(String text) {
+        idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         tap(popup.getContentView(), text);
