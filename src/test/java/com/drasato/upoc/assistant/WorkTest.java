@@ -217,8 +217,8 @@ public class WorkTest extends AppTestBase {
         tap(rank, "点赞");
         assertEquals("每天最多操作一次哦~", ShadowToast.getTextOfLatestToast());
         tap(rank, "提醒");
-        // 刘欣怡, 陈子涵 and 赵雨桐 read nothing
-        waitFor(() -> RongLocalServer.getSent().size() == 4);
+        // 刘欣怡, 陈子涵 and 赵雨桐 read nothing; 陈子涵 has no app account to message
+        waitFor(() -> RongLocalServer.getSent().size() == 3);
         tap(rank, "查看班级全部资料");
         assertEquals(ClassResourcesActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
     }
