@@ -52,6 +52,7 @@ public class BackendServer {
         WorkApi.register(this);
         ImApi.register(this);
         PageApi.register(this);
+        GoKuaiApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(pool);
     }

@@ -162,7 +162,8 @@ public class Store {
     }
 
     public synchronized StoredFile file(String path) {
-        return files.get(path);
+        StoredFile f = files.get(path);
+        return f != null ? f : GoKuaiApi.file(path); // the GoKuai stand-in's files, by /gokuai/<fullpath>
     }
 
     /** Stores an upload under /files/&lt;folder&gt;/&lt;n&gt;_&lt;name&gt; and returns its absolute URL. */

@@ -23,6 +23,11 @@ public class WebParam {
      */
     private static final String PLACEHOLDER_HOST_SUFFIX = ".example";
     /**
+     * The GoKuai cloud drive's API host (a service that cannot be had here): its download_url call
+     * is answered by the same server, which serves the GoKuai stand-in's files.
+     */
+    private static final String GOKUAI_API_HOST = "yk3-api-ent.gokuai.com";
+    /**
      * appid put by addAppidAndSign when the caller put none, the value most "method" calls use.
      */
     private static final String DEFAULT_APPID = "YOUR_APP_ID";
@@ -94,7 +99,7 @@ public class WebParam {
 
     /**
      * Points a URL at the server named by the system property upoc.server. When the property is
-     * set and the URL is http or https with a host ending in ".example", its scheme, host and port
+     * set and the URL is http or https with a host ending in ".example" (or GoKuai's API host), its scheme, host and port
      * are replaced by the property's value and the path, query and fragment are kept:
      * "https://api.example/Class?x=1" with upoc.server=http://127.0.0.1:8089 gives
      * "http://127.0.0.1:8089/Class?x=1" (a doubled slash after the host becomes one). Any other URL, or any URL while the property is unset,
@@ -135,7 +140,7 @@ public class WebParam {
         if (host.endsWith(".")) {
             host = host.substring(0, host.length() - 1);
         }
-        if (!host.toLowerCase().endsWith(PLACEHOLDER_HOST_SUFFIX)) {
+        if (!host.toLowerCase().endsWith(PLACEHOLDER_HOST_SUFFIX) && !host.equalsIgnoreCase(GOKUAI_API_HOST)) {
             return url;
         }
         String base = server.trim();

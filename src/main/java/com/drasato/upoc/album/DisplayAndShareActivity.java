@@ -164,7 +164,7 @@ public class DisplayAndShareActivity extends BaseActivity implements View.OnClic
      */
     private void loadH5(String h5Address) {
         if (!TextUtils.isEmpty(h5Address)) {
-            mContentWebView.loadUrl(h5Address);
+            mContentWebView.loadUrl(com.zenlenix.net.WebParam.serverUrl(h5Address));
         } else {
             ToastUtil.show(DisplayAndShareActivity.this, "h5 address is null,please check it again!!!");
         }

@@ -139,6 +139,14 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
 
 
         commonTitleBar.setTitleText(titleName);
+        // nothing else starts the picture gallery: the second title button shows this album's photos in it
+        commonTitleBar.setRight2ButtonIcon(R.drawable.picture).setRigheButton2Visable().setRightButton2Listener(v -> {
+            ArrayList<String> urls = new ArrayList<>();
+            for (PhotoInfo photo : data) {
+                urls.add(PhotoPreviewActivity.imageUri(photo));
+            }
+            startActivity(new Intent(context, ViewReportPictureGalleryActivity.class).putStringArrayListExtra("viewReportImgs", urls));
+        });
         commonTitleBar.getRightButton().setText("编辑");
         commonTitleBar.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -283,9 +283,12 @@ public class WanChengQingKuangFragment extends BaseFragment {
             // changes which header gets the remind click.
             if (item.header.contains("未完成")) {
                 if (noPunchDatas.size() > 0) {
+                    // the remind button (hidden by default) is shown and sends the reminder
+                    helper.getView(R.id.tv_remind).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_remind).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            callVideoSignInSendMsg();
                         }
                     });
                 }

@@ -128,9 +128,8 @@ public class BanJiZuoYeActivity extends BaseActivity {
         }
         commonTitleBar = findViewById(R.id.common_title_bar);
         commonTitleBar.setTitleText("班级作业");
-        // The button is hidden here, so the click listener below only takes effect if it is shown
-        // again elsewhere.
-        commonTitleBar.getRightButton2().setVisibility(View.GONE);
+        // The "add" button opens the assignment screen.
+        commonTitleBar.getRightButton2().setVisibility(View.VISIBLE);
         commonTitleBar.getRightButton2().setImageResource(R.drawable.icon_add);
         commonTitleBar.getRightButton2().setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -148,8 +147,8 @@ public class BanJiZuoYeActivity extends BaseActivity {
                     Intent intent = new Intent(BanJiZuoYeActivity.this, BuZhiZuoYeActivity.class);
                     intent.putExtra("classCode", classCode);
                     intent.putExtra("className", className);
-                    intent.putExtra("subjectName", getIntent().getStringExtra("subjectCode"));
-                    intent.putExtra("subjectCode", getIntent().getStringExtra("subjectName"));
+                    intent.putExtra("subjectName", getIntent().getStringExtra("subjectName"));
+                    intent.putExtra("subjectCode", getIntent().getStringExtra("subjectCode"));
                     startActivity(intent);
                 } else {
                     ToastUtil.show(context, "请检查网络状态");

@@ -54,6 +54,12 @@ public class ChengJiLuRuAdapter extends BaseQuickAdapter<PubilshLessonScore, Bas
         // for the popup.
         View view1 = LayoutInflater.from(context).inflate(layoutResId, null);
         mContainer = view1.findViewById(R.id.layout);
+        // a typed score is read back from the popup's score view, so its views exist before the
+        // soft keyboard first shows the popup (with no soft keyboard they were null)
+        View echo = LayoutInflater.from(context).inflate(R.layout.item_chengjiluru_softkeyboard_show, null);
+        score = echo.findViewById(R.id.score);
+        pop_name = echo.findViewById(R.id.pop_name);
+        pop_code = echo.findViewById(R.id.pop_code);
         ((Activity) context).getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
 
