@@ -44,7 +44,7 @@ import com.photoselector.upocalbum.PhotoSelector4UpocAlbumActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -308,9 +308,13 @@ public class HomeworkTest extends AppTestBase {
 
     // ---- the way there ----
 
-    /** Work tab, then the row of 初一数学提高班. */
+    /** Logs in; Work tab, then the row of 初一数学提高班. */
     MyClassInfoActivity classInfo() {
-        MainActivity main = login();
+        return classInfo(login());
+    }
+
+    static MyClassInfoActivity classInfo(MainActivity main) {
+        clickText(main, "工作");
         waitFor(() -> findText(main.getWindow().getDecorView(), "初一数学提高班") != null);
         View v = findText(main.getWindow().getDecorView(), "初一数学提高班");
         while (!(v.getParent() instanceof AdapterView)) {
@@ -400,8 +404,10 @@ public class HomeworkTest extends AppTestBase {
         idle();
     }
 
-    /** A picture in the device's Pictures folder, for the photo picker. */
+    /** A picture in the device's Pictures folder, for the photo picker (allowed to read them). */
     static void picture(String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_EXTERNAL_STORAGE");
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

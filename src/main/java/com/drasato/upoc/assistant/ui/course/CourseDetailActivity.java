@@ -131,7 +131,6 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 		selectPhotoTool = new SelectPhotoTool(this);
 		selectPhotoTool.setUserCrop(false);
 		selectPhotoTool.setUsePreview(false);
-		rootPath = "Android" + File.separator + schoolid + File.separator + classCode + File.separator + lessonNo + File.separator;
 		if(gouKuaiTools ==  null){
 			gouKuaiTools = new GouKuaiTools();
 		}
@@ -183,6 +182,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 			dainMing();
 		}
 		schoolid = UserUtil.getLoginUser().getSchoolId();
+		rootPath = "Android" + File.separator + schoolid + File.separator + classCode + File.separator + lessonNo + File.separator;
 		requestList();
 		handler = new Handler(){
 
