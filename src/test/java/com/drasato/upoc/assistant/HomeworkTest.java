@@ -193,6 +193,12 @@ public class HomeworkTest extends AppTestBase {
 
     @Test
     public void job56_scoresOverviewAndDeletion() {
+        // a second test of the class, besides the seed's 第5讲 出门测 (average 85.3)
+        server.store().add("scores", JSONObject.parseObject("{\"ClassCode\":\"C2601\",\"LessonNo\":\"6\",\"LessonNoText\":\"第6讲\","
+                + "\"ExamType\":\"1\",\"ExamTypeText\":\"进门测\",\"TotalScore\":\"50\",\"LessonBeginDate\":\"2026-12-10 18:30:00\","
+                + "\"PublisherName\":\"李晓雯\",\"Students\":[{\"StudentCode\":\"S0001\",\"StudentScore\":\"46\"},"
+                + "{\"StudentCode\":\"S0002\",\"StudentScore\":\"40\"},{\"StudentCode\":\"S0003\",\"StudentScore\":\"46\"},"
+                + "{\"StudentCode\":\"S0005\",\"StudentScore\":\"35\"}]}"));
         CeShiChengJiActivity scores = scores(classInfo());
         View root = scores.getWindow().getDecorView();
         assertNotNull(findText(root, "63.6"));
