@@ -52,8 +52,8 @@ public class AlbumTest extends AppTestBase {
     }
 
     @After
-    public void noCloud() {
-        System.clearProperty("gokuai.dir");
+    public void noCloud() throws Exception {
+        HomeworkTest.deleteCloud();
     }
 
     @Test

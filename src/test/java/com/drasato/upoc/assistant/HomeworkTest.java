@@ -69,8 +69,20 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @After
-    public void noCloud() {
+    public void noCloud() throws Exception {
+        deleteCloud();
+    }
+
+    /** Removes the test's GoKuai folder and ends the setting. */
+    static void deleteCloud() throws Exception {
+        File dir = new File(System.getProperty("gokuai.dir"));
         System.clearProperty("gokuai.dir");
+        if (dir.exists()) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
+                files.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        new File(dir.getPath() + "-upload").delete();
     }
 
     @Test
