@@ -122,10 +122,6 @@ public class AlbumList4ClassActivity extends BaseActivity {
             }
         });
         refreshListView = ((PullToRefreshListView)findViewById(R.id.refresh_listview));
-        // nothing else starts the grid view of the class albums: the third title button opens it
-        commonTitleBar.setRight3ButtonIcon(R.drawable.picture);
-        commonTitleBar.getRightButton3().setVisibility(View.VISIBLE);
-        commonTitleBar.getRightButton3().setOnClickListener(v -> startActivity(new Intent(getIntent()).setClass(context, StudentAlbumList4ClassActivity.class)));
         commonTitleBar.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,10 +53,6 @@ public class AlbumListActivity extends BaseActivity {
 
         commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
         refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_listview);
-        // nothing else starts the grid view of the lesson albums: the third title button opens it
-        commonTitleBar.setRight3ButtonIcon(R.drawable.picture);
-        commonTitleBar.getRightButton3().setVisibility(View.VISIBLE);
-        commonTitleBar.getRightButton3().setOnClickListener(v -> startActivity(new Intent(getIntent()).setClass(context, StudentAlbumListActivity.class)));
 
         commonTitleBar.setLeftButtonListener(new View.OnClickListener() {
             @Override

@@ -67,20 +67,6 @@ public class StudentAlbumListActivity extends BaseActivity {
             }
         });
         commonTitleBar.setTitleText("相册");
-        // entry of the picture gallery, which nothing else starts: the newest photo of each album
-        commonTitleBar.setRightButtonVisable().setRightButtonText("大图").setRightButtonListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ArrayList<String> photos = new ArrayList<>();
-                if (recycleView.getAdapter() != null) {
-                    for (Object o : ((ItemAlbumlistAdapter) recycleView.getAdapter()).getData()) {
-                        String url = ((AlbumBean) o).getNewestUrl();
-                        if (url != null && url.length() > 0 && !photos.contains(url)) photos.add(url);
-                    }
-                }
-                startActivity(new Intent(context, ViewReportPictureGalleryActivity.class).putStringArrayListExtra("viewReportImgs", photos));
-            }
-        });
 
         scroll_view = (PullToRefreshScrollView) findViewById(R.id.scroll_view);
         scroll_view.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

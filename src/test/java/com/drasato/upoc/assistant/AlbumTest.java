@@ -127,13 +127,13 @@ public class AlbumTest extends AppTestBase {
         CourseDetailActivity course = lessonPage(main);
         course.findViewById(R.id.iv_image).performClick();
         AlbumListActivity lesson = open(course, AlbumListActivity.class);
-        lesson.findViewById(R.id.title_right_btn3).performClick();
+        clickText(lesson, "学生相册");
         StudentAlbumListActivity lessonGrid = open(lesson, StudentAlbumListActivity.class);
         assertNotNull(findText(lessonGrid.getWindow().getDecorView(), "所有照片"));
         assertNotNull(findText(lessonGrid.getWindow().getDecorView(), "赵雨桐"));
 
         AlbumList4ClassActivity albums = albums(HomeworkTest.classInfo(main));
-        albums.findViewById(R.id.title_right_btn3).performClick();
+        clickText(albums, "学生相册");
         StudentAlbumList4ClassActivity classGrid = open(albums, StudentAlbumList4ClassActivity.class);
         tapUp(classGrid, "王小明");
         PhotoListActivity photos = open(classGrid, PhotoListActivity.class);

@@ -111,39 +111,6 @@ public class LegacyTest extends MeTestBase {
     }
 
     @Test
-    public void studentAlbumsShowTheAlbumsOfTheLessonAndTheGallery() {
-        // a photo of a student of the class, taken at its last lesson
-        JSONObject photo = (JSONObject) server.store().find("photos", "Id", "3").clone();
-        photo.put("Id", "4");
-        photo.put("ClassCode", "C2602");
-        photo.put("StudentCode", "S0008");
-        server.store().add("photos", photo);
-        login();
-        // the class album as the class page (工作 -> class -> 相册) opens it for its last lesson
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumList4ClassActivity.class)
-                .putExtra("schoolid", "2").putExtra("classCode", "C2602").putExtra("lessonNo", "5").putExtra("creatorName", "李晓雯")
-                .putExtra("source", "android 助教端").putExtra("className", "初二英语阅读班").putExtra("code", "A0001");
-        AlbumList4ClassActivity albums = Robolectric.buildActivity(AlbumList4ClassActivity.class, intent).setup().get();
-        clickText(albums, "学生相册");
-        StudentAlbumList4ClassActivity student = open(albums, StudentAlbumList4ClassActivity.class);
-        await(student, "全部");
-        assertTrue(shows(student, "初二英语阅读班"));
-        assertTrue(shows(student, "黄俊杰"));
-
-        // the lesson album of the course page (课程 -> lesson), its student variant and the gallery
-        AlbumListActivity lesson = Robolectric.buildActivity(AlbumListActivity.class, new Intent(intent).setClass(
-                RuntimeEnvironment.getApplication(), AlbumListActivity.class)).setup().get();
-        clickText(lesson, "学生相册");
-        StudentAlbumListActivity lessonStudent = open(lesson, StudentAlbumListActivity.class);
-        await(lessonStudent, "所有照片");
-        assertTrue(shows(lessonStudent, "黄俊杰"));
-        clickText(lessonStudent, "大图");
-        ViewReportPictureGalleryActivity gallery = open(lessonStudent, ViewReportPictureGalleryActivity.class);
-        assertTrue(shows(gallery, "查看报告"));
-        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.punch_gallery_viewpager)).getAdapter().getCount());
-    }
-
-    @Test
     public void hotPatchCheckAtStartKeepsOrDropsLocalPatches() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         File dir = app.getDir("robust", Context.MODE_PRIVATE);
