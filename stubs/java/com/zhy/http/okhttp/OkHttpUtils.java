@@ -1,14 +1,12 @@
 // Stand-in for okhttputils (com.zhy:okhttputils, an HTTP helper over okhttp3; not served by any
 // registry). Only what the app calls: a shared client, GET/POST builders, cancel by tag. Requests
 // really go out over okhttp3; callbacks are delivered on the Android main thread. When the system
-// property upoc.server is set, every *.example URL is sent to that server instead. Calls to the
-// cloud drive's API are answered by its stand-in (com.gokuai.yunkuandroidsdk.EntFileApi).
+// property upoc.server is set, every *.example URL is sent to that server instead.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.gokuai.yunkuandroidsdk.EntFileApi;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
@@ -100,12 +98,6 @@ public class OkHttpUtils {
             executeLocal(url, id, cb);
             return;
         }
-        // the cloud drive's HTTP API is a service too: its stand-in answers from the local store
-        final String driveAnswer = EntFileApi.answer(url, requestCall.getParams());
-        if (driveAnswer != null) {
-            executeText(driveAnswer, id, cb);
-            return;
-        }
         final Call call;
         try {
             call = mOkHttpClient.newCall(requestCall.buildRequest(url));
@@ -170,24 +162,6 @@ public class OkHttpUtils {
                     }
                 } catch (Exception e) {
                     sendFailResultCallback(null, e, cb, id);
-                }
-            }
-        });
-    }
-
-    /** An answer made in the process (the cloud drive's API stand-in): no Call exists. */
-    private void executeText(final String text, final int id, final Callback cb) {
-        mLocalExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
-                ResponseBody body = ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), text);
-                try {
-                    Object o = cb.parseNetworkResponse(body, id);
-                    sendSuccessResultCallback(o, cb, id);
-                } catch (Exception e) {
-                    sendFailResultCallback(null, e, cb, id);
-                } finally {
-                    body.close();
                 }
             }
         });

@@ -42,11 +42,6 @@ public class RequestCall {
         return url;
     }
 
-    /** The form (or query) parameters. */
-    public Map<String, String> getParams() {
-        return params;
-    }
-
     /** The okhttp3 request for the given (possibly rewritten) URL. */
     public Request buildRequest(String finalUrl) {
         HttpUrl httpUrl = finalUrl == null ? null : HttpUrl.parse(finalUrl);
