@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.drasato.upoc.album.AlbumList4ClassActivity;
@@ -32,13 +31,13 @@ import com.drasato.upoc.album.StudentAlbumList4ClassActivity;
 import com.drasato.upoc.album.StudentAlbumListActivity;
 import com.drasato.upoc.album.ViewReportPictureGalleryActivity;
 import com.drasato.upoc.assistant.bean.KMSystemMessageBean;
-import com.drasato.upoc.assistant.bean.ReSourceAllList;
 import com.drasato.upoc.assistant.dao.KMSystemMessageEventDao;
 import com.drasato.upoc.assistant.ui.MainActivity;
 import com.drasato.upoc.assistant.ui.login.LoginActivity;
 import com.drasato.upoc.assistant.ui.me.DataSendActivity;
 import com.drasato.upoc.assistant.ui.me.DataSendMyClassActivity;
 import com.drasato.upoc.assistant.ui.me.MyCourseActivity;
+import com.drasato.upoc.assistant.ui.me.MyDataActivity;
 import com.drasato.upoc.assistant.ui.me.VideoPunchAllListActivity;
 import com.drasato.upoc.assistant.ui.work.StudentSignLessonActivity;
 import com.drasato.upoc.assistant.ui.work.StudentSignNameListActivity;
@@ -60,12 +59,13 @@ public class LegacyTest extends MeTestBase {
 
     @Test
     public void myCoursesListTheClassesAMaterialCanStillBeSentTo() {
-        login();
-        // the send screen as a row of the material list (我 -> 我的资料) opens it
-        ReSourceAllList.ResourceItem material = JSON.parseObject(server.store().find("resources", "ResId", "1").toJSONString(),
-                ReSourceAllList.ResourceItem.class);
-        DataSendActivity send = Robolectric.buildActivity(DataSendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DataSendActivity.class).putExtra("model", material)).setup().get();
+        MainActivity main = login();
+        clickText(main, "我");
+        clickRow(main, "我的资料");
+        MyDataActivity data = open(main, MyDataActivity.class);
+        // 期中复习题 was sent to 初一数学提高班 only
+        MaterialTest.tap(MaterialTest.inRow(MaterialTest.text(data, "期中复习题"), "发送"));
+        DataSendActivity send = open(data, DataSendActivity.class);
         clickText(send, "我的课程");
         MyCourseActivity courses = open(send, MyCourseActivity.class);
         await(courses, "初三物理冲刺班"); // not started yet

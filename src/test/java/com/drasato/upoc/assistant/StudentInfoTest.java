@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,13 +14,13 @@ import android.widget.NumberPicker;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
-import com.drasato.upoc.assistant.bean.GroupMenber;
 import com.drasato.upoc.assistant.ui.MainActivity;
 import com.drasato.upoc.assistant.ui.work.BaoBanJiLuActivity;
 import com.drasato.upoc.assistant.ui.work.ClassRemindActivity;
 import com.drasato.upoc.assistant.ui.work.JieKeDetailActivity;
 import com.drasato.upoc.assistant.ui.work.JieKePingLunActivity;
 import com.drasato.upoc.assistant.ui.work.JieKePingYuActivity;
+import com.drasato.upoc.assistant.ui.work.MyClassInfoActivity;
 import com.drasato.upoc.assistant.ui.work.PingJiaActivity;
 import com.drasato.upoc.assistant.ui.work.SearchByClassCodeActivity;
 import com.drasato.upoc.assistant.ui.work.SettingStudentHomeAddress;
@@ -40,7 +38,6 @@ import com.drasato.upoc.assistant.SelectClassActivity;
 import com.drasato.upoc.assistant.SubjectActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,21 +85,17 @@ public class StudentInfoTest extends ContactsTestBase {
         }
     }
 
-    /** Reached only through MyClassInfoActivity's student rows (the Work area), so it starts with the intent they build. */
     @Test
     public void anEndedClassStudentShowsTheirClassesAndRefusesCallsFrom17Numbers() {
         server.store().find("assistants", "Code", "A0001").put("Mobile", "17000000001");
-        login();
-        GroupMenber member = new GroupMenber();
-        member.setCode("S0001");
-        member.setName("王小明");
-        member.setUserId("300001");
-        member.setSchoolId("2");
-        member.setIsBind(1);
-        Bundle extras = new Bundle();
-        extras.putParcelable(StudentInfoEndActivity.DATA_STUDENT_INFO, member);
-        StudentInfoEndActivity end = Robolectric.buildActivity(StudentInfoEndActivity.class,
-                new Intent().putExtras(extras)).setup().get();
+        MainActivity main = login();
+        clickText(main, "已结课");
+        waitFor(() -> shows(main, "初一英语秋季班"));
+        tap(main, "初一英语秋季班");
+        MyClassInfoActivity classInfo = go(main, MyClassInfoActivity.class);
+        waitFor(() -> shows(classInfo, "王小明"));
+        tap(classInfo, "王小明");
+        StudentInfoEndActivity end = go(classInfo, StudentInfoEndActivity.class);
         settle();
         assertTrue(shows(end, "初一数学提高班"));
         tap(end, "已结课");
