@@ -14,6 +14,8 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -110,7 +112,7 @@ public class BitmapUtils {
     }
 
     private static byte[] load(String uri) throws Exception {
-        String url = HttpUtils.rewriteUrl(uri);
+        String url = OkHttpUtils.rewriteUrl(uri);
         if (url.regionMatches(true, 0, "http:", 0, 5) || url.regionMatches(true, 0, "https:", 0, 6)) {
             Response response = HttpUtils.client().newCall(new Request.Builder().url(url).build()).execute();
             try {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,7 +63,7 @@ public class HttpUtils {
             @Override
             public void run() {
                 try {
-                    final File file = fetch(rewriteUrl(url), new File(target), autoResume, autoRename, callBack);
+                    final File file = fetch(OkHttpUtils.rewriteUrl(url), new File(target), autoResume, autoRename, callBack);
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -203,46 +204,5 @@ public class HttpUtils {
 
     private void post(Runnable runnable) {
         mainHandler.post(runnable);
-    }
-
-    /**
-     * The upoc.server setting: when set, an http(s) URL whose host ends in ".example" has its
-     * scheme, host and port replaced by the setting's value; any other URL goes as written.
-     */
-    static String rewriteUrl(String url) {
-        String server = System.getProperty("upoc.server");
-        if (server == null || server.trim().isEmpty() || url == null) {
-            return url;
-        }
-        int sep = url.indexOf("://");
-        if (sep < 0) {
-            return url;
-        }
-        String scheme = url.substring(0, sep);
-        if (!scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
-            return url;
-        }
-        int start = sep + 3;
-        int end = start;
-        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
-            end++;
-        }
-        String host = url.substring(start, end);
-        int at = host.lastIndexOf('@');
-        if (at >= 0) {
-            host = host.substring(at + 1);
-        }
-        int colon = host.lastIndexOf(':');
-        if (colon >= 0) {
-            host = host.substring(0, colon);
-        }
-        if (!host.toLowerCase().endsWith(".example")) {
-            return url;
-        }
-        String base = server.trim();
-        while (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        return base + url.substring(end);
     }
 }

@@ -210,9 +210,10 @@ public class OkHttpUtils {
 
     /**
      * The upoc.server setting: when set, an http(s) URL whose host ends in ".example" has its
-     * scheme, host and port replaced by the setting's value; any other URL goes as written.
+     * scheme, host and port replaced by the setting's value; any other URL goes as written. The
+     * xUtils stand-in sends its URLs through here too.
      */
-    private static String rewriteUrl(String url) {
+    public static String rewriteUrl(String url) {
         String server = System.getProperty("upoc.server");
         if (server == null || server.trim().isEmpty() || url == null) {
             return url;
