@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 import static backend.Api.*;
 
-class ClassApi {
+public class ClassApi {
     static void register(BackendServer srv) {
         Map<String, Api.Handler> m = srv.methods;
         // ---- classes ----
@@ -475,7 +475,7 @@ class ClassApi {
     }
 
     /** The renewal season of today: 1 spring→summer, 2 summer→autumn, 3 autumn→winter, 4 winter→spring. */
-    static int season() {
+    public static int season() {
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         return month >= 10 ? 3 : month <= 2 ? 4 : month <= 6 ? 1 : 2;
     }

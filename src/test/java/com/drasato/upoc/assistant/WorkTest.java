@@ -49,8 +49,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.List;
 
+import backend.ClassApi;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import io.rong.imlib.RongLocalServer;
@@ -115,6 +117,10 @@ public class WorkTest extends AppTestBase {
     /** Job 7, its other branches: a class open for pre-payment, and the switch's mini-program mode. */
     @Test
     public void shareFollowsThePrePaymentPeriodAndTheStaffSwitch() {
+        // C2604's pay-first window runs from yesterday to a month ahead, whatever the date
+        JSONObject pre = server.store().find("preEnrolment", "ClassCode", "C2604");
+        pre.put("StartTime", LocalDate.now().minusDays(1) + " 00:00:00");
+        pre.put("EndTime", LocalDate.now().plusDays(30) + " 23:59:59");
         MainActivity main = login();
         clickText(main, "未开课");
         waitFor(() -> shown(main, "小学语文寒假班"));
@@ -135,6 +141,9 @@ public class WorkTest extends AppTestBase {
     /** Job 8: the renewal leaderboard, my place in it, and a teacher's page from a row. */
     @Test
     public void renewalLeaderboard() {
+        // the seed's autumn→winter classes (quarter 3) are those of today's renewal season
+        for (JSONObject c : server.store().where("classes", "Quarter", "3"))
+            c.put("Quarter", String.valueOf(ClassApi.season()));
         MainActivity main = login();
         main.findViewById(R.id.iv_rank).performClick();
         RankTeacherActivity rank = open(main, RankTeacherActivity.class);
