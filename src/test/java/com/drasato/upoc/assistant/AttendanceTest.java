@@ -28,13 +28,39 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /** Jobs 72-75 (Me tab): attendance records and appeals, the check-in QR page, student attendance. */
 public class AttendanceTest extends MeTestBase {
 
+    /**
+     * Moves the seed's December 2026 punches into the month the screens ask for (as the app counts:
+     * this month, after the 20th the next one), keeping their days; returns that month as yyyy-MM.
+     */
+    private String moveSeedMonthToAskedMonth() {
+        Calendar c = Calendar.getInstance();
+        boolean next = c.get(Calendar.DAY_OF_MONTH) > 20;
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        if (next) c.add(Calendar.MONTH, 1);
+        String ym = new SimpleDateFormat("yyyy-MM").format(c.getTime());
+        for (JSONObject a : server.store().filter("attendance", r -> r.getString("dtDate").startsWith("2026-12"))) {
+            for (String k : new String[]{"dtDate", "sectBegin", "signInModify"}) {
+                String v = a.getString(k);
+                if (v.startsWith("2026-12")) a.put(k, ym + v.substring(7));
+            }
+        }
+        return ym;
+    }
+
+    /** "2027年1月" of "2027-01", as the month field shows it. */
+    private static String label(String ym) {
+        return ym.substring(0, 4) + "年" + Integer.parseInt(ym.substring(5)) + "月";
+    }
+
     @Test
     public void attendanceRecordOpensAMonthAndSubmitsAnAppeal() {
+        String ym = moveSeedMonthToAskedMonth();
         MainActivity main = login();
         clickText(main, "我");
         clickText(main, "考勤记录");
@@ -44,7 +70,7 @@ public class AttendanceTest extends MeTestBase {
         clickRow(records, "初二英语阅读班");
         AttendDetailActivity detail = open(records, AttendDetailActivity.class);
         await(detail, "未打卡");
-        assertTrue(shows(detail, "2026年12月"));
+        assertTrue(shows(detail, label(ym)));
         // a punch of an earlier day cannot be appealed: the code's own message
         clickText(detail, "08:48:00");
         assertEquals("超过当天的考勤不允许申诉", ShadowToast.getTextOfLatestToast());
@@ -52,7 +78,7 @@ public class AttendanceTest extends MeTestBase {
         clickText(detail, "未打卡");
         Intent request = shadowOf(detail).peekNextStartedActivity();
         ShenSuDetailSubmitActivity submit = open(detail, ShenSuDetailSubmitActivity.class);
-        assertTrue(shows(submit, "修改打卡时间: 2026-12-05 09:00"));
+        assertTrue(shows(submit, "修改打卡时间: " + ym + "-05 09:00"));
         submit.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择申诉原因", ShadowToast.getTextOfLatestToast());
         submit.findViewById(R.id.tv_appeal_type).performClick();
@@ -73,6 +99,7 @@ public class AttendanceTest extends MeTestBase {
 
     @Test
     public void monthPickerCoversTheClassAcrossTheYearAndOldMonthsRefuseAppeals() {
+        String ym = moveSeedMonthToAskedMonth();
         MainActivity main = login();
         clickText(main, "我");
         clickText(main, "考勤记录");
@@ -81,7 +108,7 @@ public class AttendanceTest extends MeTestBase {
         clickRow(records, "初二英语阅读班");
         AttendDetailActivity detail = open(records, AttendDetailActivity.class);
         await(detail, "未打卡");
-        clickText(detail, "2026年12月");
+        clickText(detail, label(ym));
         android.widget.NumberPicker months = ShadowDialog.getLatestDialog().findViewById(R.id.npContent);
         // the class runs from November to January: three months, over the turn of the year
         assertEquals(java.util.Arrays.asList("2026年11月", "2026年12月", "2027年1月"), java.util.Arrays.asList(months.getDisplayedValues()));
@@ -96,6 +123,7 @@ public class AttendanceTest extends MeTestBase {
 
     @Test
     public void appealsListShowsDetailAndRevokes() {
+        String ym = moveSeedMonthToAskedMonth();
         // an earlier appeal of the month besides the seeded one
         JSONObject other = server.store().find("attendance", "id", 21);
         other.put("appealFlag", 3);
@@ -116,7 +144,7 @@ public class AttendanceTest extends MeTestBase {
         ShenSuDetailActivity detail = open(list, ShenSuDetailActivity.class);
         await(detail, "上课前忘记打卡");
         assertTrue(shows(detail, "忘记打卡"));
-        assertTrue(shows(detail, "2026年12月05日 08:50:00"));
+        assertTrue(shows(detail, ym.replace("-", "年") + "月05日 08:50:00"));
         assertTrue(shows(detail, "状态: 处理中"));
         clickText(detail, "撤销申诉");
         clickInDialog("确定");
@@ -131,6 +159,7 @@ public class AttendanceTest extends MeTestBase {
 
     @Test
     public void aHandledAppealOffersNoRevoke() {
+        moveSeedMonthToAskedMonth();
         server.store().find("attendance", "id", 12).put("appealStatus", 1);
         MainActivity main = login();
         clickText(main, "我");
