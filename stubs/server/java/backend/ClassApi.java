@@ -217,7 +217,7 @@ public class ClassApi {
             JSONObject st = r.store.find("students", "Code", r.s("studentCode"));
             if (st == null) throw new Fail("学员不存在");
             return obj("SchoolId", st.get("SchoolId"), "StudentCode", st.get("Code"), "StudentName", st.get("Name"), "UserId", st.get("UserId"),
-                    "Gender", st.get("Sex"), "Grade", st.get("Grade"), "Portrait", st.get("Portrait"), "StudySchoolName", st.get("StudySchoolName"),
+                    "Gender", "1".equals(st.getString("Sex")) ? "男" : "2".equals(st.getString("Sex")) ? "女" : "", "Grade", st.get("Grade"), "Portrait", st.get("Portrait"), "StudySchoolName", st.get("StudySchoolName"),
                     "ContactNumber", st.get("Mobile"));
         });
         m.put("AddStudentInfoWiki", r -> {

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -413,11 +414,16 @@ class ImApi {
 
     // ---- attendance ----
 
-    /** The caller's attendance rows of year/month (and classCode when given), by date. */
+    /**
+     * The caller's attendance rows of year/month as the app counts a month, the 21st of the month
+     * before to the 20th (and of classCode when given), by date.
+     */
     private static List<JSONObject> monthRows(Req r) {
-        String prefix = String.format("%04d-%02d", r.i("year", 0), r.i("month", 0));
+        LocalDate end = LocalDate.of(r.i("year", 0), r.i("month", 0), 20);
+        String from = end.minusMonths(1).plusDays(1).toString(), to = end.toString();
         List<JSONObject> l = r.store.filter("attendance", a -> a.getString("assistantCode").equals(r.s("assistantCode"))
-                && a.getString("dtDate").startsWith(prefix) && (r.s("classCode").isEmpty() || r.s("classCode").equals(a.getString("classCode"))));
+                && day(a.getString("dtDate")).compareTo(from) >= 0 && day(a.getString("dtDate")).compareTo(to) <= 0
+                && (r.s("classCode").isEmpty() || r.s("classCode").equals(a.getString("classCode"))));
         l.sort(Comparator.comparing((JSONObject a) -> a.getString("dtDate")).thenComparing(a -> a.getIntValue("upDown")));
         return l;
     }

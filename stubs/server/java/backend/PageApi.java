@@ -47,9 +47,11 @@ class PageApi {
                         .append("</td><td>").append(esc(x.getString("StudentScore"))).append("</td></tr>");
             return page("成绩排名", b + "</table>");
         });
-        p.put("/app/index.html", r -> { // the teacher-rate page; its class code travels in the #fragment, so all ratings show
+        p.put("/app/index.html", r -> { // the teacher-rate page; its class code travels in the #fragment, which its script sends as the query
+            if (r.s("classCode").isEmpty())
+                return page("学生评价", "<script>location.replace(location.pathname + '?' + location.hash.split('?')[1]);</script>");
             StringBuilder b = new StringBuilder("<ul>");
-            for (JSONObject e : r.store.list("evaluations"))
+            for (JSONObject e : r.store.where("evaluations", "ClassCode", r.s("classCode")))
                 b.append("<li>").append(esc(name(r.store, e.getString("StudentCode")))).append("（").append(esc(e.getString("ClassCode")))
                         .append("）").append(e.getIntValue("Score")).append("分 ").append(esc(e.getString("Comment"))).append("</li>");
             return page("学生评价", b + "</ul>");

@@ -425,6 +425,7 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
                 JSONObject jsonObject2 = JSON.parseObject(value);
                 int state2 = jsonObject2.getIntValue("State");
                 if (state2 == 1) {
+                    pageIndex = 1;
                     getPhotoData();
                 } else {
                     ToastUtil.show(context, jsonObject2.getString("Error"));

@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Chat plugin that opens the sketchpad and sends the finished drawing into the conversation where
- * the plugin was last clicked. It subscribes to EventBus when it is constructed.
+ * the plugin was last clicked, or an edited chat image into its own conversation. It subscribes to
+ * EventBus when it is constructed.
  */
 public class DrawPluginModule implements IPluginModule {
     RongExtension rongExtension;
@@ -59,8 +60,8 @@ public class DrawPluginModule implements IPluginModule {
     }
 
     /**
-     * Reacts only to events of type "shouhui". The target conversation comes from the last
-     * onClick, so rongExtension must be set before such an event arrives.
+     * Reacts only to events of type "shouhui". The target conversation is the event's, else the
+     * last onClick's.
      */
     public void onEventMainThread(MyEvent event){
         if ("shouhui".equals(event.getType())){
@@ -68,16 +69,19 @@ public class DrawPluginModule implements IPluginModule {
             AppLog.d("long", "1111filePath:" + filePath);
             Uri photoUri=Uri.fromFile(new File(filePath));
             ImageMessage imageMessage = ImageMessage.obtain(photoUri, photoUri);
+            // An edited chat image goes back to its own conversation; a drawing to the last 画板's.
+            Conversation.ConversationType type = event.getConversationType() != null ? event.getConversationType() : rongExtension.getConversationType();
+            String targetId = event.getTargetId() != null ? event.getTargetId() : rongExtension.getTargetId();
             Message message=new Message();
             message.setContent(imageMessage);
             message.setSenderUserId(RongIM.getInstance().getCurrentUserId());
-            message.setTargetId(rongExtension.getTargetId());
+            message.setTargetId(targetId);
             List<Uri> list=new ArrayList<Uri>();
             list.add(photoUri);
-            SendImageManager.getInstance().sendImages(rongExtension.getConversationType(), rongExtension.getTargetId(), list, false);
+            SendImageManager.getInstance().sendImages(type, targetId, list, false);
             // The typing status is sent only in private conversations.
-            if (rongExtension.getConversationType().equals(Conversation.ConversationType.PRIVATE)) {
-                RongIMClient.getInstance().sendTypingStatus(rongExtension.getConversationType(), rongExtension.getTargetId(), "RC:ImgMsg");
+            if (type.equals(Conversation.ConversationType.PRIVATE)) {
+                RongIMClient.getInstance().sendTypingStatus(type, targetId, "RC:ImgMsg");
             }
         }
 

@@ -141,6 +141,8 @@ public class PhotoActivity extends FragmentActivity {
 								if (local_path != null) {
 									Intent intent = new Intent(context, SketchpadActivity.class);
 									intent.putExtra("data_file_path", local_path);
+									intent.putExtra("conversationType", getIntent().getSerializableExtra("conversationType"));
+									intent.putExtra("targetId", getIntent().getStringExtra("targetId"));
 									startActivity(intent);
 									// The viewer closes so the editor takes its place.
 									finish();

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -110,6 +111,8 @@ public class AlbumTest extends AppTestBase {
 
         tapRow(albums, "初一数学提高班");
         PhotoListActivity group = open(albums, PhotoListActivity.class);
+        ((PullToRefreshGridView) group.findViewById(R.id.gridview)).pullUpToRefresh(); // to the end
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         clickText(group, "添加照片");
         clickText(group, "从手机相册选择");
         Intent pick = shadowOf(group).peekNextStartedActivity();

@@ -24,33 +24,41 @@ import com.drasato.upoc.attend.StudentAttendListActivity;
 import com.zenlenix.ui.WebviewActivityForIm;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
 /** Jobs 72-75 (Me tab): attendance records and appeals, the check-in QR page, student attendance. */
+@Config(qualifiers = "w360dp-h1280dp") // a tall screen: the month's lists lay out all their rows
 public class AttendanceTest extends MeTestBase {
 
     /**
-     * Moves the seed's December 2026 punches into the month the screens ask for (as the app counts:
-     * this month, after the 20th the next one), keeping their days; returns that month as yyyy-MM.
+     * Moves the seed's December 2026 punches (as the app counts a month: 21 November to 20
+     * December) into the month the screens ask for (this month, after the 20th the next one),
+     * keeping their days; returns that month as yyyy-MM.
      */
     private String moveSeedMonthToAskedMonth() {
-        Calendar c = Calendar.getInstance();
-        boolean next = c.get(Calendar.DAY_OF_MONTH) > 20;
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        if (next) c.add(Calendar.MONTH, 1);
-        String ym = new SimpleDateFormat("yyyy-MM").format(c.getTime());
-        for (JSONObject a : server.store().filter("attendance", r -> r.getString("dtDate").startsWith("2026-12"))) {
-            for (String k : new String[]{"dtDate", "sectBegin", "signInModify"}) {
+        LocalDate today = LocalDate.now();
+        YearMonth asked = YearMonth.from(today.getDayOfMonth() > 20 ? today.plusMonths(1) : today);
+        long months = ChronoUnit.MONTHS.between(YearMonth.of(2026, 12), asked);
+        for (JSONObject a : server.store().filter("attendance", r -> r.getString("dtDate").compareTo("2026-11-21") >= 0)) {
+            for (String k : new String[]{"dtDate", "sectBegin"}) {
                 String v = a.getString(k);
-                if (v.startsWith("2026-12")) a.put(k, ym + v.substring(7));
+                a.put(k, LocalDate.parse(v.substring(0, 10)).plusMonths(months) + v.substring(10));
             }
         }
-        return ym;
+        return asked.toString();
+    }
+
+    /** The month before yyyy-MM, as yyyy-MM. */
+    private static String before(String ym) {
+        return YearMonth.parse(ym).minusMonths(1).toString();
     }
 
     /** "2027年1月" of "2027-01", as the month field shows it. */
@@ -71,6 +79,7 @@ public class AttendanceTest extends MeTestBase {
         AttendDetailActivity detail = open(records, AttendDetailActivity.class);
         await(detail, "未打卡");
         assertTrue(shows(detail, label(ym)));
+        assertTrue(shows(detail, before(ym) + "-21")); // the month runs from the 21st of the one before
         // a punch of an earlier day cannot be appealed: the code's own message
         clickText(detail, "08:48:00");
         assertEquals("超过当天的考勤不允许申诉", ShadowToast.getTextOfLatestToast());
@@ -124,8 +133,8 @@ public class AttendanceTest extends MeTestBase {
     @Test
     public void appealsListShowsDetailAndRevokes() {
         String ym = moveSeedMonthToAskedMonth();
-        // an earlier appeal of the month besides the seeded one
-        JSONObject other = server.store().find("attendance", "id", 21);
+        // an earlier appeal of the month besides the seeded one, on the month's first lesson
+        JSONObject other = server.store().find("attendance", "id", 17);
         other.put("appealFlag", 3);
         other.put("appealStatus", 0);
         other.put("appealTypeName", "忘记打卡");
@@ -137,20 +146,20 @@ public class AttendanceTest extends MeTestBase {
         ShenSuActivity list = open(main, ShenSuActivity.class);
         await(list, "初二英语阅读班");
         assertTrue(shows(list, "初一数学提高班"));
-        assertTrue(shows(list, "第5次课"));
+        assertTrue(shows(list, "第3次课"));
 
         clickRow(list, "初二英语阅读班");
         Intent request = shadowOf(list).peekNextStartedActivity();
         ShenSuDetailActivity detail = open(list, ShenSuDetailActivity.class);
         await(detail, "上课前忘记打卡");
         assertTrue(shows(detail, "忘记打卡"));
-        assertTrue(shows(detail, ym.replace("-", "年") + "月05日 08:50:00"));
+        assertTrue(shows(detail, before(ym).replace("-", "年") + "月21日 08:50:00"));
         assertTrue(shows(detail, "状态: 处理中"));
         clickText(detail, "撤销申诉");
         clickInDialog("确定");
         waitFor(detail::isFinishing);
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.store().find("attendance", "id", 21).getIntValue("appealFlag"));
+        assertEquals(1, server.store().find("attendance", "id", 17).getIntValue("appealFlag"));
 
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         waitFor(() -> !shows(list, "初二英语阅读班"));
@@ -159,7 +168,7 @@ public class AttendanceTest extends MeTestBase {
 
     @Test
     public void aHandledAppealOffersNoRevoke() {
-        moveSeedMonthToAskedMonth();
+        String ym = moveSeedMonthToAskedMonth();
         server.store().find("attendance", "id", 12).put("appealStatus", 1);
         MainActivity main = login();
         clickText(main, "我");
@@ -168,6 +177,8 @@ public class AttendanceTest extends MeTestBase {
         await(list, "状态: 异常已审核，考勤数据已提交人力结算");
         // a handled appeal offers no revoke button
         assertNull(findText(list.getWindow().getDecorView(), "撤销申诉"));
+        clickRow(list, "初一数学提高班");
+        await(open(list, ShenSuDetailActivity.class), ym.replace("-", "年") + "月10日 20:35:00");
     }
 
     @Test

@@ -47,6 +47,7 @@ import com.mylibrary.utils.Tool;
 import com.zenlenix.ui.WebviewActivityForIm;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -307,8 +308,8 @@ public class ChatTest extends AppTestBase {
         Uri remote = Uri.parse(server.url() + "/files/chat/board.png");
         ImageMessage image = ImageMessage.obtain(remote, null);
         image.setRemoteUri(remote);
-        RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001", image);
-        ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
+        RongLocalServer.receiveMessage(PRIVATE, "ry200002", "ry200002", image);
+        ConversationActivity chat = openChat(main, PRIVATE, "ry200002", "ry200002", "刘芳");
         clickBubble(chat, "[图片]");
         PhotoActivity photo = open(chat, PhotoActivity.class);
         waitFor(() -> photo.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
@@ -326,6 +327,12 @@ public class ChatTest extends AppTestBase {
         assertEquals(SketchpadActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(new File(edit.getStringExtra(SketchpadActivity.DATA_FILE_PATH)).isFile());
         assertTrue(photo.isFinishing());
+        // the edited image goes to the chat that the image came from
+        SketchpadActivity sketch = Robolectric.buildActivity(SketchpadActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        stroke(sketch);
+        clickText(sketch, "发送");
+        assertEquals("ry200002", RongLocalServer.getSentMessages().get(0).getTargetId());
     }
 
     // ---- job 34 ----
@@ -340,12 +347,7 @@ public class ChatTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         clickText(sketch, "发送");
         assertFalse(sketch.isFinishing()); // nothing drawn yet: nothing is sent
-        View pad = sketch.findViewById(R.id.sketchpad);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 90, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        stroke(sketch);
         clickText(sketch, "发送");
         assertTrue(sketch.isFinishing());
 
@@ -624,6 +626,16 @@ public class ChatTest extends AppTestBase {
     private static String praise() {
         return "{\"type\":\"KM:praiseMsg\",\"content\":\"{\\\"name\\\":\\\"李思雨\\\",\\\"sourceAttr\\\":\\\"class\\\",\\\"sourceType\\\":\\\"1\\\","
                 + "\\\"resId\\\":\\\"1\\\",\\\"resourceName\\\":\\\"一元一次方程讲义\\\",\\\"time\\\":1767000000000,\\\"uid\\\":\\\"300002\\\"}\"}";
+    }
+
+    /** Draws one stroke on the sketchpad. */
+    private static void stroke(SketchpadActivity sketch) {
+        View pad = sketch.findViewById(R.id.sketchpad);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 90, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 90, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** A message from sender in the conversation, then the chat tab and a tap on its row. */

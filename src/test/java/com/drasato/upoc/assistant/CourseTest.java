@@ -223,6 +223,7 @@ public class CourseTest extends AppTestBase {
         assertEquals("C2603", stored.getJSONArray("classData").getJSONObject(0).getString("code"));
         assertTrue(stored.getJSONArray("receivers").contains("T0004")); // the class's teacher
         back(edit, main);
+        assertTrue(allEvents(main).contains("寒假班开放日"));
     }
 
     @Test
@@ -255,6 +256,11 @@ public class CourseTest extends AppTestBase {
         clickText(events, "删除");
         waitFor(() -> findText(list, "期末家长会") == null);
         assertNull(server.store().find("events", "id", "1"));
+        // back on the tab, the list of all events and its unread badge are reloaded
+        events.onBackPressed();
+        back(events, main);
+        assertFalse(allEvents(main).contains("期末家长会"));
+        assertEquals(View.GONE, main.findViewById(R.id.count).getVisibility());
     }
 
     @Test
@@ -384,6 +390,13 @@ public class CourseTest extends AppTestBase {
     private static <T extends Activity> T go(Activity from, Class<T> type) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
         return open(from, type);
+    }
+
+    /** What the horn hands the list of all events, once the tab has reloaded them. */
+    private static String allEvents(MainActivity main) {
+        settle();
+        main.findViewById(R.id.rl_horn).performClick();
+        return shadowOf(main).getNextStartedActivity().getStringExtra(EventListActivity.RESULT_DATA);
     }
 
     /** The map page that `from` opened last (no map app here): the location it marks. */

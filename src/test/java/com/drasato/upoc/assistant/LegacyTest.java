@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.drasato.upoc.album.AlbumList4ClassActivity;
 import com.drasato.upoc.album.AlbumListActivity;
 import com.drasato.upoc.album.StudentAlbumList4ClassActivity;
@@ -91,23 +90,26 @@ public class LegacyTest extends MeTestBase {
     }
 
     @Test
-    public void perLessonVideoSignInLoadsOnRefresh() {
+    public void perLessonVideoSignInListsTheLessonsStudents() {
+        // a second student of the reading class signed in late (status 3) to its lesson-2 video
+        server.store().add("videoSignins", JSONObject.parseObject("{\"ClassVideoSigninId\":\"9\",\"ClassVideoId\":\"5\",\"StudentCode\":\"S0010\",\"SigninStatus\":3}"));
         MainActivity main = login();
         await(main, "初二英语阅读班");
         rowOf(findText(main.getWindow().getDecorView(), "初二英语阅读班")).findViewById(R.id.layout_shipindaka).performClick();
         VideoPunchAllListActivity punches = open(main, VideoPunchAllListActivity.class);
         clickText(punches, "学员签到");
         StudentSignLessonActivity lessons = open(punches, StudentSignLessonActivity.class);
-        assertTrue(shows(lessons, "测试班级")); // the screen's own sample rows until a refresh
-        ((SwipeToLoadLayout) lessons.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         JSONObject video = server.store().find("videos", "VideoId", server.store().find("shares", "ClassCode", "C2602", "FileType", 2).get("FileId"));
-        await(lessons, video.getString("VideoName"));
+        await(lessons, video.getString("VideoName")); // loaded on opening
+        assertTrue(shows(lessons, "C2602"));
         waitFor(() -> ((TextView) lessons.findViewById(R.id.punch_current_tv_rate)).getText().toString().endsWith("%"));
 
         clickRow(lessons, video.getString("VideoName"));
         StudentSignNameListActivity names = open(lessons, StudentSignNameListActivity.class);
-        await(names, "未签到(5)");
-        assertTrue(shows(names, "已签到(4)"));
+        await(names, "已签到(2)");
+        assertTrue(shows(names, "学员签到第2次课"));
+        assertTrue(shows(names, "黄俊杰"));
+        assertTrue(shows(names, "未签到(2)"));
     }
 
     @Test

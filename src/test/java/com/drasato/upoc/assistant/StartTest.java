@@ -73,6 +73,14 @@ public class StartTest extends AppTestBase {
         clickText(main, "沟通");
         assertEquals(View.GONE, dot.getVisibility());
         assertEquals(0, MainActivity.unreadNum);
+        // a later showing of the Chat tab clears the dot as the first did
+        clickText(main, "我");
+        RongLocalServer.receivePrivateText("ry200001", "还在吗");
+        idle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        clickText(main, "沟通");
+        assertEquals(View.GONE, dot.getVisibility());
+        assertEquals(0, MainActivity.unreadNum);
     }
 
     @Test

@@ -74,6 +74,7 @@ public class StudentInfoTest extends ContactsTestBase {
         server.store().find("assistants", "Code", "A0001").put("Mobile", "");
         MainActivity main = login();
         StudentInfoActivity info = student(main, "陈子涵");
+        assertEquals("女", text(info, R.id.stuinfo_tv_sex)); // no saved profile: the roster's sex
         assertEquals(View.VISIBLE, info.findViewById(R.id.stuinfo_lay_parentnull).getVisibility());
         assertEquals("137****0005", text(info, R.id.stuinfo_tv_my_phone));
         assertFalse(shows(info, "发消息"));

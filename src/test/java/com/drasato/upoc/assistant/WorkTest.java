@@ -1,6 +1,7 @@
 package com.drasato.upoc.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -325,13 +326,19 @@ public class WorkTest extends AppTestBase {
 
     /** Job 16: the students' ratings page of the class. */
     @Test
-    public void studentRatingsPage() {
+    public void studentRatingsPage() throws Exception {
+        server.store().add("evaluations", JSONObject.parseObject("{\"ClassCode\":\"C2601\",\"StudentCode\":\"S0002\",\"Score\":3,\"Comment\":\"需按时完成作业\"}"));
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
         tap(info, "学生评价");
         WebviewActivityForIm page = open(info, WebviewActivityForIm.class);
         String url = shadowOf(findWebView(root(page))).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "/app/index.html#/teacher-rate?classCode=C2601&teacherType=2"));
         assertTrue(shown(page, "学生评价"));
+        // the page's script sends the class code of its #fragment as the query: that class's ratings alone
+        assertTrue(MeTestBase.get(url).contains("location.hash"));
+        String ratings = MeTestBase.get(url.replace("#/teacher-rate?", "?"));
+        assertTrue(ratings, ratings.contains("需按时完成作业"));
+        assertFalse(ratings, ratings.contains("课堂积极，进步明显")); // another class's
     }
 
     /** Job 17: sign-in for the current lesson: pick students, 确定 stores one record each. */

@@ -399,6 +399,8 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener, Rong
             intent.putExtra("photo", imageMessage.getLocalUri() == null ? imageMessage.getRemoteUri() : imageMessage.getLocalUri());
             if (imageMessage.getThumUri() != null)
                 intent.putExtra("thumbnail", imageMessage.getThumUri());
+            intent.putExtra("conversationType", message.getConversationType());
+            intent.putExtra("targetId", message.getTargetId());
 
             context.startActivity(intent);
         }else if(message.getContent() instanceof UTRecommend){

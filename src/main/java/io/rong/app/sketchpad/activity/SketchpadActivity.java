@@ -33,6 +33,7 @@ import io.rong.app.R;
 import io.rong.app.photo.MyEvent;
 import io.rong.app.photo.SelectPhotoTool;
 import io.rong.eventbus.EventBus;
+import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -451,6 +452,8 @@ public class SketchpadActivity extends FragmentActivity{
                     MyEvent myEvent = new MyEvent();
                     myEvent.setType("shouhui");
                     myEvent.setPath(saveFilePath);
+                    myEvent.setConversationType((Conversation.ConversationType) getIntent().getSerializableExtra("conversationType"));
+                    myEvent.setTargetId(getIntent().getStringExtra("targetId"));
                     EventBus.getDefault().post(myEvent);
                     // Cleared before finishing, so this path is not reused.
                     filePath = null;

@@ -121,6 +121,7 @@ public class CourseFragmentNew extends BaseFragment {
                     return;
                 }
                 initData();
+                getAllEvent();
             }
         };
         broadcastManager.registerReceiver(br, intentFilter);
@@ -643,7 +644,7 @@ public class CourseFragmentNew extends BaseFragment {
                     initData();
                     break;
             }
-
+            getAllEvent();
         }
     }
 }

@@ -159,13 +159,27 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
             });
             //注册接收广播
             regReceiver("com.drasato.upoc.assistant.ui.im.ConversationListFragment");
-            // Sent on every view creation that passes the RongIM check. The "type" extra
-            // "red_point_gone" is what the receiver of this action reads.
-            Intent intent = new Intent("xdf.upoc.teacher.ui.MainActivity");
-            intent.putExtra("type", "red_point_gone");
-            context.sendBroadcast(intent);
+            // Sent on every view creation that passes the RongIM check, and on each later showing.
+            sendRedPointGone();
         }
         return view;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && RongIM.getInstance() != null && RongContext.getInstance() != null) {
+            sendRedPointGone();
+        }
+    }
+
+    /**
+     * The "type" extra "red_point_gone" is what the receiver of this action reads.
+     */
+    private void sendRedPointGone() {
+        Intent intent = new Intent("xdf.upoc.teacher.ui.MainActivity");
+        intent.putExtra("type", "red_point_gone");
+        context.sendBroadcast(intent);
     }
 
     /**

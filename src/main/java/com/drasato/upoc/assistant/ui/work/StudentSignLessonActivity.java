@@ -72,11 +72,6 @@ public class StudentSignLessonActivity extends BaseActivity {
         // initView must run first: initData writes into the text views that initView looks up.
         initView();
         initData();
-        // These run after initData, so these fixed texts replace the class name and code shown
-        // from the intent.
-        punch_current_tv_classname.setText("测试班级");
-        punch_current_tv_classcode.setText("GWMA172900");
-        punch_current_tv_rate.setText("23" );
     }
 
     /**
@@ -117,6 +112,9 @@ public class StudentSignLessonActivity extends BaseActivity {
         className = getIntent().getStringExtra("className");
         punch_current_tv_classname.setText(className);
         punch_current_tv_classcode.setText(classCode);
+        // The lessons and the class rate load on opening, as a refresh loads them.
+        getClassVideoSigninPercentum(ALL_DATE);
+        getCircleProgress(UserUtil.getLoginUser().getSchoolId(), classCode);
     }
 
     /**
@@ -181,15 +179,6 @@ public class StudentSignLessonActivity extends BaseActivity {
                 getCircleProgress(UserUtil.getLoginUser().getSchoolId(), classCode);
             }
         });
-        // Five fixed rows are shown until an ALL_DATE reply clears them. A load-more reply appends
-        // after them.
-        for (int i = 0; i < 5; i++) {
-            VideoPunch videoPunch = new VideoPunch();
-            videoPunch.setVideoName("测试班级");
-            videoPunch.setSigninPercentum("100");
-            videoPunch.setLessonBeginDate("2017-12-20 15:54:00");
-            datas.add(videoPunch);
-        }
         // The adapter is given datas itself. Later updates mutate this list in place and call
         // notifyDataSetChanged, so the field must not be reassigned.
         adapter = new VideoPunchAdapter(R.layout.item_punch_alllist, datas);
@@ -210,8 +199,12 @@ public class StudentSignLessonActivity extends BaseActivity {
                     PatchProxy.accessDispatchVoid(new Object[]{adapter, view, new Integer(position)}, this, changeQuickRedirect, false, 2538, new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE);
                     return;
                 }
-                // The clicked position is not used, and the new screen gets no extras.
+                // position indexes datas directly, because the adapter was built on this same list.
                 Intent intent = new Intent(StudentSignLessonActivity.this, StudentSignNameListActivity.class);
+                intent.putExtra("classCode", classCode);
+                intent.putExtra("className", className);
+                intent.putExtra("lessonNo", datas.get(position).getLessonNo());
+                intent.putExtra("classVideoId", datas.get(position).getClassVideoId());
                 startActivity(intent);
             }
         });
@@ -234,7 +227,7 @@ public class StudentSignLessonActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
-        // A successful full load drops every current row, including the placeholders.
+        // A successful full load drops every current row.
         if (requestCode == ALL_DATE) {
             if (json.getIntValue("State") == 1) {
                 json.getJSONArray("Data");

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zenlenix.net.WebParam;
 import com.zenlenix.views.CommonItemDecoration;
 import com.zenlenix.views.CommonTitleBar;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -18,6 +22,9 @@ import com.drasato.upoc.assistant.R;
 import com.drasato.upoc.assistant.bean.VideoPunchStudentInfo;
 import com.drasato.upoc.assistant.ui.BaseActivity;
 import com.drasato.upoc.assistant.ui.me.GroupVideoPunchSection;
+import com.drasato.upoc.assistant.utils.RequestDataUtil2;
+import com.drasato.upoc.assistant.utils.UIUtils;
+import com.drasato.upoc.assistant.utils.UserUtil;
 import com.drasato.upoc.assistant.utils.Utils;
 
 import java.util.ArrayList;
@@ -52,7 +59,8 @@ public class StudentSignNameListActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studentsign_namelist);
-        // initView must run first, because initData notifies the adapter created there.
+        // initView must run first, because the answer to initData's request notifies the adapter
+        // created there.
         initView();
         initData();
     }
@@ -63,7 +71,6 @@ public class StudentSignNameListActivity extends BaseActivity {
             return;
         }
         commonTitleBar = findViewById(R.id.common_title_bar);
-        commonTitleBar.setTitleText("学员签到第0次课");
 
         recycleView = findViewById(R.id.swipe_target);
         recycleView.setLayoutManager(new LinearLayoutManager(this));
@@ -79,40 +86,53 @@ public class StudentSignNameListActivity extends BaseActivity {
             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 2541, null, Void.TYPE);
             return;
         }
-        List<VideoPunchStudentInfo> list = new ArrayList<>();
+        classCode = getIntent().getStringExtra("classCode");
+        className = getIntent().getStringExtra("className");
+        lessonNo = getIntent().getStringExtra("lessonNo");
+        classVideoId = getIntent().getStringExtra("classVideoId");
+        commonTitleBar.setTitleText("学员签到第" + lessonNo + "次课");
+        showLoadingDialog();
+        WebParam param = new WebParam("http://api.example/ClassVideo/index");
+        param.put("method", "GetClassVideoSigninStudentList");
+        param.put("appid", "YOUR_APP_ID");
+        param.put("schoolId", UserUtil.getLoginUser().getSchoolId());
+        param.put("classCode", classCode);
+        param.put("lessonNo", lessonNo);
+        param.put("classVideoId", classVideoId);
+        // The sign covers every parameter put so far, so it must stay the last put.
+        param.put("sign", RequestDataUtil2.getSign(param.getParams()));
+        requestByPost(101, param, null);
+    }
 
-        // Nine sample students with codes "0000" to "0008". Even i gets status 1, giving five with
-        // status 1 and four with status 0.
-        for (int i = 0; i < 9; i++) {
-            VideoPunchStudentInfo studentInfo = new VideoPunchStudentInfo();
-            studentInfo.setStudentCode("000" + i);
-            studentInfo.setStudentName("测试名字" + i);
-            if (i % 2 == 0) {
-                studentInfo.setSigninStatus(1);
-            } else {
-                studentInfo.setSigninStatus(0);
-            }
-            list.add(studentInfo);
+    @Override
+    protected void onNetSuccess(int requestCode, String result, Object obj) {
+        super.onNetSuccess(requestCode, result, obj);
+        JSONObject json = JSON.parseObject(result);
+        if (json.getIntValue("State") != 1) {
+            UIUtils.showToastSafe("错误：" + json.getString("Error"));
+            return;
         }
+        List<VideoPunchStudentInfo> list = JSONArray.parseArray(json.getString("Data"), VideoPunchStudentInfo.class);
         // Only datas is cleared. isPunchDatas and noPunchDatas keep growing, so a second call
         // would repeat students.
         datas.clear();
         for (VideoPunchStudentInfo info : list) {
-            if (info.getSigninStatus() == 1) {
+            // Status 1 and 3 count as signed in, as the video check-in detail counts them.
+            if (info.getSigninStatus() == 1 || info.getSigninStatus() == 3) {
                 isPunchDatas.add(info);
             } else {
                 noPunchDatas.add(info);
             }
         }
         // This header is added only when its group has entries. The later header is always added,
-        // even with a count of 0. The sample data gives counts of 5 and 4.
+        // even with a count of 0.
         if (isPunchDatas.size() > 0) {
-            datas.add(new GroupVideoPunchSection(true, "未签到(" + isPunchDatas.size() + ")"));
+            datas.add(new GroupVideoPunchSection(true, "已签到(" + isPunchDatas.size() + ")"));
         }
         for (VideoPunchStudentInfo info : isPunchDatas) {
             datas.add(new GroupVideoPunchSection(info));
         }
-        datas.add(new GroupVideoPunchSection(true, "已签到(" + noPunchDatas.size() + ")"));
+        datas.add(new GroupVideoPunchSection(true, "未签到(" + noPunchDatas.size() + ")"));
         for (VideoPunchStudentInfo info : noPunchDatas) {
             datas.add(new GroupVideoPunchSection(info));
         }
