@@ -48,6 +48,7 @@ public class AndroidResources {
     Path apk = Path.of(opt.get("apk"));
 
     deleteTree(work);
+    Files.createDirectories(work);
     Files.createDirectories(classes);
     Files.createDirectories(gen);
     Files.createDirectories(apk.toAbsolutePath().getParent());
