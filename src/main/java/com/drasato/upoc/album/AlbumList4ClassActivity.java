@@ -156,6 +156,10 @@ public class AlbumList4ClassActivity extends BaseActivity {
                     case   102:
                         // 隐藏对话框
                         dismissLoadingDialog();
+                        ToastUtil.show(context, String.valueOf(msg.obj));
+                        if(resultSelected.size() > 0){
+                            onPhotoDone();
+                        }
                         break;
                     case  103:
                         // 隐藏对话框
@@ -166,38 +170,21 @@ public class AlbumList4ClassActivity extends BaseActivity {
                         gouKuaiTools.getFileInfoAsync(fullPath, new FileDataManager.FileInfoListener() {
                             @Override
                             public void onReceiveData(Object data) {
-                                currentUolodSize +=1 ;
                                 // The name is the text between the last "/" and the last "."; for
                                 // example "Android/s1/c1/3/img_01.jpg" gives "img_01". This relies
                                 // on rootPath using "/" as File.separator, which holds on Android.
                                 String photoName=  fullPath.substring(fullPath.lastIndexOf("/")+1,fullPath.lastIndexOf("."));
                                 FileData fileData =( FileData)data;
                                 savePhotos(fullPath,photoName,fileData.getThumbSmall(),fileData.getUuidHash());
-                                // Counts one per received file info. The photo list opens once
-                                // every selected photo has been recorded, or after a single upload
-                                // when no gallery selection is held. The counter is reset before
-                                // leaving so the next batch starts from zero.
-                                if(resultSelected.size()== 0
-                                        || currentUolodSize == resultSelected.size()){
-                                    Intent album = new Intent(AlbumList4ClassActivity.this,PhotoListActivity.class);
-                                    album.putExtra("schoolid", schoolid);
-                                    album.putExtra("classCode", classCode);
-                                    album.putExtra("lessonNo", lessonNo);
-                                    album.putExtra("photoType", photoType);
-                                    album.putExtra("code",creatorCode);
-                                    album.putExtra("creatorName", creatorName);
-                                    album.putExtra("createType", createType);
-                                    album.putExtra("source", source);
-                                    album.putExtra("titleName",creatorName);
-                                    album.putExtra("from", "banji");
-                                    currentUolodSize = 0;
-                                    startActivity(album);
-
-                                }
+                                onPhotoDone();
                             }
 
                             @Override
                             public void onError(String message) {
+                                ToastUtil.show(context, message);
+                                if(resultSelected.size() > 0){
+                                    onPhotoDone();
+                                }
                             }
 
                             @Override
@@ -223,6 +210,31 @@ public class AlbumList4ClassActivity extends BaseActivity {
             }
         };
 
+    }
+
+    /**
+     * Counts one photo as done, saved or failed. The photo list opens once every selected photo
+     * is done, or after a single upload when no gallery selection is held. The counter is reset
+     * before leaving so the next batch starts from zero.
+     */
+    private void onPhotoDone(){
+        currentUolodSize +=1 ;
+        if(resultSelected.size()== 0
+                || currentUolodSize == resultSelected.size()){
+            Intent album = new Intent(AlbumList4ClassActivity.this,PhotoListActivity.class);
+            album.putExtra("schoolid", schoolid);
+            album.putExtra("classCode", classCode);
+            album.putExtra("lessonNo", lessonNo);
+            album.putExtra("photoType", photoType);
+            album.putExtra("code",creatorCode);
+            album.putExtra("creatorName", creatorName);
+            album.putExtra("createType", createType);
+            album.putExtra("source", source);
+            album.putExtra("titleName",creatorName);
+            album.putExtra("from", "banji");
+            currentUolodSize = 0;
+            startActivity(album);
+        }
     }
 
     /**
@@ -458,6 +470,7 @@ public class AlbumList4ClassActivity extends BaseActivity {
                         creatorName =  data.getStringExtra("creatorName");
                         creatorCode =  data.getStringExtra("creatorCode");
                     }
+                    currentUolodSize = 0;
                     for(int i=0 ; i<resultSelected.size(); i++){
                         position =i;
                       path=  resultSelected.get(i).getOriginalPath();
@@ -494,11 +507,19 @@ public class AlbumList4ClassActivity extends BaseActivity {
                                     handler.sendMessage(msg);
                                 }
                             });
+                        }else{
+                            // a skipped photo still counts toward the batch
+                            currentUolodSize +=1 ;
                         }
                     }
                 }
                 break;
             case 10002:
+                if(resultCode != Activity.RESULT_OK){
+                    break;
+                }
+                resultSelected = new ArrayList<>();
+                currentUolodSize = 0;
                 if(data!= null){
                     photoType =  data.getStringExtra("photoType");
                     creatorName =  data.getStringExtra("creatorName");
