@@ -102,6 +102,9 @@ public class DisplayAndShareActivity extends BaseActivity implements View.OnClic
             public void onPageFinished(WebView view, String url) {
                 Log.d(Tag, "onPageFinished execute");
                 super.onPageFinished(view, url);
+                if (mLoadView == null) {
+                    return;
+                }
                 // isError is only raised by onReceivedError during this load. isSuccess stays true
                 // from an earlier load until an error clears it.
                 if (!isError) {//如果没有错误--认为网页加载成功
@@ -408,7 +411,7 @@ public class DisplayAndShareActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Drops LoadView's view references when the activity ends.
+     * Drops LoadView's view references and destroys the WebView when the activity ends.
      */
     @Override
     protected void onDestroy() {
@@ -416,6 +419,10 @@ public class DisplayAndShareActivity extends BaseActivity implements View.OnClic
         if (mLoadView != null) {
             mLoadView.release();
             mLoadView = null;
+        }
+        if (mContentWebView != null) {
+            mContentWebView.stopLoading();
+            mContentWebView.destroy();
         }
     }
 
