@@ -57,6 +57,9 @@ public class ItemPhotoListAdapter extends XdfBaseAdapter<PhotoInfo> {
         } else {
             item = new PhotoItem(context,listener);
         }
+        if (itemLayoutParams != null) {
+            item.setLayoutParams(itemLayoutParams);
+        }
         item.setImageDrawable(datas.get(position));
         item.setOnClickListener(mCallback, position);
         item.setCheckBoxVisable(checkBoxVisable);
