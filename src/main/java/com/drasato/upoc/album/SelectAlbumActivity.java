@@ -141,52 +141,35 @@ public class SelectAlbumActivity extends BaseActivity {
 
                             @Override
                             public void onReceiveData(Object data) {
-                                currentUolodSize++;
                                 // Takes the file name between the last '/' and the last '.', e.g.
                                 // "Android/S1/C2/L3/a.jpg" gives "a".
                                 String photoName = fullPath.substring(fullPath.lastIndexOf("/") + 1, fullPath.lastIndexOf("."));
                                 FileData fileData = (FileData) data;
                                 savePhotos(fullPath, photoName, fileData.getThumbSmall(), fileData.getUuidHash());
-                                // An empty selection means the single-photo path was used, so one
-                                // upload is enough. Otherwise this waits until every selected
-                                // photo has been saved.
-                                if (resultSelected.size() == 0 || currentUolodSize == resultSelected.size()) {
-                                    Intent intent = new Intent(SelectAlbumActivity.this, PhotoListActivity.class);
-                                    intent.putExtra("schoolid", schoolid);
-                                    intent.putExtra("classCode", classCode);
-                                    intent.putExtra("lessonNo", lessonNo);
-                                    intent.putExtra("photoType", photoType);
-                                    intent.putExtra("code", creatorCode);
-                                    intent.putExtra("creatorName", creatorName);
-                                    intent.putExtra("createType",createType);
-                                    intent.putExtra("source", source);
-                                    intent.putExtra("titleName", creatorName);
-                                    startActivity(intent);
-                                    // Resets the counter before finishing so a later batch starts
-                                    // from zero.
-                                    currentUolodSize=0;
-                                    finish();
-                                }
+                                onPhotoFinished();
                             }
 
                             @Override
                             public void onHookError(HookCallback.HookType errorType) {
-
+                                onPhotoFailed("获取文件信息失败");
                             }
 
                             @Override
                             public void onError(String msg) {
-
+                                onPhotoFailed(msg);
                             }
 
                             @Override
                             public void onNetUnable() {
-
+                                onPhotoFailed("网络不可用");
                             }
                         });
                         break;
                     case 102:
                         dismissLoadingDialog();
+                        if (resultSelected.size() > 0) {
+                            onPhotoFinished();
+                        }
                         break;
                 }
             }
@@ -207,13 +190,13 @@ public class SelectAlbumActivity extends BaseActivity {
         photoInfo.setLessonNo(lessonNo);
         // photoType picks which code field holds creatorCode: 1 sets neither, 2 sets the teacher
         // code, 3 sets the student code. Any other value leaves both unset.
-        if (photoType.equals("1")) {//家校群
+        if ("1".equals(photoType)) {//家校群
             photoInfo.setTeacherCode("");
             photoInfo.setStudentCode("");
-        } else if (photoType.equals("2")) {//老师
+        } else if ("2".equals(photoType)) {//老师
             photoInfo.setTeacherCode(creatorCode);
             photoInfo.setStudentCode("");
-        } else if (photoType.equals("3")) {
+        } else if ("3".equals(photoType)) {
             photoInfo.setTeacherCode("");
             photoInfo.setStudentCode(creatorCode);
         }
@@ -235,6 +218,39 @@ public class SelectAlbumActivity extends BaseActivity {
         param.put("sign", RequestDataUtil2.getSign(param.getParams()));
         // Tag 1001 is checked in onNetSuccess for the save result.
         requestByPost(1001, param, null);
+    }
+
+    /**
+     * Counts one photo as finished, saved or not. An empty selection means the single-photo path
+     * was used, so one upload is enough. Otherwise this waits until every selected photo has
+     * finished.
+     */
+    private void onPhotoFinished() {
+        currentUolodSize++;
+        if (resultSelected.size() == 0 || currentUolodSize == resultSelected.size()) {
+            Intent intent = new Intent(SelectAlbumActivity.this, PhotoListActivity.class);
+            intent.putExtra("schoolid", schoolid);
+            intent.putExtra("classCode", classCode);
+            intent.putExtra("lessonNo", lessonNo);
+            intent.putExtra("photoType", photoType);
+            intent.putExtra("code", creatorCode);
+            intent.putExtra("creatorName", creatorName);
+            intent.putExtra("createType",createType);
+            intent.putExtra("source", source);
+            intent.putExtra("titleName", creatorName);
+            startActivity(intent);
+            // Resets the counter before finishing so a later batch starts
+            // from zero.
+            currentUolodSize=0;
+            finish();
+        }
+    }
+
+    private void onPhotoFailed(String error) {
+        ToastUtil.show(context, error);
+        if (resultSelected.size() > 0) {
+            onPhotoFinished();
+        }
     }
 
     /**
@@ -281,8 +297,8 @@ public class SelectAlbumActivity extends BaseActivity {
                 AppLog.d("wlong", all.size() + "");
                 SelectAlbumAdapter albumAdapter = new SelectAlbumAdapter(all, context);
                 refreshListView.setAdapter(albumAdapter);
-                refreshListView.onRefreshComplete();
             }
+            refreshListView.onRefreshComplete();
 
         } else if (tag == 1001) {
             JSONObject jsonObject = JSON.parseObject(response);
@@ -355,6 +371,9 @@ public class SelectAlbumActivity extends BaseActivity {
                                     handler.sendMessage(msg);
                                 }
                             });
+                        } else {
+                            // A skipped photo still counts toward the batch.
+                            currentUolodSize++;
                         }
                     }
                 }
