@@ -159,33 +159,19 @@ public class StudentAlbumList4ClassActivity extends BaseActivity {
                         gouKuaiTools.getFileInfoAsync(fullPath, new FileDataManager.FileInfoListener() {
                             @Override
                             public void onReceiveData(Object data) {
-                                currentUolodSize++;
                                 //提交服务器的图片名称
                                 String photoName=fullPath.substring(fullPath.lastIndexOf("/")+1,fullPath.lastIndexOf("."));
                                 FileData fileData=(FileData)data;
                                 savePhotos(fullPath,photoName,fileData.getThumbSmall(),fileData.getUuidHash());
-
-                                //当有一个我照片上传成功后 上传张数=传上来的张数
-                                if(resultSelected.size()==0||resultSelected.size()==currentUolodSize){
-                                    Intent intent=new Intent(StudentAlbumList4ClassActivity.this,PhotoListActivity.class);
-                                    intent.putExtra("schoolid",schoolid);
-                                    intent.putExtra("classCode",classCode);
-                                    intent.putExtra("lessonNo",lessonNo);
-                                    intent.putExtra("photoType",photoType);
-                                    intent.putExtra("code",creatorCode);
-                                    intent.putExtra("creatorName",creatorName);
-                                    intent.putExtra("createType",createType);
-                                    intent.putExtra("source",source);
-                                    intent.putExtra("titleName",creatorName);
-                                    intent.putExtra("from","banji");
-                                    currentUolodSize=0;
-                                    startActivity(intent);
-                                }
+                                onPhotoDone();
                             }
 
                             @Override
                             public void onError(String error) {
-
+                                ToastUtil.show(context,error);
+                                if(resultSelected.size()>0){
+                                    onPhotoDone();
+                                }
                             }
 
                             @Override
@@ -210,12 +196,38 @@ public class StudentAlbumList4ClassActivity extends BaseActivity {
                         break;
                     case 102:
                         dismissLoadingDialog();
+                        ToastUtil.show(context,String.valueOf(msg.obj));
+                        if(resultSelected.size()>0){
+                            onPhotoDone();
+                        }
                         break;
                     default:
                         break;
                 }
             }
         };
+    }
+
+    /**
+     * 一张照片处理完(保存或失败) 上传张数=选择的张数时打开照片列表
+     */
+    private void onPhotoDone(){
+        currentUolodSize++;
+        if(resultSelected.size()==0||resultSelected.size()==currentUolodSize){
+            Intent intent=new Intent(StudentAlbumList4ClassActivity.this,PhotoListActivity.class);
+            intent.putExtra("schoolid",schoolid);
+            intent.putExtra("classCode",classCode);
+            intent.putExtra("lessonNo",lessonNo);
+            intent.putExtra("photoType",photoType);
+            intent.putExtra("code",creatorCode);
+            intent.putExtra("creatorName",creatorName);
+            intent.putExtra("createType",createType);
+            intent.putExtra("source",source);
+            intent.putExtra("titleName",creatorName);
+            intent.putExtra("from","banji");
+            currentUolodSize=0;
+            startActivity(intent);
+        }
     }
 
     /**
@@ -406,11 +418,13 @@ public class StudentAlbumList4ClassActivity extends BaseActivity {
                         creatorName=data.getStringExtra("creatorName");
                         creatorCode=data.getStringExtra("creatorCode");
                     }
+                    currentUolodSize=0;
                     for (int i=0;i<resultSelected.size();i++){
                         position=i;
                         path=resultSelected.get(i).getOriginalPath();
                         path = SelectPhotoTool.rotaingAndCompressImageFile(path);
                         if(TextUtils.isEmpty(path)){
+                            currentUolodSize++;
                             continue;
                         }
                         showAlertDialog(path);
@@ -445,6 +459,11 @@ public class StudentAlbumList4ClassActivity extends BaseActivity {
                 }
                 break;
             case 10002:
+                if(resultCode!=RESULT_OK){
+                    break;
+                }
+                resultSelected=new ArrayList<PhotoModel>();
+                currentUolodSize=0;
                 if(data!=null){
                     photoType=data.getStringExtra("photoType");
                     creatorName=data.getStringExtra("creatorName");
