@@ -197,6 +197,10 @@ public class StudentAlbumListActivity extends BaseActivity {
                 typeView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(typeView, View.VISIBLE);
                 helper.setImageResource(R.id.iv_type,R.drawable.icon_teacher);
+            } else {
+                View typeView = helper.getView(R.id.iv_type);
+                typeView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(typeView, View.GONE);
             }
 
             ImageLoaderUtil.Load(bean.getNewestUrl()+"&size=128", (ImageView) helper.getView(R.id.icon),
