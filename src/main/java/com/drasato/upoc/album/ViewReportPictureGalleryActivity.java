@@ -41,7 +41,7 @@ public class ViewReportPictureGalleryActivity extends BaseActivity {
 	
 	private void initData() {
 	    photos=getIntent().getStringArrayListExtra("viewReportImgs");
-	    current=getIntent().getIntExtra("pictureposition",photos.size());
+	    current=getIntent().getIntExtra("pictureposition",0);
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setCurrentItem(current);
 		updatePercent();
@@ -56,7 +56,7 @@ public class ViewReportPictureGalleryActivity extends BaseActivity {
 
 		mViewPager.addOnPageChangeListener(new ViewPagerIndicator(context,
 				mViewPager,ll,photos.size()));
-		mViewPager.setCurrentItem(0);
+		mViewPager.setCurrentItem(current);
 	}
 
 	private void initViews() {
