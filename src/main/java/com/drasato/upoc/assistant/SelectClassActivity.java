@@ -147,7 +147,9 @@ public class SelectClassActivity extends BaseActivity {
         ArrayList<MyClassForUPOC> dropped = new ArrayList<>();
         for (MyClassForUPOC item : allClassList) {
             if (item.isSelect()) {
-                chosen = item;
+                if (classList.contains(item)) {
+                    chosen = item;
+                }
             } else if (selectedAtStart.contains(item.getClassCode())) {
                 dropped.add(item);
             }
