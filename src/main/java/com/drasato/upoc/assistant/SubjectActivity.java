@@ -455,6 +455,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                         getSelectTimeData();
                     } else {
                         Log.e("subject_log", "mPeriodBeanCache:" + mPeriodBeanCache);
+                        setFilterStatus(true);
                         showFilterPopupWindow(mPeriodBeanCache);
                     }
                 } else {
@@ -594,9 +595,7 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
                         // and all others are cleared.
                         periodDatas.get(i).selected = position == i;
                     }
-                    if (null != myAdapter) {
-                        myAdapter.notifyDataSetChanged();
-                    }
+                    ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
                     // The class list is requested again with the PeriodIds of the chosen period.
                     String periodIds = periodDatas.get(position).PeriodIds;
                     getWTFClassList(periodIds);
