@@ -150,7 +150,11 @@ public abstract class DefaultAdapter<T> extends BaseAdapter implements
 			}
 		}
 
-		mDisplayedHolders.add(holder);
+		synchronized (mDisplayedHolders) {
+			if (!mDisplayedHolders.contains(holder)) {
+				mDisplayedHolders.add(holder);
+			}
+		}
 		return holder.getContentView();
 	}
 
