@@ -136,12 +136,15 @@ public class ItemSystemAdapter<T> extends XdfBaseAdapter<T> {
                             + myEvent.getEndDateStr().substring(myEvent.getEndDateStr().length() - 8,
                             myEvent.getEndDateStr().length() - 3) + "已被" + myEvent.getTeacherName() + "取消");
                     holder.imageView1.setVisibility(View.GONE);
+                    holder.all.setOnClickListener(null);
                 }
                 // createDate must be a numeric string. Otherwise parseLong throws, and the catch
                 // shows the error text.
                 holder.time.setText(Utils.showTime(Long.parseLong(myEvent.getCreateDate())));
             } else if (bean.getType().contains("KM:SysUpdateMsg")) {
                 final Version version = JSON.parseObject(json, Version.class);
+                holder.title.setText("");
+                holder.time.setText("");
                 holder.info.setText(version.getDescription());
                 holder.imageView1.setVisibility(View.VISIBLE);
                 holder.all.setOnClickListener(new View.OnClickListener() {
