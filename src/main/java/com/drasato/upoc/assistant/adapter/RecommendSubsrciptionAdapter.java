@@ -80,10 +80,10 @@ public class RecommendSubsrciptionAdapter extends BasicAdapter<RecommendSubscrip
         // an index error. Nothing here catches either.
         int keyColor = Integer.valueOf(subscription.getKeyColor()) - 1;
         // The tag background must be a GradientDrawable, or this cast throws.
-        GradientDrawable background = (GradientDrawable) holder.tv_tag.getBackground();
+        GradientDrawable background = (GradientDrawable) holder.tv_tag.getBackground().mutate();
         background.setColor(Color.parseColor(Constants.colorString[keyColor]));
 
-        // The name must contain keyWords, or indexOf returns -1 and setSpan throws. For example,
+        // A name that does not contain keyWords is shown without coloring. For example,
         // the name "ABCD" with keyword "BC" colors chars 1 to 3. Only the first, case-sensitive
         // match is colored.
         if (!TextUtils.isEmpty(keyWords)) {
@@ -92,7 +92,9 @@ public class RecommendSubsrciptionAdapter extends BasicAdapter<RecommendSubscrip
             int end = start + keyWords.length();
             SpannableStringBuilder style = new SpannableStringBuilder(subscription_name);
             //设置文字颜色
-            style.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (start >= 0) {
+                style.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
             holder.tv_subscripyion_name.setText(style);
         } else {
             holder.tv_subscripyion_name.setText(subscription.getName());
