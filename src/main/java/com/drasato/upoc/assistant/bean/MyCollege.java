@@ -229,6 +229,41 @@ public class MyCollege implements Comparable<MyCollege>, Parcelable {
 	public MyCollege() {
 		super();
 	}
+
+	public static final Parcelable.Creator<MyCollege> CREATOR = new Parcelable.Creator<MyCollege>() {
+		@Override
+		public MyCollege createFromParcel(Parcel in) {
+			MyCollege c = new MyCollege();
+			c.syncDate = in.readString();
+			c.name = in.readString();
+			c.userId = in.readString();
+			c.phone = in.readString();
+			c.deptCode = in.readString();
+			c.teacherLabel = in.readString();
+			c.nickName = in.readString();
+			c.osType = in.readString();
+			c.email = in.readString();
+			c.token = in.readString();
+			c.topFlag = in.readString();
+			c.schoolId = in.readString();
+			c.syncFlag = in.readString();
+			c.messageBlock = in.readString();
+			c.appCode = in.readString();
+			c.code = in.readString();
+			c.teacherNote = in.readString();
+			c.portrait = in.readString();
+			c.sex = in.readString();
+			c.rongYunId = in.readString();
+			c.status = in.readString();
+			c.id = in.readString();
+			return c;
+		}
+
+		@Override
+		public MyCollege[] newArray(int size) {
+			return new MyCollege[size];
+		}
+	};
 	
 	@Override
 	public int describeContents() {
