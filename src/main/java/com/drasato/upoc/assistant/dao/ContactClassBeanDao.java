@@ -85,7 +85,7 @@ public class ContactClassBeanDao {
         try {
             // This delete runs as a separate step before the batch. If the batch then fails, or
             // beans is null, the table is left with fewer rows than beans, possibly none.
-            dao.queryRaw("delete from contactclassbean");
+            dao.queryRaw("delete from contactclassbean").close();
             dao.callBatchTasks(new Callable<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
