@@ -91,7 +91,7 @@ public class ContactStudentDao {
         try {
             // The table is cleared before the batch runs, so a failure inside the batch, including
             // a null list, can leave it empty.
-            dao.queryRaw("delete from contactstudent");
+            dao.queryRaw("delete from contactstudent").close();
             dao.callBatchTasks(new Callable<Void>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 @Override
