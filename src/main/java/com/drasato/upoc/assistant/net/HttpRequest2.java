@@ -184,7 +184,7 @@ public class HttpRequest2 implements RequestImpl {
                         1000);
             }
             // 存在 open 标记文件时记录接口调用
-            String oPath = Environment.getExternalStorageDirectory() + "/000http/";
+            String oPath = context.getFilesDir() + "/000http/";
             if (new File(oPath + "open").exists()) {
                 APITest test = new APITest();
                 test.setUrl(url);
@@ -248,11 +248,12 @@ public class HttpRequest2 implements RequestImpl {
             OkHttpUtils.initClient(mOkHttpClient);
             GetBuilder getBuilder = OkHttpUtils.get().url(url);
             getBuilder = getBuilder.params(paramsMap);
+            startTime = System.currentTimeMillis();
             getBuilder.tag(requestTag).build().execute(new StringCallback() {
 
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    endTime = System.currentTimeMillis();
                     String errorString = e.toString();
                     httpLog(errorString);
                     listener.onErr(requestId, errorString, transmitObject);
@@ -260,11 +261,13 @@ public class HttpRequest2 implements RequestImpl {
 
                 @Override
                 public void onResponse(String response, int i) {
+                    endTime = System.currentTimeMillis();
                     if (url.contains("CodeSearch")) {
                         return;
                     }
                     httpLog(response);
                     if (TextUtils.isEmpty(response)) {
+                        listener.onErr(requestId, "返回结果为空", transmitObject);
                         return;
                     }
                     if (i == 0) {
