@@ -358,9 +358,11 @@ public class BaseActivity extends FragmentActivity {
             PatchProxy.accessDispatchVoid(new Object[]{action}, this, changeQuickRedirect, false, 370, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // each call creates a new receiver and overwrites receiver2; onDestroy unregisters only
-        // the one held here
-        receiver2 = new MyReceiver2();
+        // one receiver is shared by every call, each call adding its action; onDestroy unregisters
+        // it once for all of them
+        if (receiver2 == null) {
+            receiver2 = new MyReceiver2();
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
         context.registerReceiver(receiver2, filter);
