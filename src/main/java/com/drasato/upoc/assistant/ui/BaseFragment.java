@@ -136,10 +136,10 @@ public class BaseFragment extends Fragment {
                     return;
                 }
                 // Only bodies starting with '[', '{' or 'h' reach onNetSuccess. Any other body,
-                // including an empty one, only shows a toast and leaves the loading dialog as it
-                // is.
+                // including an empty one, only shows a toast and hides the loading dialog.
                 if (!obj.startsWith("[") && !obj.startsWith("{") && !obj.startsWith("h")) {
                     ToastUtil.show(context, "返回数据异常");
+                    dismissLoadingDialog();
                 } else {
                     onNetSuccess(id, obj, transmitObject);
                 }
@@ -189,6 +189,7 @@ public class BaseFragment extends Fragment {
                 // Same body check as the GET callback.
                 if (!obj.startsWith("[") && !obj.startsWith("{") && !obj.startsWith("h")) {
                     ToastUtil.show(context, "返回数据异常");
+                    dismissLoadingDialog();
                 } else {
                     onNetSuccess(id, obj, transmitObject);
                 }
