@@ -163,7 +163,7 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener, Rong
                     RongYunUser user = new RongYunUser();
                     user.setId(userInfo.getUserId());
                     user.setName(userInfo.getName());
-                    user.setPortraitUri(userInfo.getPortraitUri().toString());
+                    user.setPortraitUri(userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
                     dao.add(user);
                 }
                 io.rong.imlib.model.MessageContent messageContent = message.getContent();
@@ -392,6 +392,7 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener, Rong
             Intent intent = new Intent(context, WebviewActivityForIm.class);
             intent.putExtra("url",mRichContentMessage.getUrl());
             context.startActivity(intent);
+            return true;
         } else if (message.getContent() instanceof ImageMessage) {
             ImageMessage imageMessage = (ImageMessage) message.getContent();
 
@@ -403,6 +404,7 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener, Rong
             intent.putExtra("targetId", message.getTargetId());
 
             context.startActivity(intent);
+            return true;
         }else if(message.getContent() instanceof UTRecommend){
             UTRecommend utRecommend = (UTRecommend) message.getContent();
             Intent intent = new Intent(context, TuijianbanjiActivity.class);
@@ -413,6 +415,7 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener, Rong
                 intent.putExtra("title","班级名片");
             }
             context.startActivity(intent);
+            return true;
         }
 
         else if (message.getContent() instanceof CompleteInformationContentMessage) {
