@@ -191,6 +191,9 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				switch (msg.what) {
 				case 102:
 					dismissLoadingDialog();
+					if(resultSelected.size() > 0){
+						onPhotoDone();
+					}
 					break;
 				case 103:
 					dismissLoadingDialog();
@@ -202,30 +205,19 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 
 						@Override
 						public void onReceiveData(Object object) {
-							currentUolodSize++;
 							String photoName = fullPath.substring(fullPath.lastIndexOf("/") + 1, fullPath.lastIndexOf("."));
 							savePhotos(fullPath, photoName, ((FileData)object).getThumbSmall(), ((FileData)object).getUuidHash());
-							if(resultSelected.size() == 0 || currentUolodSize == resultSelected.size()){
-								//说明是直接进来上传 或者是从相册进来 并且上传所有文件
-								Intent intent = new Intent(CourseDetailActivity.this,PhotoListActivity.class);
-								intent.putExtra("schoolid", schoolid);
-								intent.putExtra("classCode", classCode);
-								intent.putExtra("lessonNo", lessonNo);
-								intent.putExtra("photoType", photoType);
-								intent.putExtra("code", creatorCode);
-								intent.putExtra("creatorName", creatorName);
-								intent.putExtra("createType", createType);
-								intent.putExtra("source", source);
-								intent.putExtra("titleName", creatorName);
-								currentUolodSize = 0;
-								startActivity(intent);
-							}
+							onPhotoDone();
 						}
 						@Override
 						public void onReceiveHttpResponse(int code) {
 						}
 						@Override
 						public void onError(String error) {
+							ToastUtil.show(context, error);
+							if(resultSelected.size() > 0){
+								onPhotoDone();
+							}
 						}
 						@Override
 						public void onNetUnable() {
@@ -239,6 +231,28 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		};
+	}
+
+	/**
+	 * 一张照片处理完(保存或失败) 上传张数=选择的张数时打开照片列表
+	 */
+	private void onPhotoDone(){
+		currentUolodSize++;
+		if(resultSelected.size() == 0 || currentUolodSize == resultSelected.size()){
+			//说明是直接进来上传 或者是从相册进来 并且上传所有文件
+			Intent intent = new Intent(CourseDetailActivity.this,PhotoListActivity.class);
+			intent.putExtra("schoolid", schoolid);
+			intent.putExtra("classCode", classCode);
+			intent.putExtra("lessonNo", lessonNo);
+			intent.putExtra("photoType", photoType);
+			intent.putExtra("code", creatorCode);
+			intent.putExtra("creatorName", creatorName);
+			intent.putExtra("createType", createType);
+			intent.putExtra("source", source);
+			intent.putExtra("titleName", creatorName);
+			currentUolodSize = 0;
+			startActivity(intent);
+		}
 	}
 
 	/**
@@ -399,7 +413,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				intent.putExtra("classNum", classNum);
 				intent.putExtra("data", data);
 				intent.putExtra("hsd", data); // RollCallActivity reads the roll-call state as "hsd"
-				startActivity(intent);
+				startActivityForResult(intent, DIANMING);
 				break;
 			}
 		case R.id.iv_add_image:
@@ -472,11 +486,13 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 						photoType = data.getStringExtra("photoType");
 						code = data.getStringExtra("creatorCode");
 					}
+					currentUolodSize = 0;
 					for (int i = 0; i < resultSelected.size(); i++) {
 						position = i;
 						path = resultSelected.get(i).getOriginalPath();
 						path = SelectPhotoTool.rotaingAndCompressImageFile(path);
 						if(TextUtils.isEmpty(path)){
+							resultSelected.remove(i--);
 							continue;
 						}else{
 							showAlertDialog(path);
@@ -526,6 +542,10 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				break;
 			}
 			case 10002:
+				if(resultCode != RESULT_OK){
+					break;
+				}
+				resultSelected = new ArrayList<>();
 				if(data != null){
 					photoType = data.getStringExtra("photoType");
 					code = data.getStringExtra("creatorCode");

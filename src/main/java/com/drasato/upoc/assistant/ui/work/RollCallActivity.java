@@ -168,6 +168,7 @@ public class RollCallActivity extends BaseActivity {
                         // The view leaves edit mode and "zt" becomes 3 as soon as the request is
                         // sent. The server reply only decides whether the success toast shows.
                         baoCun();
+                        setResult(RESULT_OK);
                         baocun.setVisibility(View.GONE);
                         bianji.setVisibility(View.VISIBLE);
                         kedianming.setVisibility(View.INVISIBLE);
