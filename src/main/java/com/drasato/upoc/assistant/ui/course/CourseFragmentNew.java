@@ -83,6 +83,7 @@ public class CourseFragmentNew extends BaseFragment {
     private Animation animaShow;
     private RelativeLayout layout_button;
     private LocalBroadcastManager broadcastManager;
+    private BroadcastReceiver br;
 
     private ScrollerMonth scrollerMonth;
     private long lastTime = 0;
@@ -110,7 +111,7 @@ public class CourseFragmentNew extends BaseFragment {
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BROADCAST_INIT_COURSE);
-        BroadcastReceiver br = new BroadcastReceiver() {
+        br = new BroadcastReceiver() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -138,6 +139,14 @@ public class CourseFragmentNew extends BaseFragment {
         if (currentDate != null) {
             getClassByDay(currentDate.year, currentDate.month, currentDate.day);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (br != null) {
+            broadcastManager.unregisterReceiver(br);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -411,14 +420,17 @@ public class CourseFragmentNew extends BaseFragment {
                     CelandarListResult ret = JSON.parseObject(response, CelandarListResult.class);
                     if (ret.getState() == 1) {
                         convertToCalendarDetail(ret.getData());
+                        calendarClassListOfDay.clear();
                         calendarClassListOfDay.addAll(calendarClassList);
                         hebingkeci();
                         adapter.notifyDataSetChanged();
                         getEventByDay(ext.toString());
                     } else {
+                        dismissLoadingDialog();
                         UIUtils.showToastSafe("错误：" + ret.getError());
                     }
                 } catch (Exception e) {
+                    dismissLoadingDialog();
                     e.printStackTrace();
                 }
             }
@@ -461,8 +473,10 @@ public class CourseFragmentNew extends BaseFragment {
                     dismissLoadingDialog();
                     CalendarEventResult data = JSON.parseObject(response, CalendarEventResult.class);
                     if (data.getStatus() == 1) {   //数据请求成功
+                        calendarClassListOfDay.removeAll(calendarEventList);
                         if (data.getData() == null) {
                             convertToCalendarEvent(new ArrayList<MyEvent>());
+                            adapter.notifyDataSetChanged();
                         } else {
                             convertToCalendarEvent(data.getData());
                             calendarClassListOfDay.addAll(calendarEventList);
@@ -477,6 +491,7 @@ public class CourseFragmentNew extends BaseFragment {
                 break;
             case GET_ALL_CLASS_DATE:
                 dateListForClass.clear();
+                calendarDateList.clear();
                 if (jo.getIntValue("State") == 1) {
                     if (!TextUtils.isEmpty(jo.getString("Data"))) {
                         dateListForClass = (ArrayList<String>) JSON.parseArray(jo.getString("Data"), String.class);
@@ -498,6 +513,9 @@ public class CourseFragmentNew extends BaseFragment {
                 dateListForEvent.clear();
                 if (jo.getIntValue("status") == 1) {
                     dateListForEvent = (ArrayList<String>) JSON.parseArray(jo.getString("data"), String.class);
+                    if (dateListForEvent == null) {
+                        dateListForEvent = new ArrayList<>();
+                    }
                 } else {
                     dateListForEvent = new ArrayList();
                     UIUtils.showToastSafe("错误：" + jo.getString("message"));
@@ -553,10 +571,10 @@ public class CourseFragmentNew extends BaseFragment {
             PatchProxy.accessDispatchVoid(new Object[]{calendars}, this, changeQuickRedirect, false, 463, new Class[]{List.class}, Void.TYPE);
             return;
         }
+        calendarClassList.clear();
         if (calendars == null) {
             return;
         }
-        calendarClassList.clear();
         for (CalendarResult calendar : calendars) {
             MyCalendarData calendarData = new MyCalendarData();
             calendarData.setType(1);
