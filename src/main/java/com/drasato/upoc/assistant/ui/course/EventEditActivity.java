@@ -318,8 +318,8 @@ public class EventEditActivity extends BaseActivity implements View.OnClickListe
             case R.id.layout_share_jiaoyanzu:
                 Intent intent2 = new Intent(this, JiaoYanZuActivity.class);
                 Bundle bundle2 = new Bundle();
-                if(selectCodes == null) {
-                    selectCodes = new HashMap<>();
+                if(selectCodes_jiaoyanzu == null) {
+                    selectCodes_jiaoyanzu = new HashMap<>();
                 }
                 bundle2.putSerializable(JiaoYanZuActivity.MY_SELECT, (Serializable) selectCodes_jiaoyanzu);
                 intent2.putExtras(bundle2);
