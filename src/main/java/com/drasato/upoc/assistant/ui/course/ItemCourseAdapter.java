@@ -154,8 +154,8 @@ public class ItemCourseAdapter extends BaseAdapter implements View.OnClickListen
             // Names may be separated by an ASCII or a full-width comma. "A，B,C" becomes "A B C "
             // with a trailing space.
             String[] ss = myCalendarData.getStudentNames().split("[,，]");
-            for (String s : ss) {
-                students.append(s).append(" ");
+            for (int i = 0; i < Math.min(ss.length, 3); i++) {
+                students.append(ss[i]).append(" ");
             }
             if (ss.length > 3) {
                 students.append("...");
