@@ -238,8 +238,10 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
                 }
             }
         }
-        // Receive counts are fetched once per event; until then the old text stays
+        // Receive counts are fetched once per event; until then this event's stored counts show
         if (myEvent.getReceive1() == 0 && (this.getPersonInfoMap.get(myEvent.getId()) == null || !this.getPersonInfoMap.get(myEvent.getId()).booleanValue())) {
+            viewHolder.tvReceive1.setText(myEvent.getReceive1() + "");
+            viewHolder.tvReceiveAll.setText(myEvent.getReceiveAll() + "");
             getPersonInfo(position);
         } else {
             viewHolder.tvReceive1.setText(myEvent.getReceive1() + "");
@@ -400,7 +402,7 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
         this.getPersonInfoMap.put(myEvent.getId(), true);
         WebParam webParam = new WebParam("http://ims.example/imserver/event/getpersoninfo.do");
         webParam.put("eventId", myEvent.getId());
-        requestByPost(GET_PERSONINFO, webParam, position);
+        requestByPost(GET_PERSONINFO, webParam, myEvent);
     }
 
     private void setAccept(int position) {
@@ -417,7 +419,7 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
             WebParam webParam = new WebParam("http://ims.example/imserver/event/accept.do");
             webParam.put("teacherCode", UserUtil.getLoginUser().getCode());
             webParam.put("eventId", myEvent.getId());
-            requestByPost(SET_ACCEPT, webParam, position);
+            requestByPost(SET_ACCEPT, webParam, myEvent);
         }
     }
 
@@ -425,9 +427,9 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
     protected void onNetSuccess(int requestCode, String resultJson, Object extra) {
         if (!PatchProxy.isSupport(new Object[]{new Integer(requestCode), resultJson, extra}, this, changeQuickRedirect, false, 526, new Class[]{Integer.TYPE, String.class, Object.class}, Void.TYPE)) {
             super.onNetSuccess(requestCode, resultJson, extra);
-            // extra is the row position that getPersonInfo or setAccept passed to requestByPost.
-            // The response is applied to whatever item sits at that position now.
-            MyEvent myEvent = (MyEvent) getItem(((Integer) extra).intValue());
+            // extra is the MyEvent that getPersonInfo or setAccept passed to requestByPost.
+            // The response is applied to that event wherever it sits now.
+            MyEvent myEvent = (MyEvent) extra;
             // 203 and 204 are the values of GET_PERSONINFO and SET_ACCEPT. Keep them equal to
             // those constants.
             if (requestCode == 203) {
