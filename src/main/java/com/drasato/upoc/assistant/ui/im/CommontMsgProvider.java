@@ -14,6 +14,7 @@ import com.drasato.upoc.assistant.bean.KMSystemMessageBean;
 import com.drasato.upoc.assistant.bean.KMcommentMsg;
 import com.drasato.upoc.assistant.dao.KMSystemMessageEventDao;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -47,7 +48,7 @@ public class CommontMsgProvider extends IContainerItemProvider.MessageProvider<K
         try {
             // The summary ignores the message content. It is built from the event returned by
             // getFirstKMEvent.
-            KMSystemMessageBean bean = new KMSystemMessageEventDao(context).getFirstKMEvent();
+            KMSystemMessageBean bean = new KMSystemMessageEventDao(context != null ? context : RongContext.getInstance()).getFirstKMEvent();
             if (bean!=null) {
                 // Only event_add and event_del give a summary with the teacher name. Other types
                 // fall through to the default label.
