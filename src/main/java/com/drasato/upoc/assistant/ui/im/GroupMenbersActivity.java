@@ -219,8 +219,10 @@ public class GroupMenbersActivity extends BaseActivity implements View.OnClickLi
                 List<GroupMenber> allMenbers = new ArrayList<>();
                 allMenbers.addAll(teacherList);
                 allMenbers.addAll(studentList);
+                friends.clear();
                 friends.addAll(allMenbers);
                 Collections.sort(friends);
+                this.allMenbers.clear();
                 this.allMenbers.addAll(friends);
                 adapter.notifyDataSetChanged();
             }
