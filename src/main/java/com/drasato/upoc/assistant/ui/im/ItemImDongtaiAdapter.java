@@ -175,9 +175,9 @@ public class ItemImDongtaiAdapter<T> extends XdfBaseAdapter {
                     }
                 });
                 builder.create().show();
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // also runs when the finger is lifted.
-                return false;
+                // Returning true consumes the long press, so the row's click listener does not
+                // run when the finger is lifted.
+                return true;
             }
         });
     }
