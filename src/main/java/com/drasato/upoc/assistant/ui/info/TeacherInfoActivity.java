@@ -469,7 +469,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case xNMORE_DATE:
-                if (resultbean.getState() == 1 && resultbean.getData().size() > 0) {
+                if (resultbean.getState() == 1 && resultbean.getData() != null && resultbean.getData().size() > 0) {
                     xNoClassData.addAll(resultbean.getData());
                     adapter.notifyDataSetChanged();
                 } else {
@@ -482,7 +482,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case xHMORE_DATE:
-                if (resultbean.getState() == 1 && resultbean.getData().size() > 0) {
+                if (resultbean.getState() == 1 && resultbean.getData() != null && resultbean.getData().size() > 0) {
                     xHaveClassData.addAll(resultbean.getData());
                     adapter.notifyDataSetChanged();
 
@@ -496,7 +496,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case xCMORE_DATE:
-                if (resultbean.getState() == 1 && resultbean.getData().size() > 0) {
+                if (resultbean.getState() == 1 && resultbean.getData() != null && resultbean.getData().size() > 0) {
                     xCompleteClassData.addAll(resultbean.getData());
                     adapter.notifyDataSetChanged();
 
@@ -510,7 +510,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case sNMORE_DATE:
-                if (resultbean.getState() == 1 && resultbean.getData().size() > 0) {
+                if (resultbean.getState() == 1 && resultbean.getData() != null && resultbean.getData().size() > 0) {
                     sNoClassData.addAll(resultbean.getData());
                     adapter.notifyDataSetChanged();
                 } else {
@@ -523,7 +523,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case sHMORE_DATE:
-                if (resultbean.getState() == 1 && resultbean.getData().size() > 0) {
+                if (resultbean.getState() == 1 && resultbean.getData() != null && resultbean.getData().size() > 0) {
                     sHaveClassData.addAll(resultbean.getData());
                     adapter.notifyDataSetChanged();
 
@@ -537,7 +537,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case sCMORE_DATE:
-                if (resultbean.getState() == 1 && resultbean.getData().size() > 0) {
+                if (resultbean.getState() == 1 && resultbean.getData() != null && resultbean.getData().size() > 0) {
                     sCompleteClassData.addAll(resultbean.getData());
                     adapter.notifyDataSetChanged();
 
