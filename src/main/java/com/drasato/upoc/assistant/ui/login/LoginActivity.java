@@ -143,6 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onTokenIncorrect() {
                 AppLog.e("long", "connect IM: token incorrect");
+                Tool.getSharePreferenceUtil(context).saveString("token" + UserUtil.getLoginUser().getUserId(), "0");
             }
         });
     }
