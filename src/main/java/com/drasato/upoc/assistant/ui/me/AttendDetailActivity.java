@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zenlenix.net.WebParam;
 import com.zenlenix.views.CommonItemDecoration;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -215,10 +216,13 @@ public class AttendDetailActivity extends BaseActivity {
             return;
         }
         super.onNetSuccess(requestCode, result, obj);
-        String json = JSON.parseObject(result).getJSONObject("data").getString("rows");
+        JSONObject data = JSON.parseObject(result).getJSONObject("data");
+        String json = data == null ? null : data.getString("rows");
         List<ShenSu.Rows> rowsList = JSONArray.parseArray(json, ShenSu.Rows.class);
         mDatas.clear();
-        mDatas.addAll(rowsList);
+        if (rowsList != null) {
+            mDatas.addAll(rowsList);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
