@@ -35,6 +35,7 @@ public class ClassListForStudentFragment extends LazyFragment {
      */
     public static final String DATA_STUDENT_INFO = "data_student_info";
     public static int classStatus;
+    private int currentClassStatus;
     public static String studentCode;
     public static String CLASS_STATUS = "class_status";
     private Context context;
@@ -65,7 +66,7 @@ public class ClassListForStudentFragment extends LazyFragment {
         super.onResumeLazy();
         // Status 3, set when no MyClassStatusTitle argument is given, matches no case and logs no
         // event.
-        switch (classStatus) {
+        switch (currentClassStatus) {
             case 0:
                 Utils.customEvent(context, "InStudentsDetailPage");
                 break;
@@ -114,6 +115,7 @@ public class ClassListForStudentFragment extends LazyFragment {
         } else {
             classStatus = myClassStatus.getCode();
         }
+        currentClassStatus = classStatus;
         // The adapter keeps this dataList reference, so responses clear and add into the same list
         // instead of replacing it.
         myAdapter = new ItemStudentClassAdapter<>(context, dataList);
@@ -130,10 +132,10 @@ public class ClassListForStudentFragment extends LazyFragment {
         webParam2.put("appid", "5004");
         webParam2.put("schoolid", schoolId);
         webParam2.put("studentcode", studentInfo.getCode());
-        webParam2.put("classStatus", classStatus + "");
+        webParam2.put("classStatus", currentClassStatus + "");
         // Status 2 lists the earliest begin date first. Every other status, including 3, lists the
         // newest first.
-        if (classStatus == 2) {
+        if (currentClassStatus == 2) {
             webParam2.put("orderBy", "BeginDate");
             webParam2.put("direc", "asc");
         } else {
