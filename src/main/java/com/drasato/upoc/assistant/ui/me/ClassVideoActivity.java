@@ -356,6 +356,8 @@ public class ClassVideoActivity extends BaseActivity {
                 }
                 dataList.addAll(videoBeans);
                 videoAdapter.notifyDataSetChanged();
+            } else if (page != 1) {
+                page--;
             }
 
             // This runs even when State is not 1. A missing DataCount reads as 0, and a null
