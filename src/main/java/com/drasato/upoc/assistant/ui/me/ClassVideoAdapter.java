@@ -230,10 +230,11 @@ public class ClassVideoAdapter <T> extends XdfBaseAdapter<T> {
             }
         });
         // Only status 1 loads the remote image, with video_preview as the placeholder. Any other
-        // status sets just the video_preview background.
+        // status clears the image and sets the video_preview background.
         if (object2.getStatus() == 1) {
             ImageLoaderUtil.Load(object2.getImgUrl(), holder.videoIcon, R.drawable.video_preview);
         } else {
+            holder.videoIcon.setImageDrawable(null);
             holder.videoIcon.setBackgroundResource(R.drawable.video_preview);
         }
     }
