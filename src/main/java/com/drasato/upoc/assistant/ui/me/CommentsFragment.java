@@ -112,7 +112,7 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    hideKeyboard();
+                    manager.hideSoftInputFromWindow(et_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return false;
             }
@@ -288,11 +288,11 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
             case MORE_DATE:
                 CommentList cl2 = JSON.parseObject(result, CommentList.class);
                 if (cl2.getState() == 1 && cl2.getData().size() > 0) {
-                    if (cl2.getData().size() == 0)
-                        UIUtils.showToastSafe("暂无更多评论");
                     dataList.addAll(cl2.getData());
                     commentsAdapter.notifyDataSetChanged();
                 } else {
+                    if (cl2.getState() == 1)
+                        UIUtils.showToastSafe("暂无更多评论");
                     pageIndex--;
                 }
                 break;
@@ -427,7 +427,7 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
         et_comment.setHint("");
         toOtherName = "";
         parentId = "0";
-        manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        manager.hideSoftInputFromWindow(et_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
