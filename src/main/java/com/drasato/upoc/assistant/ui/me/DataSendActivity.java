@@ -181,7 +181,7 @@ public class DataSendActivity extends BaseActivity implements View.OnClickListen
 						cPosition.clear();
 					}
 				}
-				select_count.setText("0");
+				sendDataList(1, false, -1, null);
 				getHaveShareClass();
 			}
 			break;
@@ -290,7 +290,7 @@ public class DataSendActivity extends BaseActivity implements View.OnClickListen
 						cPosition.clear();
 					}
 				}
-				select_count.setText("0");
+				sendDataList(1, false, -1, null);
 				// Re-fetch so the "already sent" count includes the classes just sent to.
 				getHaveShareClass();
 			} else {
