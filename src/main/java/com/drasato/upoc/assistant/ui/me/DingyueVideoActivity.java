@@ -192,7 +192,7 @@ public class DingyueVideoActivity extends BaseActivity implements View.OnClickLi
 
       @Override
       public void onErr(int requestCode, String responseString, Object transmitObject) {
-
+        UIUtils.showToastSafe("网络连接失败！！！");
       }
 
       @Override
@@ -552,6 +552,7 @@ public class DingyueVideoActivity extends BaseActivity implements View.OnClickLi
         duration = videoview.getDuration();// 设置总时长、
 
         seekBar_video.setMax(duration);// 设置最大进度
+        isNewUrl = true;
 
         timeVoid();
 
@@ -774,7 +775,9 @@ public class DingyueVideoActivity extends BaseActivity implements View.OnClickLi
       }
       super.onBackPressed();
     } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+      sm.unregisterListener(listener);
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+      stretch_flag = true;
       toFullShow();
     }
   }
@@ -1039,7 +1042,7 @@ public class DingyueVideoActivity extends BaseActivity implements View.OnClickLi
         // zero. The width is scaled to a 208dp-high box.
         if (mVideoHeight != 0) {
           mVideoWidth = boxHeight * temp / mVideoHeight;
-          videoview.setVideoSize(mVideoWidth, screenHeight);
+          videoview.setVideoSize(mVideoWidth, boxHeight);
         }
         isScreenFull = false;
 
