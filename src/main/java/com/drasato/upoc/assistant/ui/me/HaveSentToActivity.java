@@ -97,16 +97,16 @@ public class HaveSentToActivity extends BaseActivity implements View.OnClickList
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Marks or unmarks every item and changes the adapter's count by one per item.
+                // Marks or unmarks every item and sets the adapter's count to match.
                 if (select_all.isChecked()) {
                     for (int i = 0; i < dataList.size(); i++) {
                         dataList.get(i).setRecall(true);
-                        adapter.setChECKCOUNT(adapter.getChECKCOUNT() + 1);
+                        adapter.setChECKCOUNT(dataList.size());
                     }
                 } else {
                     for (int i = 0; i < dataList.size(); i++) {
                         dataList.get(i).setRecall(false);
-                        adapter.setChECKCOUNT(adapter.getChECKCOUNT() - 1);
+                        adapter.setChECKCOUNT(0);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -201,6 +201,7 @@ public class HaveSentToActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < dataList.size(); i++) {
                         dataList.get(i).setRecall(false);
                     }
+                    adapter.setChECKCOUNT(0);
                     adapter.notifyDataSetChanged();
                     title_right.setText("撤回");
                     select_all.setChecked(false);
@@ -240,6 +241,10 @@ public class HaveSentToActivity extends BaseActivity implements View.OnClickList
             }
         }
 
+        if (sb.length() == 0) {
+            dismissLoadingDialog();
+            return;
+        }
         // drop the trailing separator
         classCode = sb.toString().substring(0, sb.toString().length() - 1);
         String teacherCode = UserUtil.getLoginUser().getCode();
