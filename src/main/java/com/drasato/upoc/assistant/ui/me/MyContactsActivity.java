@@ -187,7 +187,11 @@ public class MyContactsActivity extends BaseActivity implements View.OnClickList
                     iv_deleteText.setVisibility(View.GONE);
                     ivSearch.setVisibility(View.VISIBLE);
                     VdsAgent.onSetViewVisibility(ivSearch, View.VISIBLE);
-                    getDataFromeDB();
+                    if (TextUtils.isEmpty(classStatus)) {
+                        getDataFromeDB();
+                    } else {
+                        requestStudents();
+                    }
                 } else {
                     iv_deleteText.setVisibility(View.VISIBLE);
                     ivSearch.setVisibility(View.GONE);
