@@ -114,18 +114,20 @@ public class MyVideoAdapter<T> extends XdfBaseAdapter<T> {
         if (videoBean.getStatus() == 0) {
             holder.videoState.setText("转码中");
             holder.videoIcon.setBackgroundResource(R.drawable.video_preview);
+            holder.videoIcon.setImageDrawable(null);
             // The label background must be a GradientDrawable, or this cast throws.
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.videoState.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.videoState.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#BFC3C7"));
         } else if (videoBean.getStatus() == 1) {
             holder.videoState.setText("转码成功");
             ImageLoaderUtil.Load(videoBean.getImgUrl(), holder.videoIcon, R.drawable.video_preview);
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.videoState.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.videoState.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#19C1A1"));
         } else if (videoBean.getStatus() == 2) {
             holder.videoState.setText("转码失败");
             holder.videoIcon.setBackgroundResource(R.drawable.video_preview);
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.videoState.getBackground();
+            holder.videoIcon.setImageDrawable(null);
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.videoState.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#BFC3C7"));
         }
         holder.commentsTxt.setText(videoBean.getCommentedCount());
