@@ -245,9 +245,8 @@ public class SearchActivity extends BaseActivity {
         if (PatchProxy.isSupport(new Object[]{event}, this, changeQuickRedirect, false, 1419, new Class[]{KeyEvent.class}, Boolean.TYPE)) {
             return ((Boolean) PatchProxy.accessDispatch(new Object[]{event}, this, changeQuickRedirect, false, 1419, new Class[]{KeyEvent.class}, Boolean.TYPE)).booleanValue();
         }
-        // Only the key code is checked, not the action, so every key event the activity receives
-        // for these keys runs this logic.
-        int keyCode = event.getKeyCode();
+        // Only key-down events run this logic; other actions fall through to default.
+        int keyCode = event.getAction() == KeyEvent.ACTION_DOWN ? event.getKeyCode() : KeyEvent.KEYCODE_UNKNOWN;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_ENTER:
