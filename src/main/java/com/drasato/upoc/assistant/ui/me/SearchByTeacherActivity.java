@@ -196,7 +196,7 @@ public class SearchByTeacherActivity extends BaseActivity {
                                 dao.delAll();
                                 datas.clear();
                                 adapter.notifyDataSetChanged();
-                                adapter.removeHeaderView(headView);
+                                headView.setVisibility(View.GONE);
                             } catch (SQLException e) {
 
                             }
