@@ -257,5 +257,6 @@ public class SelectClassFragment extends LazyFragment {
         super.onNetErr(requestCode, result, extra);
         // A failed load-more must also stop the spinner, or the layout stays in its loading state.
         swipeToLoadLayout.setLoadingMore(false);
+        if (requestCode == MORE_DATE && pageIndex > 0) pageIndex--;
     }
 }
