@@ -153,5 +153,13 @@ public class StudentAttendClassFragment extends BaseFragment {
     @Override
     protected void onNetErr(int requestCode, String errorMsg, Object dialog) {
         super.onNetErr(requestCode, errorMsg, dialog);
+        if (requestCode == ALL_DATE){
+            swipeToLoadLayout.setRefreshing(false);
+        }else if (requestCode == MORE_DATE){
+            swipeToLoadLayout.setLoadingMore(false);
+            if (pageIndex>1){
+                pageIndex--;
+            }
+        }
     }
 }
