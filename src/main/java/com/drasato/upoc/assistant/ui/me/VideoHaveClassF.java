@@ -227,6 +227,7 @@ public class VideoHaveClassF extends LazyFragment implements View.OnClickListene
 		nCount.setMaxValue(dayArray.length - 1);
 		nCount.setMinValue(0);
 		nCount.setValue(0);
+		courseSelect = 0;
 		nCount.setOnValueChangedListener(this);
 	}
 
@@ -266,7 +267,8 @@ public class VideoHaveClassF extends LazyFragment implements View.OnClickListene
 	}
 
 	/**
-	 * The index last reported by the picker. It changes only through onValueChange.
+	 * The index last reported by the picker. It is reset to 0 when the dialog opens and otherwise
+	 * changes only through onValueChange.
 	 */
 	private int courseSelect;
 
