@@ -161,12 +161,13 @@ public class VideoNoClassF extends LazyFragment implements NumberPicker.OnValueC
         nCount.setMaxValue(dayArray.length - 1);
         nCount.setMinValue(0);
         nCount.setValue(0);
+        courseSelect = 0;
         nCount.setOnValueChangedListener(this);
     }
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // courseSelect changes only here and is what submit writes into the chosen class.
+        // courseSelect is reset when the dialog opens, updated here, and written into the chosen class on submit.
         courseSelect = newVal;
     }
 
