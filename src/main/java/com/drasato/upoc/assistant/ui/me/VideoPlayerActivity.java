@@ -540,6 +540,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 			
 			@Override
 			public void onErr(int reqCode, String statusCode, Object obj) {
+				UIUtils.showToastSafe("网络连接失败！！！");
 				
 			}
 			
@@ -737,7 +738,11 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			isShowControl=false;
 			commonTitleBar.setVisibility(View.VISIBLE);
-			rl_comment_rl.setVisibility(View.VISIBLE);
+			if(viewpage_content.getCurrentItem()==0){
+				rl_comment_rl.setVisibility(View.VISIBLE);
+			}else{
+				rl_comment_rl.setVisibility(View.GONE);
+			}
 			
 			btn_full_default.setBackgroundResource(R.drawable.full);
 			WindowManager.LayoutParams attrs = getWindow().getAttributes(); 
@@ -795,6 +800,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 				// The seek bar range equals the duration in milliseconds, so progress values and
 				// seekTo use the same unit.
 				seekBar_video.setMax(duration);
+				isNewUrl=true;
 				// Schedules the view-history message once, a quarter of the way into the video.
 				timeVoid();
 				// 隐藏控制面板
@@ -1136,7 +1142,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
                 	// 624·1280/720 = 1109.
                 	if(mVideoHeight!=0){
                 		hh = videoheight*mVideoWidth/mVideoHeight;
-                		videoview.setVideoSize(hh, height);
+                		videoview.setVideoSize(hh, videoheight);
                 	}
                 isScreenFull = false;
             LogUtils.e("这是什么平");
