@@ -223,7 +223,9 @@ public class VideoPunchAllListActivity extends BaseActivity {
             if (state == 1) {
                 obj.getJSONArray("Data");
                 datas.clear();
-                datas.addAll(videopunchList);
+                if (videopunchList != null) {
+                    datas.addAll(videopunchList);
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 UIUtils.showToastSafe("错误：" + obj.getString("Error"));
@@ -235,6 +237,7 @@ public class VideoPunchAllListActivity extends BaseActivity {
             int state = obj.getIntValue("State");
             if (state == 1 && videopunchList != null) {
                 datas.addAll(videopunchList);
+                adapter.notifyDataSetChanged();
                 // An empty page, or an error below, undoes the increment from onLoadMore. For
                 // example, if page 3 returns nothing, pageIndex goes back to 2 and the next pull
                 // asks for page 3 again.
@@ -266,9 +269,23 @@ public class VideoPunchAllListActivity extends BaseActivity {
                 }
             }
         }
-        // This runs for every request code, including the rate request, which never showed the
-        // dialog itself.
-        dismissLoadingDialog();
+        // This runs for the list requests only; the rate request never showed the dialog itself.
+        if (requestCode != GET_CLASS_CIRCLEPROGRESS) {
+            dismissLoadingDialog();
+        }
+    }
+
+    @Override
+    protected void onNetErr(int requestCode, String data, Object o) {
+        super.onNetErr(requestCode, data, o);
+        if (requestCode == ALL_DATE) {
+            swipeToLoadLayout.setRefreshing(false);
+        } else if (requestCode == MORE_DATE) {
+            swipeToLoadLayout.setLoadingMore(false);
+            if (pageIndex > 1) {
+                pageIndex = pageIndex - 1;
+            }
+        }
     }
 
 }
