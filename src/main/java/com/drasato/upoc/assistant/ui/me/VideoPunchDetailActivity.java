@@ -266,6 +266,9 @@ public class VideoPunchDetailActivity extends BaseActivity {
                         }
                     }
                 });
+            } else {
+                helper.getView(R.id.tv_remind).setVisibility(View.GONE);
+                helper.getView(R.id.tv_remind).setSelected(false);
             }
         }
 
