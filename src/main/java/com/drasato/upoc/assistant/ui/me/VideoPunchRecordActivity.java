@@ -193,10 +193,19 @@ public class VideoPunchRecordActivity extends BaseActivity implements View.OnCli
 		if(alertView != null && alertView.isShowing()){
 			return true;
 		}
-		// Every key is consumed here, so Back never closes the page directly.
+		if(keyCode != KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
+		// Back is consumed here, so it never closes the page directly.
 		toStopRecord();
 		showAudioCncleAlert();
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		toStopRecord();
+		super.onDestroy();
 	}
 
 
