@@ -423,7 +423,7 @@ public class VideoPunchShowActivity extends BaseActivity implements View.OnClick
             if (TextUtils.isEmpty(json.getString("error_code"))) {
                 JSONArray jsons = json.getJSONArray("urls");
                 String url = jsons.get(0).toString();
-                toDowloadAudioFile(url, currentDownPosition);
+                toDowloadAudioFile(url, (Integer) object);
             } else {
                 ToastUtil.show(context, json.getString("error_msg"));
             }
@@ -460,34 +460,35 @@ public class VideoPunchShowActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         AppLog.d("haibo", "toDowloadAudioFile_onError=" + e.getMessage());
+                        ToastUtil.show(context, "下载:" + e.getMessage());
                     }
 
                     @Override
                     public void onResponse(File response, int id) {
                         AppLog.d("haibo", "toDowloadAudioFile_ok=" + response.getAbsolutePath());
-                        if(currentDownPosition == 0){
+                        if(currentDown == 0){
                             audioPathFirstSpx = response.getAbsolutePath();
                             audioPathFirstWav = AudioFileFunc.getFilePathByName(fileName + ".wav");
                             toPlay1();
-                        }else if(currentDownPosition == 1){
+                        }else if(currentDown == 1){
                             audioPathSecondSpx = response.getAbsolutePath();
                             audioPathSecondWav = AudioFileFunc.getFilePathByName(fileName + ".wav");
                             toPlay2();
-                        } else if (currentDownPosition == 2) {
+                        } else if (currentDown == 2) {
                             audioPathThirdSpx = response.getAbsolutePath();
                             audioPathThirdWav = AudioFileFunc.getFilePathByName(fileName + ".wav");
                             toPlay3();
-                        }else if(currentDownPosition == 3){
+                        }else if(currentDown == 3){
                             //老师评价 第一
                             audioPathFourSpx = response.getAbsolutePath();
                             audioPathFourWav = AudioFileFunc.getFilePathByName(fileName + ".wav");
                             toPlay4();
-                        }else if(currentDownPosition == 4){
+                        }else if(currentDown == 4){
                             //老师评价 第二
                             audioPathFiveSpx = response.getAbsolutePath();
                             audioPathFiveWav = AudioFileFunc.getFilePathByName(fileName + ".wav");
                             toPlay5();
-                        }else if(currentDownPosition == 5){
+                        }else if(currentDown == 5){
                             //老师评价 第三
                             audioPathSixSpx = response.getAbsolutePath();
                             audioPathSixWav = AudioFileFunc.getFilePathByName(fileName + ".wav");
@@ -651,7 +652,7 @@ public class VideoPunchShowActivity extends BaseActivity implements View.OnClick
         // 生成签名串
         String sign = signAbility.generateSign((HashMap) m, Config.ORG_CLIENT_SECRET);
         wParam.put("sign", sign);
-        requestByPost(REQUEST_DOWNLOAD_URL, wParam, null);
+        requestByPost(REQUEST_DOWNLOAD_URL, wParam, currentDownPosition);
     }
 
     //1.同一时间只有一个在播放，要么播放1，要么播放2 .
@@ -659,7 +660,7 @@ public class VideoPunchShowActivity extends BaseActivity implements View.OnClick
     private void testPlay(final int currentPlaySet, ImageView currentImage, int currentPlayTime, String path, MediaPlayer mPlayer1, MediaPlayer otherPlayer1, MediaPlayer otherPlayer2) {
         isChanging = true;
         //在播放哪一个音频，就关闭另外两个音频
-        for (int i = 1; i < 4; i++) {
+        for (int i = 1; i < 7; i++) {
             if (i != currentPlaySet) {
                 setPlayerPause(i);
             }
@@ -722,6 +723,8 @@ public class VideoPunchShowActivity extends BaseActivity implements View.OnClick
                 mPlayer1.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                setPlayImgState(currentImage, false);
+                return;
             }
             //设置进度条
             if (currentPlaySet == 1) {
