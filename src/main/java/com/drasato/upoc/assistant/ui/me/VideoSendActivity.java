@@ -293,7 +293,7 @@ public class VideoSendActivity extends BaseActivity implements View.OnClickListe
                     nFragment.getNetDate(ALL_DATE);
                     nPosition.clear();
                 }
-                select_count.setText("0");
+                sendDataList(1, false, -1, null);
                 getHaveShareClass();
             }else {
                 UIUtils.showToastSafe(baseResult.getError());
@@ -334,7 +334,7 @@ public class VideoSendActivity extends BaseActivity implements View.OnClickListe
                                 nFragment.getNetDate(ALL_DATE);
                                 nPosition.clear();
                             }
-                            select_count.setText("0");
+                            sendDataList(1, false, -1, null);
                             getHaveShareClass();
                         }
 
