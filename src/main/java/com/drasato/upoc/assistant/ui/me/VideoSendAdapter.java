@@ -246,13 +246,17 @@ public class VideoSendAdapter extends BaseAdapter {
                 }
             }
         });
+        if (holder.watcher != null) {
+            holder.watch_count.removeTextChangedListener(holder.watcher);
+        }
         // An empty or null limit is stored on the item as "10".
         if (!TextUtils.isEmpty(itemBean.getLimitViewCount())) {
             holder.watch_count.setText(itemBean.getLimitViewCount());
         } else {
             itemBean.setLimitViewCount("10");
+            holder.watch_count.setText("10");
         }
-        holder.watch_count.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -273,7 +277,8 @@ public class VideoSendAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.watch_count.addTextChangedListener(holder.watcher);
         return convertView;
     }
 
@@ -293,5 +298,6 @@ public class VideoSendAdapter extends BaseAdapter {
         TextView adapter_class_names;
         TextView adapter_class_describe;
         EditText watch_count;
+        TextWatcher watcher;
     }
 }
