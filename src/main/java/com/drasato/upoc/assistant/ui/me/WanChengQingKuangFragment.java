@@ -281,6 +281,7 @@ public class WanChengQingKuangFragment extends BaseFragment {
             helper.setText(R.id.tv_groupTitle, item.header);
             // The not completed header is found by its text, so renaming that header string
             // changes which header gets the remind click.
+            helper.getView(R.id.tv_remind).setVisibility(View.GONE);
             if (item.header.contains("未完成")) {
                 if (noPunchDatas.size() > 0) {
                     // the remind button (hidden by default) is shown and sends the reminder
