@@ -423,7 +423,7 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 			// argument, and the service opens url itself once connected.
 			if(url != null && (resourceExtension.contains("mp3") || resourceExtension.contains("wma"))) {
 				openFile(null, resourceExtension);
-			}else if((url != null && resourceExtension.contains("png")) || resourceExtension.contains("jpg")){
+			}else if(url != null && (resourceExtension.contains("png") || resourceExtension.contains("jpg"))){
 				BitmapHelper.getBitmapUtils(this).display(iv_resource, url);
 				dismissLoadingDialog();
 			}else {
@@ -443,13 +443,16 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isDestroyed = true;
+		handler.removeMessages(PROGRESS);
 		try {
 			if(service != null && service.isPlaying()){
 				service.pasue();
 				iv_play.setImageResource(R.drawable.kaishi);
 				iv_play_background.clearAnimation();
 				iv_kaishihuan.startAnimation(backAnimation);
-				isDestroyed = true;
+			}
+			if(service != null){
 				unbindService(mConnection);
 			}
 			// Pairs with registerReceiver in initData.
@@ -570,7 +573,11 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onNetErr(int types, String res, Object object) {
-
+		if(types == ADDPRAISE || types == DELETEPRAISE){
+			praiseFlag = true;
+		}else if(types == ADDFILESTORE || types == DELETEFILESTORE){
+			filesStoreFlag = true;
+		}
 	}
 
 	private class DownloadCallBack extends RequestCallBack<File>{
@@ -619,7 +626,7 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 						// polling does not feed back into seekTo.
 						try {
 							tv_time.setText(DateUtil.formatTime(progress,duration));
-							if(fromUser){
+							if(fromUser && service != null){
 								service.seekTo(progress);//设置音频播放进度
 							}
 
@@ -635,7 +642,9 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 			}
 		}else {
 			dismissLoadingDialog();
-			openFiles(new File(result.getPath()));
+			if(result != null){
+				openFiles(new File(result.getPath()));
+			}
 		}
 	}
 
