@@ -202,6 +202,15 @@ public class MusicPlayerService extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     //打开一个音频文件
     public void openFile(String path) {
         if (PatchProxy.isSupport(new Object[]{path}, this, changeQuickRedirect, false, 1742, new Class[]{String.class}, Void.TYPE)) {
