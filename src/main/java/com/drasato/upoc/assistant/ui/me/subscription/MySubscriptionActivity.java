@@ -151,6 +151,10 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
 
         adapter = new MyAdapter(friends, MySubscriptionActivity.this);
         listview.setAdapter(adapter);
+        if (et_search.length() > 0) {
+            et_search.setText(et_search.getText().toString());
+            et_search.setSelection(et_search.length());
+        }
 
 
         iv_deleteText.setOnClickListener(new View.OnClickListener() {
@@ -257,8 +261,8 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
     public void onSwiping(SwipeView swipeView) {//当滑动item的时候，关闭其他所有打开的item，并把当前滑动的item添加到列表中
         if (!unclosedSwipeViews.contains(swipeView)) {
             closeAllSwipeView();
+            unclosedSwipeViews.add(swipeView);
         }
-        unclosedSwipeViews.add(swipeView);
     }
 
     private void closeAllSwipeView() {
@@ -347,7 +351,7 @@ public class MySubscriptionActivity extends BaseActivity implements View.OnClick
             holder.content.setText(friend.getName());
             holder.tv_tag.setText(friend.getKeyWord());
             int keycolor = Integer.valueOf(friend.getKeyColor()) - 1;
-            GradientDrawable drawable = (GradientDrawable) holder.tv_tag.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.tv_tag.getBackground().mutate();
             drawable.setColor(Color.parseColor(Constants.colorString[keycolor]));
 
             holder.delete.setOnClickListener(new View.OnClickListener() {
