@@ -204,6 +204,8 @@ public class MyscriptionDetailActivity extends BaseActivity {
 				}
 				list.addAll(results);
 				adapter.notifyDataSetChanged();
+			}else if(pageindex>1){
+				pageindex--;
 			}
 		}
 
@@ -215,6 +217,9 @@ public class MyscriptionDetailActivity extends BaseActivity {
 	protected void onNetErr(int id, String content, Object info) {
 		dismissLoadingDialog();
 		listView1.onRefreshComplete();
+		if(id==101&&pageindex>1){
+			pageindex--;
+		}
 		super.onNetErr(id, content, info);
 	}
 	@Override
