@@ -62,8 +62,8 @@ public class SearchSubscriptionActivity extends BaseActivity implements View.OnC
 	private String keyWord;
 
 	/**
-	 * The row most recently tapped. The 103 and 104 responses flip this row, so a later tap
-	 * retargets them.
+	 * The row most recently tapped. It travels with the 103 and 104 requests, and each response
+	 * flips the row it was sent with.
 	 */
 	private RecommendSubscription subscription;
 
@@ -299,6 +299,10 @@ public class SearchSubscriptionActivity extends BaseActivity implements View.OnC
 			return;
 		}
 		super.onNetErr(requestTag, erroMsg, data);
+		// A failed later page is requested again on the next pull-up.
+		if (requestTag == 101 && pageindex > 1) {
+			pageindex--;
+		}
 		// The pull-to-refresh indicator must be stopped on failure too, or it keeps spinning.
 		resultListView.onRefreshComplete();
 	}
@@ -355,11 +359,11 @@ public class SearchSubscriptionActivity extends BaseActivity implements View.OnC
 			showResult();
 		} else if (requestTag == 103) {
 			// A successful AddAttention (tag 103) marks the tapped row as subscribed.
-			subscription.setHasSubscribed("1");
+			((RecommendSubscription) data).setHasSubscribed("1");
 			adapter.notifyDataSetChanged();
 		} else if (requestTag == 104) {
 			// A successful CancelAttention (tag 104) marks the tapped row as unsubscribed.
-			subscription.setHasSubscribed("0");
+			((RecommendSubscription) data).setHasSubscribed("0");
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -392,8 +396,8 @@ public class SearchSubscriptionActivity extends BaseActivity implements View.OnC
 	}
 
 	/**
-	 * Subscribes the logged-in user to subscribeCode. The response arrives with tag 103 and no
-	 * extra data.
+	 * Subscribes the logged-in user to subscribeCode. The response arrives with tag 103 and the
+	 * tapped row as data.
 	 */
 	private void AddAtention(String subscribeCode) {
 		if (PatchProxy.isSupport(new Object[] { subscribeCode }, this,
@@ -410,7 +414,7 @@ public class SearchSubscriptionActivity extends BaseActivity implements View.OnC
 		webParam.put("subcribcode", subscribeCode);
 		// As with the list query, sign must be computed after every other param.
 		webParam.put("sign", RequestDataUtil2.getSign(webParam.getParams()));
-		requestByPost(103, webParam, null);
+		requestByPost(103, webParam, subscription);
 	}
 
 	/**
@@ -430,7 +434,7 @@ public class SearchSubscriptionActivity extends BaseActivity implements View.OnC
 		webParam.put("usertype", "1");
 		webParam.put("subcribcode", subscribeCode);
 		webParam.put("sign", RequestDataUtil2.getSign(webParam.getParams()));
-		requestByPost(104, webParam, null);
+		requestByPost(104, webParam, subscription);
 	}
 
 	@Override
