@@ -84,6 +84,7 @@ public class BanJiZuoYeActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, including the first one right after onCreate, so classCode is
         // already read from the intent by then.
+        pageIndex = 1;
         getClassVideoSigninPercentum(ALL_DATE);
     }
 
@@ -255,6 +256,7 @@ public class BanJiZuoYeActivity extends BaseActivity {
                 datas.clear();
                 datas.addAll(homeworkBeans);
                 adapter.notifyDataSetChanged();
+                swipeToLoadLayout.setLoadMoreEnabled(true);
             } else {
                 UIUtils.showToastSafe("错误：" + object.getString("Error"));
             }
@@ -266,6 +268,7 @@ public class BanJiZuoYeActivity extends BaseActivity {
             swipeToLoadLayout.setLoadingMore(false);
             if (object.getIntValue("State") == 1 && homeworkBeans != null) {
                 datas.addAll(homeworkBeans);
+                adapter.notifyDataSetChanged();
                 // An empty page means nothing more to load. pageIndex is stepped back so the next
                 // load asks for the same page again. For example, if page 3 comes back empty,
                 // pageIndex returns to 2.
