@@ -875,6 +875,7 @@ public class BaoBanJiLuActivity extends BaseActivity {
                 holder.tv_currentBanJi.setTextColor(UIUtils.getColor(R.color.app_bg_color));
             }
             //--- 共有的部分
+            holder.iv_state.setVisibility(View.VISIBLE);
             if ("1".equals(rosterHistory.getActionType())) {
                 holder.iv_state.setImageResource(R.drawable.xinbao);
             } else if ("2".equals(rosterHistory.getActionType())) {
