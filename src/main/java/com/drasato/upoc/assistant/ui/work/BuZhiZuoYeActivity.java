@@ -148,6 +148,7 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
     private TextView tv_type;
     private ClassKeCi classKeCi;
     private int position=0;//默认显示课次position
+    private boolean layoutListenerAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,10 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         super.onResume();
+        if (layoutListenerAdded) {
+            return;
+        }
+        layoutListenerAdded = true;
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -392,13 +397,13 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                     case 103:
                         AppLog.d("BuZhiZuoYe","上传成功");
                         final String currentfullPath = msg.obj.toString();
-                        // arg1 is 0 for photos. For sounds it is the 1-based index into
-                        // readyFile's list of audio paths.
+                        // arg1 is 0 for photos. For sounds it is the 1-based segment number
+                        // (1 to 3).
                         final int position =msg.arg1 ;
                         AppLog.d("BuZhiZuoYe","上传成功的文件地址="+currentfullPath);
                         // Fetches server metadata for the uploaded path. Only onReceiveData
-                        // advances uploadCount; the other callbacks are empty, so a file whose
-                        // info is not received is never counted.
+                        // advances uploadCount; a file whose info is not received is never
+                        // counted, and a failed lookup closes the loading dialog.
                         gouKuaiTools.getFileInfoAsync(currentfullPath, new FileDataManager.FileInfoListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -452,20 +457,25 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                             }
 
                             public void onNetUnable() {
+                                dismissLoadingDialog();
+                                ToastUtil.show(context, "上传失败");
                             }
 
                             public void onError(String message) {
+                                dismissLoadingDialog();
+                                ToastUtil.show(context, "上传失败");
                             }
 
                             public void onHookError(HookCallback.HookType hookType) {
                             }
                         });
                         break;
-                    // A failure only shows a toast. uploadCount does not advance, so this attempt
-                    // does not reach toSubmitClassVideo through case 103.
+                    // A failure shows a toast and closes the loading dialog. uploadCount does not
+                    // advance, so this attempt does not reach toSubmitClassVideo through case 103.
                     case 102:
                         AppLog.d("BuZhiZuoYe","上传失败");
                         ToastUtil.show(context, "上传失败");
+                        dismissLoadingDialog();
                         break;
                     default:
                         break;
@@ -601,9 +611,9 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                 if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 1920, new Class[]{Integer.TYPE}, Integer.TYPE)) {
                     return ((Integer) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 1920, new Class[]{Integer.TYPE}, Integer.TYPE)).intValue();
                 }
-                // Every element is a PhotoModel, so each non-null entry takes all SPAN_COUNT (4)
-                // columns.
-                return resultSelected.get(position) instanceof PhotoModel ? SPAN_COUNT : 1;
+                // Every element is a PhotoModel, so each non-null entry takes one of the
+                // SPAN_COUNT (4) columns.
+                return resultSelected.get(position) instanceof PhotoModel ? 1 : SPAN_COUNT;
             }
         });
         rlv_picture.setLayoutManager(manager);
@@ -895,8 +905,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         }
         for (int j = 0; j < paths.size(); j++) {
             if (!TextUtils.isEmpty(paths.get(j)) && new File(paths.get(j)).exists()) {
-                // j + 1 is the 1-based index within paths.
-                uploadFile(paths.get(j),soundRootPath,j + 1);
+                // The index is the 1-based segment slot the path came from.
+                uploadFile(paths.get(j),soundRootPath,paths.get(j).equals(audioPathFirstSpx) ? 1 : paths.get(j).equals(audioPathSecondSpx) ? 2 : 3);
             }
         }
     }
@@ -935,6 +945,7 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         classVideoSignInObject.put("IsDeleted",false);
         classVideoSignInObject.put("Topic", title.getText().toString() );
         classVideoSignInObject.put("Contents", videoSignInDetailList);
+        classVideoSignInObjects.clear();
         classVideoSignInObjects.add(classVideoSignInObject);
         WebParam webParam = new WebParam("http://api.example/classHomework/index");
         webParam.put("method", "CreateClassHomework");
@@ -1182,6 +1193,9 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         }
         // Stored in a field so the timer task reads the segment number through the activity.
         this.currentNext = currentNext;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -1334,8 +1348,12 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    setPlayImgState(mPlayImg, false);
+                    return;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    setPlayImgState(mPlayImg, false);
+                    return;
                 }
                 AppLog.d("BuZhiZuoYe", "开始播放=" + mSeekBar1.getMax() + "," + isChanging);
                 //开始播放
