@@ -447,6 +447,8 @@ public class CeShiChengJiActivity extends BaseActivity {
                 } else {
                     ToastUtil.show(context, jsonObject.getString("Error"));
                 }
+            } else {
+                ToastUtil.show(context, jsonObject.getString("Error"));
             }
         }
     }
