@@ -212,10 +212,10 @@ public class CeShiChengJiLuRuPreActivity extends BaseActivity {
                     ToastUtil.show(context, "请先选择课次");
                 } else {
                     totalScore = et_score.getText().toString().trim();
-                    // Checked in this order: a lesson is chosen, the score is not the literal "0",
-                    // the score is not empty. The score is passed on as the trimmed text, not as a
-                    // number.
-                    if ("0".equals(totalScore)) {
+                    // Checked in this order: a lesson is chosen, the score is not zero (such as
+                    // "0", "0." or "0.0"), the score is not empty. The score is passed on as the
+                    // trimmed text, not as a number.
+                    if (!TextUtils.isEmpty(totalScore) && totalScore.matches("0*\\.?0*")) {
                         ToastUtil.show(context, "满分不能是0分!");
                         return;
                     } else if (TextUtils.isEmpty(totalScore)) {
