@@ -316,7 +316,7 @@ public class ChengJiLuRuAdapter extends BaseQuickAdapter<PubilshLessonScore, Bas
 
     private void updateKeyboardTopPopupWindow(int width, int height) {
         if (popupWindow != null && popupWindow.isShowing()) {
-            popupWindow.showAtLocation(mContainer, Gravity.BOTTOM, width, height);
+            popupWindow.update(width, height, -1, -1);
         }
     }
 
