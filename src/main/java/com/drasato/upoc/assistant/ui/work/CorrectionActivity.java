@@ -208,23 +208,23 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 cou = before + count;
-                // The caret is forced to the end, so afterTextChanged reads the end of the text as
-                // the selection end.
-                content.setSelection(content.length());
+                // The caret is placed right after the changed text, so edits made in the middle
+                // keep their position.
+                content.setSelection(start + count);
                 cou = content.length();
                 remarkCount.setText(cou + "/" + mMaxLenth);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Text past the limit is cut from mMaxLenth to the caret. Example: pasting 10
-                // characters into 395 gives length 405, and delete(400, 405) leaves 400. The
-                // delete fires this watcher again, which resets the counter.
+                // The excess just before the caret is cut. Example: pasting 10 characters at
+                // 395 gives length 405, and delete(400, 405) leaves 400. The delete fires this
+                // watcher again, which resets the counter.
                 if (cou > mMaxLenth) {
                     //字符被选中的end位置
                     selectionEnd = content.getSelectionEnd();
                     //根据end的index定位到其前面的超出的字符的index
-                    s.delete(mMaxLenth, selectionEnd);
+                    s.delete(selectionEnd - (cou - mMaxLenth), selectionEnd);
                 }
             }
         });
@@ -300,6 +300,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
                     case 102://文件上传失败
                         AppLog.d("appdev", "上传失败");
                         ToastUtil.show(context, "上传失败");
+                        dismissLoadingDialog();
                         break;
                     case 101://文件上传中
                         break;
@@ -337,7 +338,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 // Only a successful file-info reply counts toward uploadCount. A
-                                // 102 failure and the empty error callbacks below never increment
+                                // 102 failure and the error callbacks below never increment
                                 // it, so in those cases the submit below is not reached.
                                 uploadCount++;
                                 AppLog.d("appdev", "onReceiveData，fileCount=" + fileCount);
@@ -352,16 +353,19 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
 
                             @Override
                             public void onHookError(HookCallback.HookType hookType) {
+                                handler.sendEmptyMessage(102);
 
                             }
 
                             @Override
                             public void onError(String s) {
+                                handler.sendEmptyMessage(102);
 
                             }
 
                             @Override
                             public void onNetUnable() {
+                                handler.sendEmptyMessage(102);
 
                             }
 
@@ -464,7 +468,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return resultSelected.get(position) instanceof PhotoModel ? SPAN_COUNT : 1;
+                return 1;
             }
         });
         rlv_picture.setLayoutManager(layoutManager);
@@ -702,11 +706,11 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
         }
 
 
-        // files holds only non-empty voice paths in slot order, and the position sent is the index
-        // in this list plus one.
+        // files holds only non-empty voice paths in slot order, and the position sent is the slot
+        // the path came from.
         for (int i = 0; i < files.size(); i++) {
             if (!TextUtils.isEmpty(files.get(i)) && new File(files.get(i)).exists()) {
-                uploadFile(files.get(i), soundRootPath, i + 1);
+                uploadFile(files.get(i), soundRootPath, files.get(i).equals(audioPathFirstSpx) ? 1 : files.get(i).equals(audioPathSecondSpx) ? 2 : 3);
             }
         }
     }
@@ -880,6 +884,9 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
     //定时器记录播放进度
     private void updateSeekBarThread(int next) {
         currentNext = next;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             @Override
@@ -967,8 +974,12 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                setPlayImgState(currImg, false);
+                return;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                setPlayImgState(currImg, false);
+                return;
             }
             AppLog.d("appdev", "开始播放=" + mSeekBar1.getMax() + "," + isChanging);
 
