@@ -321,7 +321,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
             }
 
             // Only the first returned URL is used. The response carries no row id, so the row to
-            // resume comes from downLoadAdapterPos and the static helper/item saved at tap time.
+            // resume comes from downLoadAdapterPos and the helper/item fields saved at tap time.
             String url = json.getJSONArray("urls").get(0).toString();
             if (downLoadAdapterPos == 0) {
                 String filedir = android.os.Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "UPOC" + File.separator + "AudioPunch";
@@ -338,7 +338,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 AppLog.d("ansel", "toDowloadAudioFile_onError=" + e.getMessage());
-
+                                ToastUtil.show(context, "下载:" + e.getMessage());
                             }
 
                             @Override
@@ -366,7 +366,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 AppLog.d("ansel", "toDowloadAudioFile_onError=" + e.getMessage());
-
+                                ToastUtil.show(context, "下载:" + e.getMessage());
                             }
 
                             @Override
@@ -669,7 +669,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
         if (mPlayer_teacher.isPlaying()) {
             mPlayer_teacher.stop();
         }
-        if (mTimerTask_teacher != null) {
+        if (mTimer_teacher != null) {
             mTimer_teacher.cancel();
         }
 
@@ -681,14 +681,14 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * The last student audio row the user tapped. These statics are shared by every instance of
-     * this fragment. onPause, the download callback and teacherPlay use them to stop or resume
+     * The last student audio row the user tapped. These fields belong to this fragment instance.
+     * onPause, the download callback and teacherPlay use them to stop or resume
      * that row.
      */
-    private static AudioInfo item;
-    private static BaseViewHolder helper;
-    private static BaseViewHolder teacherHelper;
-    private static AudioInfo teacherItem;
+    private AudioInfo item;
+    private BaseViewHolder helper;
+    private BaseViewHolder teacherHelper;
+    private AudioInfo teacherItem;
 
     /**
      * Plays or pauses one student audio row in three stages. If the .spx file is missing, it asks
@@ -701,6 +701,12 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
         // saved row first.
         if (mPlayer_teacher != null && mPlayer_teacher.isPlaying()) {
             teacherPlay(teacherHelper, teacherItem);
+            teacherIsPlay = true;
+            teacherIsFiring = false;
+            if (mTimer_teacher != null) {
+                mTimer_teacher.cancel();
+                mTimer_teacher = null;
+            }
         }
 
 
@@ -715,8 +721,8 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                     try {
 
                         // reset() is needed before setDataSource(), because the player may still
-                        // hold a previous row's file or a completed state. An IOException here is
-                        // only logged, and the steps below still run on the unprepared player.
+                        // hold a previous row's file or a completed state. An IOException here
+                        // clears the play icon and leaves the player unstarted.
                         mPlayer.reset();
                         mPlayer.setDataSource(item.getAudioPathWav());
 
@@ -724,6 +730,8 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                         mPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setPlayImgState((ImageView) helper.getView(R.id.punch_iv_play), false);
+                        return;
                     }
 
                     final SeekBar seekBar = (SeekBar) helper.getView(R.id.punch_view_seekbar);
@@ -735,6 +743,9 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
 
                     isFiring = true;
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                    }
                     mTimer = new Timer();
                     // Runs on the Timer thread every 10 ms and copies the playback position into
                     // the row's SeekBar. isFiring turns updates off without waiting for the
@@ -814,12 +825,18 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
     /**
      * Teacher twin of play(), driving mPlayer_teacher and the teacher* state fields. The
-     * parameters shadow the static student fields, so those are reached through the class name.
+     * parameters shadow the student fields, so those are reached through HomeWorkContentFragment.this.
      */
     private void teacherPlay(final BaseViewHolder helper, final AudioInfo item) {
 
         if (mPlayer != null && mPlayer.isPlaying()) {
-            play(HomeWorkContentFragment.helper, HomeWorkContentFragment.item);
+            play(HomeWorkContentFragment.this.helper, HomeWorkContentFragment.this.item);
+            isPlay = true;
+            isFiring = false;
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
         }
 
         if (new File(item.getAudioPathSpx()).exists()) {
@@ -839,6 +856,8 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                         mPlayer_teacher.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setPlayImgState((ImageView) helper.getView(R.id.punch_iv_play), false);
+                        return;
                     }
 
                     final SeekBar seekBar = (SeekBar) helper.getView(R.id.punch_view_seekbar);
@@ -848,6 +867,9 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
 
                     teacherIsFiring = true;
+                    if (mTimer_teacher != null) {
+                        mTimer_teacher.cancel();
+                    }
                     mTimer_teacher = new Timer();
                     mTimerTask_teacher = new TimerTask() {
                         @Override
@@ -968,8 +990,8 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
                         Log.e("brook", mPlayer.getCurrentPosition() + "==");
                         // the previously played item is still null on the first tap
-                        if (HomeWorkContentFragment.item != null && mPlayer.getCurrentPosition() >= 0) {
-                            HomeWorkContentFragment.item.setCurrentPosition(mPlayer.getCurrentPosition());
+                        if (HomeWorkContentFragment.this.item != null && mPlayer.getCurrentPosition() >= 0) {
+                            HomeWorkContentFragment.this.item.setCurrentPosition(mPlayer.getCurrentPosition());
                         }
                         play(helper, item);
                     } else {
@@ -985,9 +1007,9 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                     }
 
                     // Saved after play() so that play() still sees the previously tapped row in
-                    // the static fields while it runs.
-                    HomeWorkContentFragment.helper = helper;
-                    HomeWorkContentFragment.item = item;
+                    // the fields while it runs.
+                    HomeWorkContentFragment.this.helper = helper;
+                    HomeWorkContentFragment.this.item = item;
 
                     notifyDataSetChanged();
                 }
@@ -1072,7 +1094,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
                         teacherIsPlay = true;
                         teacherIsFiring = false;
-                        item.setCurrentPosition(mPlayer.getCurrentPosition());
+                        item.setCurrentPosition(mPlayer_teacher.getCurrentPosition());
                         if (mTimer_teacher != null) {
                             mTimer_teacher.cancel();
                             mTimer_teacher = null;
