@@ -96,6 +96,7 @@ public class ItemJieKeDetailAdapter<T> extends XdfBaseAdapter<T> {
         if (map.get(student.getCreatorUserId()) == null) {
             loadFaceByUid(student.getCreatorUserId(), holder.rivIcon);
         } else {
+            OkHttpUtils.getInstance().cancelTag(holder.rivIcon);
             ImageLoaderUtil.Load(map.get(student.getCreatorUserId()), holder.rivIcon, Utils.getDefaultFace(0, student.getCreatorUserId()));
         }
         holder.ratingBar.setRating(student.getScore());
