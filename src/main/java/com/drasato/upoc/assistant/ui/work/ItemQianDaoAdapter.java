@@ -282,6 +282,7 @@ public class ItemQianDaoAdapter<T> extends XdfBaseAdapter<QianDaoMember> impleme
 		    // afterObjects is the list given to the constructor, so re-splitting it moves this
 		    // member into the unsigned section.
 		    convertList(afterObjects);
+		    notifyDataSetChanged();
 		    
 		    // 保存数据组装
 		    QianDaoSave saveClass = new QianDaoSave();
@@ -322,7 +323,7 @@ public class ItemQianDaoAdapter<T> extends XdfBaseAdapter<QianDaoMember> impleme
 		    // method, appid and data to be covered.
 		    webParam2.put("sign", RequestDataUtil2.getSign(webParam2.getParams()));
 		    // 发起网络请求
-		    requestByPost(101, webParam2, null);
+		    requestByPost(101, webParam2, v.getTag());
 		    // The data string was built above, so clearing the records now does not change the
 		    // queued request.
 		    datas_qiandaoSave.clear();
@@ -354,6 +355,10 @@ public class ItemQianDaoAdapter<T> extends XdfBaseAdapter<QianDaoMember> impleme
 		ToastUtil.show(context, "取消签到成功");
 	    }else{
 		ToastUtil.show(context, obj.getString("Error"));
+		if(requestCookie instanceof QianDaoMember){
+		    ((QianDaoMember)requestCookie).setIsSign(1);
+		    convertList(afterObjects);
+		}
 	    }
 	    
 	    // The pending map is emptied and the list redrawn whether the server reports State 1 or an
@@ -389,7 +394,8 @@ public class ItemQianDaoAdapter<T> extends XdfBaseAdapter<QianDaoMember> impleme
 	// A row that starts swiping while untracked closes all open rows first.
 	if (!unclosedSwipeViews.contains(view))
 	    closeAllSwipeView();
-	unclosedSwipeViews.add(view);
+	if (!unclosedSwipeViews.contains(view))
+	    unclosedSwipeViews.add(view);
     }
 
     private void closeAllSwipeView() {
