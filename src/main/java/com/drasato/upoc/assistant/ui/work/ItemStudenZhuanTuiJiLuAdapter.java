@@ -210,6 +210,8 @@ public class ItemStudenZhuanTuiJiLuAdapter<T> extends XdfBaseAdapter<T> implemen
 	            holder.tv_jintui.setText("出班时间");
 	        } else {
 	            holder.iv_state.setVisibility(View.GONE);
+	            holder.tv_inDate.setText("");
+	            holder.tv_jintui.setText("");
 	        }
 	        holder.layoutAll.setOnClickListener(this);
 	        
