@@ -183,8 +183,9 @@ public class ItemStudentAdapter extends BaseAdapter implements PinnedSectionList
     }
 
     /**
-     * Header rows report TYPE_PINNED. Member rows report their raw getIsRenew() value, so both
-     * getView and initializeViews treat a row as a header only when it is a ListViewGroup.
+     * Header rows report TYPE_PINNED. Member rows report CONTINUED when renewed and UN_CONTINUED
+     * otherwise, so both getView and initializeViews treat a row as a header only when it is a
+     * ListViewGroup.
      */
     @Override
     public int getItemViewType(int position) {
@@ -193,7 +194,7 @@ public class ItemStudentAdapter extends BaseAdapter implements PinnedSectionList
         }
         if (getItem(position) instanceof ListViewGroup)
             return TYPE_PINNED;
-        return ((GroupMenber) getItem(position)).getIsRenew();
+        return ((GroupMenber) getItem(position)).getIsRenew() == CONTINUED ? CONTINUED : UN_CONTINUED;
     }
 
     private boolean isGroup(int type) {
