@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -206,7 +207,7 @@ public class ItemStudentInfoAdapter<T> extends BaseAdapter implements PinnedSect
                         // The drawable id for the file extension goes into src, and imageGetter
                         // turns it back into the icon drawn after the file name.
                         String img = "<img src='" + Constants.getDrawableId(myStudentInfo.getResource().getFileExtension()) + "'/>";
-                        Spanned spanned = Html.fromHtml(myStudentInfo.getResource().getFileName() + " " + img, this.imageGetter, null);
+                        Spanned spanned = Html.fromHtml(TextUtils.htmlEncode(myStudentInfo.getResource().getFileName()) + " " + img, this.imageGetter, null);
                         holder.video_title.setText(new SpannableString(spanned));
                         // Only the first ten characters of the creation date are kept. A shorter
                         // string throws StringIndexOutOfBoundsException.
