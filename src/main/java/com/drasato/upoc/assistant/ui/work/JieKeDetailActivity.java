@@ -169,7 +169,11 @@ public class JieKeDetailActivity extends BaseActivity implements View.OnClickLis
 				
 				int shipindakalv = 0;
 				if(da!=null&&da.getExamPercent()!=null)
-					shipindakalv = Integer.parseInt(da.getExamPercent().replace("%", ""));
+					try {
+						shipindakalv = (int) Double.parseDouble(da.getExamPercent().replace("%", ""));
+					} catch (NumberFormatException e) {
+						shipindakalv = 0;
+					}
 				
 				cp_ziliaochakanlv.setProgress(ziliaojindu);
 				cp_shipinchakanlv.setProgress(shipinjindu);
