@@ -120,9 +120,9 @@ public class JieKePingLunActivity extends BaseActivity {
                 // length.
                 cou = before + count;
 				String editable = remark.getText().toString();
-                // The cursor is forced to the end on every change, including edits made in the
-                // middle.
-                remark.setSelection(remark.length());
+                // The cursor is placed right after the changed text, so edits made in the
+                // middle keep their position.
+                remark.setSelection(start + count);
                 //动态计算编辑框中文字长度
                 cou = remark.length();
                 if (cou == 0) {
@@ -146,12 +146,12 @@ public class JieKePingLunActivity extends BaseActivity {
                     PatchProxy.accessDispatchVoid(new Object[]{s}, this, changeQuickRedirect, false, 2251, new Class[]{Editable.class}, Void.TYPE);
                     return;
                 }
-                // Over 200 characters, text from index 200 to the cursor is deleted. With the
+                // Over 200 characters, the excess just before the cursor is deleted. With the
                 // cursor at the end, a 250-character paste becomes 200. The delete fires the
                 // watcher again with the length at 200, which stops the trimming.
                 if (cou > mMaxLenth) {
                     selectionEnd = remark.getSelectionEnd();
-                    s.delete(mMaxLenth, selectionEnd);
+                    s.delete(selectionEnd - (cou - mMaxLenth), selectionEnd);
                 }
             }
 
