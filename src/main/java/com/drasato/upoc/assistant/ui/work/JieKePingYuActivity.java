@@ -149,6 +149,7 @@ public class JieKePingYuActivity extends BaseActivity {
                 data.addAll(jiekePingyuList);
                 adapter.notifyDataSetChanged();
             } else {
+                adapter.notifyDataSetChanged();
                 ToastUtil.show(context, jsonObject.getString("Error"));
             }
         }
