@@ -531,6 +531,9 @@ public class MyClassInfoActivity extends BaseActivity implements View.OnClickLis
                 //共享变量，提供查询
                 cacheStudents = (ArrayList<GroupMenber>) JSON.parseArray(
                         json.getString("Data"), GroupMenber.class);
+                if (cacheStudents == null) {
+                    cacheStudents = new ArrayList<GroupMenber>();
+                }
                 datas.addAll(cacheStudents);
             } else {
                 cacheStudents = new ArrayList<GroupMenber>();
