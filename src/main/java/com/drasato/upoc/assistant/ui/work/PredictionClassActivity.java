@@ -65,7 +65,7 @@ public class PredictionClassActivity extends BaseActivity {
         webParam.put("studentCode", "");
         webParam.put("classCode", classCode);
         webParam.put("sign", RequestDataUtil2.getSign(webParam.getParams()));
-        requestByPost(102,webParam,null);
+        requestByPost(102,webParam,classCode);
     }
 
     @Override
@@ -87,11 +87,11 @@ public class PredictionClassActivity extends BaseActivity {
             MyClassForUpocResult result = JSON.parseObject(rt, MyClassForUpocResult.class);
             if (result.getState() == 1) {
                 if (result.getData() == null) {
-                    UIUtils.showToastSafe("没有找到【" + classCode + "】班级！");
+                    UIUtils.showToastSafe("没有找到【" + transmitObject + "】班级！");
                 } else {
                     boolean isAdd = addItem(result.getData()); //在列表中添加一个班级
                     if (!isAdd) {
-                        UIUtils.showToastSafe("列表中已有【" + classCode + "】班级！");
+                        UIUtils.showToastSafe("列表中已有【" + transmitObject + "】班级！");
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -111,7 +111,6 @@ public class PredictionClassActivity extends BaseActivity {
         }
         if (!isContain) {
             dataList.add(0, data);
-            if(classCodeList.size() == dataList.size()){
                 for (int i = 0; i < dataList.size(); i++) {
                     for (int j = 0; j < classCodeList.size(); j++) {
                         if(dataList.get(i).getClassCode().equals(classCodeList.get(j).getClassCode())){
@@ -123,7 +122,6 @@ public class PredictionClassActivity extends BaseActivity {
                 //按照时间进行排序
                 ComparatorDate cd = new ComparatorDate();
                 Collections.sort(dataList,cd);
-            }
             return true;
         } else {
             return false;
