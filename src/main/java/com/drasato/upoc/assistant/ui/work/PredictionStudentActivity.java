@@ -88,7 +88,7 @@ public class PredictionStudentActivity extends BaseActivity {
             JSONObject jsonObject = JSON.parseObject(rt);
             if (jsonObject != null) {
                 List<GroupMenber> groupMenbers = JSON.parseArray(jsonObject.getString("Data"), GroupMenber.class);
-                cacheStudents.addAll(groupMenbers);
+                if (groupMenbers != null) cacheStudents.addAll(groupMenbers);
                 mAdapter.notifyDataSetChanged();
                 //学员编码以逗号拼接
                 StringBuffer buffer = new StringBuffer();
@@ -107,6 +107,7 @@ public class PredictionStudentActivity extends BaseActivity {
         else if(requestId == 103){
             JSONObject jsonObject = JSON.parseObject(rt);
             classCountList = JSON.parseArray(jsonObject.getString("data"), PredictionStudentBean.class);
+            if (classCountList == null) classCountList = new ArrayList<>();
             //进行匹配
             for (int i = 0; i < cacheStudents.size(); i++) {
                 for (int j = 0; j < classCountList.size(); j++) {
