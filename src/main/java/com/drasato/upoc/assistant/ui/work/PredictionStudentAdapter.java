@@ -51,7 +51,7 @@ public class PredictionStudentAdapter extends BaseQuickAdapter<GroupMenber,BaseV
             helper.setVisible(R.id.item_prediction_recommend,false);
         }
         ImageView view = helper.getView(R.id.item_prediction_icon);
-        if(item.getUserId() == null){
+        if(item.getUserId() != null){
             loadFaceByUid(item.getUserId(),view);
         }
         else {
