@@ -264,7 +264,7 @@ public class QianDaoActivity extends BaseActivity {
                 datas.clear();
                 if (jsonObject.getIntValue("State") == 1) {
                     List<QianDaoMember> qianDaoMembers = JSON.parseArray(jsonObject.getString("Data"), QianDaoMember.class);
-                    datas.addAll(qianDaoMembers);
+                    if (qianDaoMembers != null) datas.addAll(qianDaoMembers);
                 } else {
                     ToastUtil.show(context, jsonObject.getString("Error"));
                 }
