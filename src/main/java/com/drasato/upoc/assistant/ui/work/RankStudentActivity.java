@@ -281,6 +281,7 @@ public class RankStudentActivity extends BaseActivity implements View.OnClickLis
             myAdapter = new ItemRankStudentAdapter<MyStudent>(RankStudentActivity.this, new ArrayList<MyStudent>(),selectType);
             listView.setAdapter(myAdapter);
         } else {
+            dataList = allData.get(selectType);
             myAdapter = new ItemRankStudentAdapter<MyStudent>(RankStudentActivity.this, allData.get(selectType),selectType);
             listView.setAdapter(myAdapter);
         }
@@ -442,7 +443,7 @@ public class RankStudentActivity extends BaseActivity implements View.OnClickLis
 
 
                 if (percent > 80) {
-                    message = myStudent.getStudentName() + "同学，你的资料查看率竟然达到了" + percent + "%，收到" + UserUtil.getLoginUser().getName() + "老师的点赞！！！";
+                    message = myStudent.getStudentName() + "同学，你的视频查看率竟然达到了" + percent + "%，收到" + UserUtil.getLoginUser().getName() + "老师的点赞！！！";
                     Utils.sendPrivateMessage(context, myStudent.getUserId(), myStudent.getStudentName(), myStudent.getTouxiangUrl(), message);
                 }
 
@@ -486,7 +487,7 @@ public class RankStudentActivity extends BaseActivity implements View.OnClickLis
                 percent = Math.round(myStudent.getVideoViewCount() * 100.0F / myStudent.getVideoCount());
 
                 if (percent < 20) {
-                    message = myStudent.getStudentName() + "同学，收到" + UserUtil.getLoginUser().getName() + "老师发送的提醒，你的资料查看率竟然才" + percent + "%！！！";
+                    message = myStudent.getStudentName() + "同学，收到" + UserUtil.getLoginUser().getName() + "老师发送的提醒，你的视频查看率竟然才" + percent + "%！！！";
                     Utils.sendPrivateMessage(context, myStudent.getUserId(), myStudent.getStudentName(), myStudent.getTouxiangUrl(), message);
                 }
 
