@@ -254,6 +254,9 @@ public class RankTeacherActivity extends BaseActivity implements View.OnClickLis
                 myAdapter.notifyDataSetChanged();
             } else {
                 ToastUtil.show(context, jsonObject.getString("Error"));
+                if (page > 1) {
+                    page--;
+                }
             }
             // Ends the pull animation whether or not the state was 1.
             pullToRefreshListView.onRefreshComplete();
@@ -283,8 +286,6 @@ public class RankTeacherActivity extends BaseActivity implements View.OnClickLis
                 requestList();
             }
         }
-        // Runs for every request id and for failed states too.
-        dismissLoadingDialog();
     }
 
     @Override
@@ -294,6 +295,12 @@ public class RankTeacherActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         super.onNetErr(finalId, errMsg, obj);
+        if (finalId == 102) {
+            if (page > 1) {
+                page--;
+            }
+            pullToRefreshListView.onRefreshComplete();
+        }
         dismissLoadingDialog();
     }
 
