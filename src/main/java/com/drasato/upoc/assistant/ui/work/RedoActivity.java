@@ -73,16 +73,18 @@ public class RedoActivity extends BaseActivity {
         remarkCount.setText("0/" + mMaxLenth);
         content.addTextChangedListener(new TextWatcher() {
             private int cou = 0;
+            private int editStart = 0;
+            private int editCount = 0;
 
             public void afterTextChanged(Editable s) {
                 int selectionEnd = 0;
-                // cou is the full text length set in onTextChanged. Because the cursor is forced
-                // to the end, this deletes everything past 400. For example, pasting up to 405
-                // characters removes characters 400 to 405.
+                // cou is the full text length set in onTextChanged. Characters past 400 are
+                // removed from the end of the newly inserted text, so existing text is kept.
+                // For example, pasting 10 characters at 395 keeps only the first 5 of them.
                 if (cou > mMaxLenth) {
                     // 删除多余输入的字（不会显示出来）
-                    selectionEnd = content.getSelectionEnd();
-                    s.delete(mMaxLenth, selectionEnd);
+                    selectionEnd = editStart + editCount;
+                    s.delete(selectionEnd - (cou - mMaxLenth), selectionEnd);
                 }
 
             }
@@ -94,9 +96,9 @@ public class RedoActivity extends BaseActivity {
                 // 只要编辑框内容有变化就会触发该方法
                 cou = before + count;
                 content.getText().toString();
-                // Every edit moves the cursor to the end, even one made in the middle of the text.
-                // The truncation in afterTextChanged relies on this.
-                content.setSelection(content.length());
+                // The inserted range is kept for the truncation in afterTextChanged.
+                editStart = start;
+                editCount = count;
                 cou = content.length();
 
                 //textView显示已输入字数
