@@ -224,7 +224,7 @@ public class RollCallActivity extends BaseActivity {
                     popupWindow = new PopupWindow(inflate,
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, false);
-                    popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
                     popupWindow.setBackgroundDrawable(null);
                     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -579,7 +579,7 @@ public class RollCallActivity extends BaseActivity {
                         ViewGroup.LayoutParams.WRAP_CONTENT, false);
                 //设置背景
                 popupWindow.setBackgroundDrawable(null);
-                popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 //当popupWindow消失的时候，让屏幕恢复不透明
                 popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
