@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,9 +51,9 @@ public class RollCallAdapter extends RecyclerView.Adapter<RollCallAdapter.Holder
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so layout_ attributes on the layout's root are not
-        // applied.
-        return new Holder(LinearLayout.inflate(context, R.layout.item_qiandao, null));
+        // The row is inflated against the parent without attaching, so layout_ attributes on the
+        // layout's root are applied.
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_qiandao, parent, false));
     }
 
     @SuppressLint({"SetTextI18n", "CutPasteId"})
@@ -176,15 +177,14 @@ public class RollCallAdapter extends RecyclerView.Adapter<RollCallAdapter.Holder
 
                         final View inflate = View.inflate(context, R.layout.beizhu_popu, null);
                         final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
+                        popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                         qingjia = inflate.findViewById(R.id.qingjia);
                         lainxi = inflate.findViewById(R.id.lainxi);
                         quxiao = inflate.findViewById(R.id.quxiao1);
 
                         memo = dataBean.getMemo();
-                        // memoState belongs to the adapter, not to a row. While it is 0, the
-                        // highlight comes from this row's memo. After any row picks 请假 or 联系不上,
-                        // states 1 and 2 override it for every row.
+                        // memoState is taken from this row's memo before the highlight is chosen.
+                        memoState = "请假".equals(memo) ? 1 : ("联系不上".equals(memo) ? 2 : 0);
                         if (memoState==0){
                             if ("请假".equals(memo)){
                                 qingjia.setTextColor(Color.parseColor("#00BA96"));
@@ -253,7 +253,7 @@ public class RollCallAdapter extends RecyclerView.Adapter<RollCallAdapter.Holder
 
                     final View inflate = View.inflate(context, R.layout.beizhu_popu, null);
                     final PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                    popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
+                    popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
                     popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -269,8 +269,8 @@ public class RollCallAdapter extends RecyclerView.Adapter<RollCallAdapter.Holder
                     lainxi = inflate.findViewById(R.id.lainxi);
                     quxiao = inflate.findViewById(R.id.quxiao1);
 
-                    // memo is the adapter field, last set when some row's memo label popup opened.
-                    // This handler never reads dataBean.getMemo().
+                    // memo is the adapter field, set here from this row's memo.
+                    memo = dataBean.getMemo();
                     if ("请假".equals(memo)){
                         qingjia.setTextColor(Color.parseColor("#00BA96"));
                     }else if ("联系不上".equals(memo)){
