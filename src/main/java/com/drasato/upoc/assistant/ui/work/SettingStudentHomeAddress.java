@@ -300,7 +300,7 @@ public class SettingStudentHomeAddress extends BaseActivity implements SelectAdd
             public void afterTextChanged(Editable s) {
                 editStart = mCityDetailAddress.getSelectionStart();
                 editEnd = mCityDetailAddress.getSelectionEnd();
-                if (temp.length() > 29) {
+                if (temp.length() > 30) {
                     ToastUtil.show(SettingStudentHomeAddress.this, "详细地址长度最多30个字符！");
                     s.delete(editStart - 1, editEnd);
                     // The cursor position is saved first because setText resets it.
