@@ -618,11 +618,11 @@ public class StudentInfoActivity extends BaseActivity implements View.OnClickLis
      */
     private void toCallPhone() {
         if (!TextUtils.isEmpty(this.infoBean.getFirstContact())) {
-            if ("Father".equals(this.infoBean.getFirstContact())) {
+            if ("Father".equals(this.infoBean.getFirstContact()) && !TextUtils.isEmpty(infoBean.getFatherContactNumber())) {
                 alertShow(0, infoBean.getFatherContactNumber());
-            } else if ("Mother".equals(this.infoBean.getFirstContact())) {
+            } else if ("Mother".equals(this.infoBean.getFirstContact()) && !TextUtils.isEmpty(infoBean.getMotherContactNumber())) {
                 alertShow(0, infoBean.getMotherContactNumber());
-            } else if ("Other".equals(this.infoBean.getFirstContact())) {
+            } else if ("Other".equals(this.infoBean.getFirstContact()) && !TextUtils.isEmpty(infoBean.getOtherParentContactNumber())) {
                 alertShow(0, infoBean.getOtherParentContactNumber());
             }
         } else {
