@@ -232,7 +232,9 @@ public class StudentSignLessonActivity extends BaseActivity {
             if (json.getIntValue("State") == 1) {
                 json.getJSONArray("Data");
                 datas.clear();
-                datas.addAll(lessonList);
+                if (lessonList != null) {
+                    datas.addAll(lessonList);
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 UIUtils.showToastSafe("错误：" + json.getString("Error"));
@@ -246,6 +248,7 @@ public class StudentSignLessonActivity extends BaseActivity {
 
             if (json.getIntValue("State") == 1 && lessonList != null) {
                 datas.addAll(lessonList);
+                adapter.notifyDataSetChanged();
                 // An empty page means no more data. Example: page 3 comes back empty, pageIndex
                 // returns to 2, and the next load-more asks for 3 again.
                 if (lessonList.size() <= 0) {
