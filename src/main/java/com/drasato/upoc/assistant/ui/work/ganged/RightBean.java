@@ -59,8 +59,8 @@ public class RightBean implements Parcelable {
     }
 
     /**
-     * Reads name, titleName, tag and isTitle in the order writeToParcel writes them. code,
-     * fathercode and list are not in the parcel, so they are null after unmarshalling.
+     * Reads name, titleName, tag, isTitle, fathercode, code and list in the order writeToParcel
+     * writes them.
      */
     protected RightBean(Parcel in) {
         name = in.readString();
@@ -69,6 +69,9 @@ public class RightBean implements Parcelable {
         // The boolean travels as one byte, 1 for true and 0 for false. Any non-zero byte reads
         // back as true.
         isTitle = in.readByte() != 0;
+        fathercode = in.readString();
+        code = in.readString();
+        list = in.createTypedArrayList(CREATOR);
     }
 
     public static final Creator<RightBean> CREATOR = new Creator<RightBean>() {
@@ -137,5 +140,8 @@ public class RightBean implements Parcelable {
         dest.writeString(titleName);
         dest.writeString(tag);
         dest.writeByte((byte) (isTitle ? 1 : 0));
+        dest.writeString(fathercode);
+        dest.writeString(code);
+        dest.writeTypedList(list);
     }
 }
