@@ -150,7 +150,7 @@ public class StudentGangedActivity extends BaseActivity {
         // The cast holds because privaceList is built as an ArrayList.
         bundle.putParcelableArrayList("right", (ArrayList<? extends Parcelable>) privaceList);
         mSortDetailFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.lin_fragment, mSortDetailFragment);
+        fragmentTransaction.replace(R.id.lin_fragment, mSortDetailFragment);
         fragmentTransaction.commit();
     }
 
