@@ -63,8 +63,8 @@ public class DebugSetingActivity extends BaseActivity implements View.OnClickLis
         kaiguanMoni = findViewById(R.id.kaiguan_moni);
         findViewById(R.id.btn_moni).setOnClickListener(this);
 
-        // This listener only prints the new state. It does not write the "bugtagsShow" value that
-        // is read further down.
+        // This listener prints the new state and writes the "bugtagsShow" value that is read
+        // further down.
         kaiguanBugtags.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -76,6 +76,7 @@ public class DebugSetingActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 System.out.println("b:" + isChecked);
+                Tool.getSharePreferenceUtil(context).saveBoolean("bugtagsShow", isChecked);
             }
         });
         // The listeners are attached before the saved states are restored below. Restoring a
