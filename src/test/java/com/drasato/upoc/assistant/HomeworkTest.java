@@ -161,7 +161,7 @@ public class HomeworkTest extends AppTestBase {
         assertNotNull(findText(root, "未完成(4人)"));
         clickText(detail, "提醒");
         waitFor(() -> !server.store().list("reminders").isEmpty());
-        assertEquals("_S0005,300004_S0004,300002_S0002,300007_S0007",
+        assertEquals("_S0005,300002_S0002,300004_S0004,300007_S0007",
                 server.store().list("reminders").get(0).getString("UserCodes"));
     }
 

@@ -57,12 +57,12 @@ public class HomeWorkStudentCompletePinyinComparator implements Comparator {
                     if(Character.toString(input[i]).matches("[\\u4E00-\\u9FA5]+")) {
                         String[] temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
                         output = output + temp[0];
-                    } else if(input[i] > 65 && input[i] < 90) {
+                    } else if(input[i] >= 65 && input[i] <= 90) {
                         output = output + Character.toString(input[i]);
                         output = output.toLowerCase();
+                    } else {
+                        output = output + Character.toString(input[i]);
                     }
-
-                    output = output + Character.toString(input[i]);
                 }
 
                 return output;
