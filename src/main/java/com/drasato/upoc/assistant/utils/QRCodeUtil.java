@@ -53,8 +53,12 @@ public class QRCodeUtil {
             if (logoBm != null) {
                 bitmap = addLogo(bitmap, logoBm);
             }
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath))) {
-                return true;
+            if (bitmap != null) {
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        return true;
+                    }
+                }
             }
             return false;
         } catch (WriterException | IOException e) {
