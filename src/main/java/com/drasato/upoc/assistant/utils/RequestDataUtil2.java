@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint({"DefaultLocale"})
@@ -58,9 +59,11 @@ public class RequestDataUtil2 {
                 } else {
                     prestr = prestr + key + "=" + value + "&";
                 }
+            } else if (i == keys.size() - 1) {
+                prestr = prestr + "AppKey=" + noRepeatKey;
             }
         }
-        return prestr.toLowerCase();
+        return prestr.toLowerCase(Locale.US);
     }
 
     public static String sign(String params) {
@@ -119,8 +122,10 @@ public class RequestDataUtil2 {
                 } else {
                     prestr = prestr + key + "=" + value + "&";
                 }
+            } else if (i == keys.size() - 1 && prestr.length() > 0) {
+                prestr = prestr.substring(0, prestr.length() - 1);
             }
         }
-        return prestr.toLowerCase();
+        return prestr.toLowerCase(Locale.US);
     }
 }
