@@ -95,9 +95,9 @@ public class ScanUtils {
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
                 final int index = j * width + i;
-                int r = (pixels[index] & 0x000000ff);
+                int r = (pixels[index] & 0x00ff0000) >> 16;
                 int g = (pixels[index] & 0x0000ff00) >> 8;
-                int b = (pixels[index] & 0x00ff0000) >> 16;
+                int b = (pixels[index] & 0x000000ff);
                 int y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
                 int u = ((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128;
                 int v = ((112 * r - 94 * g - 18 * b + 128) >> 8) + 128;
