@@ -123,7 +123,7 @@ public class SearchUserDateAdapter extends BaseAdapter {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setMessage("确定解绑 " + rowsBean.getName() + "\n" + "学号：" + rowsBean.getUserId() + "\n uid:" + rowsBean.getUserId());
+                builder.setMessage("确定解绑 " + rowsBean.getName() + "\n" + "学号：" + rowsBean.getCode() + "\n uid:" + rowsBean.getUserId());
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
