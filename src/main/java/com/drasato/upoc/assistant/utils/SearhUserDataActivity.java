@@ -1,6 +1,7 @@
 package com.drasato.upoc.assistant.utils;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,7 +94,7 @@ public class SearhUserDataActivity extends BaseActivity {
                             PatchProxy.accessDispatchVoid(new Object[0], this, changeQuickRedirect, false, 2778, null, Void.TYPE);
                             return;
                         }
-                        WebParam webParam = new WebParam("http://search.example/immanager/assistant/getlistforpage.do?searchValue="+key);
+                        WebParam webParam = new WebParam("http://search.example/immanager/assistant/getlistforpage.do?searchValue="+Uri.encode(key));
                         new HashMap<>();
                         webParam.addHeader("Cookie", imcookie);
                         webParam.put("page", "1");
