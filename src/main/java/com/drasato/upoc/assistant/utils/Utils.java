@@ -176,7 +176,7 @@ public class Utils {
         if (PatchProxy.isSupport(new Object[]{email}, null, changeQuickRedirect, true, 2818, new Class[]{String.class}, boolean.class)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{email}, null, changeQuickRedirect, true, 2818, new Class[]{String.class}, boolean.class);
         }
-        String regEx = "^[a-z0-9A-Z]+([._\\-]*[a-z0-9A-Z])*@([a-z0-9A-Z]+[-a-z0-9A-Z]*[a-z0-9A-Z]+.){1,63}[a-z0-9A-Z]+$";
+        String regEx = "^[a-z0-9A-Z]+([._\\-]*[a-z0-9A-Z])*@([a-z0-9A-Z]+[-a-z0-9A-Z]*[a-z0-9A-Z]+\\.){1,63}[a-z0-9A-Z]+$";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(email);
         return m.matches();
@@ -333,7 +333,7 @@ public class Utils {
             // if判断用于决定读取的名称
             String iName = "";
             if (!"".equals(name)) {
-                iName = name + "\\" + inFile.getName();
+                iName = name + "/" + inFile.getName();
             } else {
                 iName = inFile.getName();
             }
@@ -343,20 +343,23 @@ public class Utils {
             zip.putNextEntry(zipEntry);
             // 需要读取的文件放在填入到流中
             InputStream in = new FileInputStream(inFile);
-            // 读取到流的末尾
-            int b = 0;
-            while ((b = in.read()) != -1) {
-                // 写入到zip的流中
-                zip.write(b);
+            try {
+                // 读取到流的末尾
+                int b = 0;
+                while ((b = in.read()) != -1) {
+                    // 写入到zip的流中
+                    zip.write(b);
+                }
+            } finally {
+                // 关闭读取流
+                in.close();
             }
-            // 关闭读取流
-            in.close();
         } else {
             // 由于inFile是文件目录，所以需要找到目录下的每个目录
             File[] files = inFile.listFiles();
             // 这边需要使用循环，将每个读取的文件添加到zip中，那么就可以直接复用这个方法
             for (File innnerFlies : files) {
-                zipFile(innnerFlies, zip, name + "\\" + inFile.getName());
+                zipFile(innnerFlies, zip, "".equals(name) ? inFile.getName() : name + "/" + inFile.getName());
             }
         }
     }
@@ -374,6 +377,7 @@ public class Utils {
             return;
         }
         ZipFile zipFile = new ZipFile(new File(srcPath));
+        try {
         // 创建一个zipInputStream可以获取到zip中的各个ZipEntry
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(
                 new File(srcPath)));
@@ -391,24 +395,36 @@ public class Utils {
             if (!mFile.getCanonicalPath().startsWith(filesDirPath + File.separator)) {
                 continue;
             }
+            if (zipEntry.isDirectory()) {
+                mFile.mkdirs();
+                continue;
+            }
             // 判断上级目录是否存在,不存在则生成
             if (!mFile.getParentFile().exists()) {
                 mFile.getParentFile().mkdirs();
             }
             // 输出流需要手动关闭
             OutputStream outputStream = new FileOutputStream(mFile);
-            // 由于上面的zipEntry不具有获取数据的方法，所以这个地方需要一个新的IO
-            InputStream inputStream = zipFile.getInputStream(zipEntry);
-
-            // 开始读写文件，同样的处理
-            int b1 = 0;
-            while ((b1 = inputStream.read()) != -1) {
-                outputStream.write(b1);
+            try {
+                // 由于上面的zipEntry不具有获取数据的方法，所以这个地方需要一个新的IO
+                InputStream inputStream = zipFile.getInputStream(zipEntry);
+                try {
+                    // 开始读写文件，同样的处理
+                    int b1 = 0;
+                    while ((b1 = inputStream.read()) != -1) {
+                        outputStream.write(b1);
+                    }
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                outputStream.close();
             }
-            outputStream.close();
-            inputStream.close();
         }
         zipInputStream.close();
+        } finally {
+            zipFile.close();
+        }
     }
 
     /**
@@ -440,7 +456,7 @@ public class Utils {
             PatchProxy.accessDispatchVoid(new Object[]{context, lat, lng, address}, null, changeQuickRedirect, true, 2829, new Class[]{Context.class, String.class, String.class, String.class}, void.class);
             return;
         }
-        if (TextUtils.isEmpty(lat) && TextUtils.isEmpty(address)) {
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
             ToastUtil.show(context, "地址数据为空");
             return;
         }
@@ -620,6 +636,7 @@ public class Utils {
         }
         if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
             ToastUtil.show(context, "融云里未成功连接，请稍后再试");
+            return;
         }
         if (TextUtils.isEmpty(targetId)) {
             ToastUtil.show(context, "targetUserId为空");
@@ -746,6 +763,7 @@ public class Utils {
         }
         String temp = uid_faceUrl.get(uid);
         if (temp != null) {
+            OkHttpUtils.getInstance().cancelTag(imageView);
             ImageLoaderUtil.Load(temp, imageView, com.zenlenix.utils.Utils.getDefaultFace(1, uid));
             return;
         }
@@ -1416,6 +1434,7 @@ public class Utils {
         }
         if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
             ToastUtil.show(context, "融云里未成功连接，请稍后再试");
+            return;
         }
         if (TextUtils.isEmpty(targetId)) {
             ToastUtil.show(context, "targetUserId为空");
