@@ -41,6 +41,7 @@ public class MyMarkerView extends MarkerView {
         // Only the entry's Y value is shown, in Java float form, e.g. 3 shows "3.0" and 12.5 shows
         // "12.5".
         mContentTv.setText("" + e.getY());
+        super.refreshContent(e, highlight);
     }
 
     // 这个方法决定了这个标注的位置，因此我们可以通过offset.x和offset.y来自由的控制标注的位置。
