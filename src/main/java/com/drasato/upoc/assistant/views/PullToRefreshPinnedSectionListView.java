@@ -133,11 +133,15 @@ public class PullToRefreshPinnedSectionListView extends PinnedSectionListView im
         if (PatchProxy.isSupport(new Object[]{ev}, this, changeQuickRedirect, false, 2966, new Class[]{MotionEvent.class}, Boolean.TYPE)) {
             return (boolean) PatchProxy.accessDispatch(new Object[]{ev}, this, changeQuickRedirect, false, 2966, new Class[]{MotionEvent.class}, Boolean.TYPE);
         }
+        if (!isRefreshable && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+            isRecored = false;
+            isBack = false;
+        }
         if (isRefreshable) {
             int aY;
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The start point is recorded once per gesture. It is cleared on ACTION_UP.
+                    // The start point is recorded once per gesture. It is cleared when the gesture ends.
                     if (!isRecored) {
                         isRecored = true;
                         startY = (int) ev.getY();
@@ -156,6 +160,14 @@ public class PullToRefreshPinnedSectionListView extends PinnedSectionListView im
                             changeHeaderViewByState();
                             onLvRefresh();
                         }
+                    }
+                    isRecored = false;
+                    isBack = false;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (state == PULL_To_REFRESH || state == RELEASE_To_REFRESH) {
+                        state = DONE;
+                        changeHeaderViewByState();
                     }
                     isRecored = false;
                     isBack = false;
