@@ -61,13 +61,6 @@ public class VideoView extends android.widget.VideoView {
                 mediaPlayer = mp;
                 videoWidth = mp.getVideoWidth();
                 videoHeight = mp.getVideoHeight();
-                mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
-                    @Override
-                    public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
-                        videoWidth = width;
-                        videoHeight = height;
-                    }
-                });
                 if (onSeekCompleteListener != null) {
                     mp.setOnSeekCompleteListener(onSeekCompleteListener);
                 }
@@ -115,6 +108,7 @@ public class VideoView extends android.widget.VideoView {
      * The video's width in pixels, 0 until it is prepared.
      */
     public int getVideoWidth() {
+        updateVideoSize();
         return videoWidth;
     }
 
@@ -122,7 +116,19 @@ public class VideoView extends android.widget.VideoView {
      * The video's height in pixels, 0 until it is prepared.
      */
     public int getVideoHeight() {
+        updateVideoSize();
         return videoHeight;
+    }
+
+    private void updateVideoSize() {
+        if (mediaPlayer != null) {
+            try {
+                videoWidth = mediaPlayer.getVideoWidth();
+                videoHeight = mediaPlayer.getVideoHeight();
+            } catch (IllegalStateException e) {
+                // The player is released; the last known size stays.
+            }
+        }
     }
 
     /**
