@@ -105,7 +105,7 @@ public class Utils {
 	}
 
 	public static boolean isEmailNO(String emails) {
-		Pattern p = Pattern.compile("^[a-z0-9A-Z]+([._\\-]*[a-z0-9A-Z])*@([a-z0-9A-Z]+[-a-z0-9A-Z]*[a-z0-9A-Z]+.){1,63}[a-z0-9A-Z]+$");
+		Pattern p = Pattern.compile("^[a-z0-9A-Z]+([._\\-]*[a-z0-9A-Z])*@([a-z0-9A-Z]+[-a-z0-9A-Z]*[a-z0-9A-Z]+\\.){1,63}[a-z0-9A-Z]+$");
 		Matcher m = p.matcher(emails);
 		return m.matches();
 	}
@@ -205,24 +205,27 @@ public class Utils {
 	public static void zipFile(File file, ZipOutputStream zipOut, String baseDir) throws IOException {
 		if (!file.isDirectory()) {
 			String entryName = "";
-			// Names are joined with a backslash. A directory passes baseDir + "\\" + its own name
-			// to its children, so starting with "" gives child names like "\dir\a.txt".
+			// Names are joined with "/". A directory passes its own name, after baseDir and "/"
+			// when baseDir is not "", to its children, so starting with "" gives "dir/a.txt".
 			if (!"".equals(baseDir))
-				entryName = baseDir + "\\" + file.getName();
+				entryName = baseDir + "/" + file.getName();
 			else
 				entryName = file.getName();
 			ZipEntry entry = new ZipEntry(entryName);
 			zipOut.putNextEntry(entry);
 			int len;
 			InputStream in = new FileInputStream(file);
-			while ((len = in.read()) != -1) {
-				zipOut.write(len);
+			try {
+				while ((len = in.read()) != -1) {
+					zipOut.write(len);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		} else {
 			File[] listFiles = file.listFiles();
 			for (File f : listFiles) {
-				zipFile(f, zipOut, baseDir + "\\" + file.getName());
+				zipFile(f, zipOut, "".equals(baseDir) ? file.getName() : baseDir + "/" + file.getName());
 			}
 		}
 	}
@@ -252,21 +255,32 @@ public class Utils {
 				zip.close();
 				throw new IOException("Zip entry is outside of the target directory: " + szName);
 			}
+			if (zipEntry.isDirectory()) {
+				f.mkdirs();
+				continue;
+			}
 			// Entry names may contain subfolders, so the parent folders are created before the
 			// file is written. An existing file with the same name is overwritten.
 			if (!f.getParentFile().exists()) {
 				f.getParentFile().mkdirs();
 			}
 			OutputStream os = new FileOutputStream(f);
-			InputStream is = zip.getInputStream(zipEntry);
-			int len = 0;
-			while ((len = is.read()) != -1) {
-				os.write(len);
+			InputStream is = null;
+			try {
+				is = zip.getInputStream(zipEntry);
+				int len = 0;
+				while ((len = is.read()) != -1) {
+					os.write(len);
+				}
+			} finally {
+				os.close();
+				if (is != null) {
+					is.close();
+				}
 			}
-			os.close();
-			is.close();
 		}
 		inZip.close();
+		zip.close();
 	}
 
 	public static boolean isInstallByread(String packageName) {
