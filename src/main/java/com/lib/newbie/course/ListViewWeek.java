@@ -275,7 +275,7 @@ public class ListViewWeek extends LinearLayout implements GestureDetector.OnGest
             ScrollView view = views.get(getPositionByCurrent(position));
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(view);
             }
             container.addView(view);
             return view;
@@ -326,6 +326,7 @@ public class ListViewWeek extends LinearLayout implements GestureDetector.OnGest
      */
     public void setDate(int year, int month, int day) {
         dateAdapter.setDate(year, month, day);
+        selectPostion = dateAdapter.getSelectPosition();
         dateAdapter.notifyDataSetChanged();
         tvDate.setText(year + "年" + month + "月" + day + "日");
     }
