@@ -83,7 +83,9 @@ public class SketchpadView extends View {
                             Math.max(startX, endX), Math.max(startY, endY)), paint);
                     break;
                 default:
-                    if (startX == endX && startY == endY) {
+                    RectF bounds = new RectF();
+                    path.computeBounds(bounds, true);
+                    if (bounds.width() == 0 && bounds.height() == 0) {
                         // A tap leaves a dot.
                         canvas.drawPoint(startX, startY, paint);
                     } else {
