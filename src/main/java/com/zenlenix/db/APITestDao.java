@@ -12,12 +12,12 @@ public class APITestDao {
 	private Dao<APITest, Integer> dao;
 
 	public APITestDao(Context context) {
-		// If getDao fails, dao stays null and every later method throws NullPointerException.
+		// If getDao fails, construction fails with an unchecked exception wrapping the SQLException.
 		DatabaseHelper helper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
 		try {
 			dao = helper.getDao(APITest.class);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -38,7 +38,7 @@ public class APITestDao {
 		try {
 			dao.createOrUpdate(apiTest);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
