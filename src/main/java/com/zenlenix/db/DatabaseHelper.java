@@ -46,9 +46,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTable(connectionSource, APITest.class);
         } catch (SQLException ex) {
-            // A failure here is only logged, and opening continues without the table.
+            // A failure here is logged and rethrown, so opening fails and onCreate runs again next time.
             Log.e(TAG, ex.toString());
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
