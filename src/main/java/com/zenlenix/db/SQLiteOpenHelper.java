@@ -250,11 +250,15 @@ public abstract class SQLiteOpenHelper {
 					Log.e(TAG, "Couldn't open " + mName + " for writing (will try read-only):", ex);
 
 					// A failure on this second attempt is not caught and reaches the caller.
-					String dppath = Environment.getExternalStorageDirectory()+ File.separator+dbpath+mName;
+					String dppath = Environment.getExternalStorageDirectory()+ File.separator+dbpath+File.separator+mName;
 					Log.d("llong", getClass().getName() + ":dppath():"+dppath);
 					db = SQLiteDatabase.openOrCreateDatabase(dppath, mFactory,
 							mErrorHandler);
 				}
+			}
+
+			if (mEnableWriteAheadLogging && !db.isReadOnly()) {
+				db.enableWriteAheadLogging();
 			}
 
 			// Connection settings must be in place before any schema change below runs.
