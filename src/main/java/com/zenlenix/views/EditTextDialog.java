@@ -28,7 +28,7 @@ public class EditTextDialog extends Dialog {
     private TextView tvTitle;
     private Button btnCancel, btnSubmit;
     private TextView tvDesc;
-    private static EditText etContent;
+    private EditText etContent;
 
     public EditTextDialog(@NonNull Context context) {
         super(context);
@@ -44,8 +44,7 @@ public class EditTextDialog extends Dialog {
     }
 
     /**
-     * Returns the static field, so it holds the EditText from the most recent Builder.create(),
-     * whichever dialog that was.
+     * Returns the EditText of this dialog, as set by Builder.create().
      */
     public EditText getEditText() {
         return etContent;
@@ -271,7 +270,7 @@ public class EditTextDialog extends Dialog {
 
             TextView tvTitle = (TextView) layout.findViewById(R.id.tv_title);
             TextView tvDesc = (TextView) layout.findViewById(R.id.tv_message);
-            etContent = (EditText) layout.findViewById(R.id.et_content);
+            final EditText etContent = dialog.etContent = (EditText) layout.findViewById(R.id.et_content);
             TextView btnCancel = (TextView) layout.findViewById(R.id.btn_cancel);
             TextView btnSubmit = (TextView) layout.findViewById(R.id.btn_submit);
 
