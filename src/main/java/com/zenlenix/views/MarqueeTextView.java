@@ -55,7 +55,7 @@ public class MarqueeTextView extends TextView {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (null != mRightListener) {
 				Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-				if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width())) {
+				if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width())) {
 					mRightListener.onDrawableRightClick(this);
 					return true;
 				}
