@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Incoming messages tagged "KM:ActionMsg" decode into this type. They count toward unread totals
@@ -99,14 +100,20 @@ public class KMActionMsgNew extends MessageContent {
 
     /**
      * Replaces markers like "[/u1F600]" with the code point parsed from the hex, here U+1F600,
-     * which is two UTF-16 chars. Hex above the int range or above U+10FFFF throws.
+     * which is two UTF-16 chars. Markers with hex above the int range or above U+10FFFF are left as they are.
      */
     private String getEmotion(String source) {
         Pattern p = Pattern.compile("\\[/u([0-9A-Fa-f]+)\\]");
         Matcher m = p.matcher(source);
         StringBuffer result = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(result, String.valueOf(Character.toChars(Integer.parseInt(m.group(1), 16))));
+            String replacement;
+            try {
+                replacement = String.valueOf(Character.toChars(Integer.parseInt(m.group(1), 16)));
+            } catch (IllegalArgumentException e) {
+                replacement = m.group(0);
+            }
+            m.appendReplacement(result, replacement);
         }
         m.appendTail(result);
         return result.toString();
@@ -114,6 +121,18 @@ public class KMActionMsgNew extends MessageContent {
 
     protected KMActionMsgNew() {
 
+    }
+
+    private static String unescapeJsonText(String source) {
+        JSONTokener tokener = new JSONTokener("\"" + source + "\"");
+        try {
+            Object value = tokener.nextValue();
+            if (value instanceof String && !tokener.more()) {
+                return (String) value;
+            }
+        } catch (JSONException e) {
+        }
+        return source;
     }
 
 
@@ -145,9 +164,9 @@ public class KMActionMsgNew extends MessageContent {
             if (jsonObj.has("user")) {
                 //这个json是字符串，和data的类型不一致
                 String userString = jsonObj.optString("user");
-                // user arrives as an escaped string rather than an object, so every backslash is
-                // stripped before parsing. This includes backslashes inside values.
-                userString = userString.replace("\\", "");
+                // user may arrive as an escaped string rather than an object, so one level of
+                // escaping is undone before parsing when the whole text is escaped.
+                userString = unescapeJsonText(userString);
                 AppLog.d("long", "userString:" + userString);
                 JSONObject user = new JSONObject(userString);
                 setUserInfo(parseJsonToUserInfo(user));
@@ -156,7 +175,7 @@ public class KMActionMsgNew extends MessageContent {
                 //这个json是字符串，和data的类型不一致
                 String jsonDataString = jsonObj.optString("jsonData");
                 // Unescaped the same way as user, but kept as a string and not parsed.
-                jsonDataString = jsonDataString.replace("\\", "");
+                jsonDataString = unescapeJsonText(jsonDataString);
                 AppLog.d("long", "userString:" + jsonDataString);
                 setJsonData(jsonDataString);
             }
