@@ -393,6 +393,7 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 intent = new Intent(context,Class.forName("com.drasato.ucan.ui.video.VideoPlayerSpeedActivity"));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             intent.putExtra("videoName", callVideoSignIn.getVideoName());
@@ -430,6 +431,7 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 intent = new Intent(context,Class.forName("com.drasato.ucan.ui.video.VideoPlayerSpeedActivity"));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             intent.putExtra("videoName", returnVideoSignIn.getVideoName());
