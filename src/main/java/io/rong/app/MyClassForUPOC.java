@@ -1343,17 +1343,23 @@ public class MyClassForUPOC implements Serializable, Parcelable {
 
     /**
      * Two instances are equal when their class codes are equal, whatever the other fields hold.
-     * getClassCode() on the argument may return null, since only the receiver's equals is called
-     * on it.
+     * getClassCode() on either side may return null; two null class codes count as equal.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof MyClassForUPOC) {
             MyClassForUPOC _class = (MyClassForUPOC) obj;
-            return _class.getClassCode().equals(getClassCode());
+            String code = getClassCode();
+            return code == null ? _class.getClassCode() == null : code.equals(_class.getClassCode());
         }
         // For any other type, this falls back to Object identity, which is false for any object
         // that is not this instance.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        String code = getClassCode();
+        return code == null ? 0 : code.hashCode();
     }
 }
