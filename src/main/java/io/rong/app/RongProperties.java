@@ -95,7 +95,7 @@ public class RongProperties implements RongIM.LocationProvider {
                 // Groups are stored in the same table as users, keyed by the group id.
                 if (rongYunUser != null) {
                     Group group = new Group(id, rongYunUser.getName(), Uri.parse(rongYunUser.getPortraitUri()));
-                    RongIM.getInstance().refreshUserInfoCache(null);
+                    RongIM.getInstance().refreshGroupInfoCache(group);
                     return group;
                 } else {
                     requestGroupInfo(id);
@@ -258,7 +258,7 @@ public class RongProperties implements RongIM.LocationProvider {
             public void run() {
 
                 AppLog.d("long", "requestUserInfo");
-                WebParam param = new WebParam(imServerUrl + "/class/getclassinfo.do");
+                WebParam param = new WebParam(imServerUrl + "class/getclassinfo.do");
                 if (code == null) return;
                 String[] str = code.split("_");
                 if (str.length != 2) return;
