@@ -210,27 +210,35 @@ public class PhotoActivity extends FragmentActivity {
 			// When the source is missing, nothing is copied.
 			if (oldfile.exists()) { //文件存在时
 				InputStream inStream = new FileInputStream(oldPath);//读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				// Copies in chunks of 1444 bytes, and bytesum keeps the running total. For
-				// example, a 3000-byte file is read as 1444 + 1444 + 112.
-				byte[] buffer = new byte[1444];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					bytesum += byteread; //字节数 文件大小
-					System.out.println(bytesum);
-					fs.write(buffer, 0, byteread);
+				FileOutputStream fs = null;
+				try {
+					fs = new FileOutputStream(newPath);
+					// Copies in chunks of 1444 bytes, and bytesum keeps the running total. For
+					// example, a 3000-byte file is read as 1444 + 1444 + 112.
+					byte[] buffer = new byte[1444];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						bytesum += byteread; //字节数 文件大小
+						System.out.println(bytesum);
+						fs.write(buffer, 0, byteread);
+					}
+				} finally {
+					try {
+						inStream.close();
+					} finally {
+						if (fs != null) {
+							fs.close();
+						}
+					}
 				}
-				inStream.close();
-				fs.close();
+				Toast toast = Toast.makeText(this, "文件保存到相册成功！", Toast.LENGTH_SHORT);
+				toast.show();
+				VdsAgent.showToast((Toast) toast);
 			}
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(this, "文件保存出错！", Toast.LENGTH_SHORT);
 			toast.show();
 			VdsAgent.showToast((Toast) toast);
 			e.printStackTrace();
-		} finally {
-			Toast toast = Toast.makeText(this, "文件保存到相册成功！", Toast.LENGTH_SHORT);
-			toast.show();
-			VdsAgent.showToast((Toast) toast);
 		}
 	}
 
