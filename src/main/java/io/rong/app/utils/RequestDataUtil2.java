@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint("DefaultLocale")
@@ -45,16 +46,14 @@ public class RequestDataUtil2 {
             String value = sParaTemp.get(keyy);
 
             if (value != null) {
-                if (i == keys.size() - 1) {
-                    prestr = prestr + keyy + "=" + value + "&AppKey=" + key;
-                } else {
-                    prestr = prestr + keyy + "=" + value
-                            + "&";
-                }
-
+                prestr = prestr + keyy + "=" + value
+                        + "&";
             }
         }
-        return prestr.toLowerCase();
+        if (arrayToSort.length > 0) {
+            prestr = prestr + "AppKey=" + key;
+        }
+        return prestr.toLowerCase(Locale.US);
     }
 
     public static String sign(String text) {
@@ -109,12 +108,11 @@ public class RequestDataUtil2 {
             if (TextUtils.isEmpty(value)) {
                 continue;
             }
-            if (i == keys.size() - 1) {
-                prestr = prestr + key + "=" + value;
-            } else {
-                prestr = prestr + key + "=" + value + "&";
+            if (prestr.length() > 0) {
+                prestr = prestr + "&";
             }
+            prestr = prestr + key + "=" + value;
         }
-        return prestr.toLowerCase();
+        return prestr.toLowerCase(Locale.US);
     }
 }
