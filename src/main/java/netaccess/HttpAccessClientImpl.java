@@ -195,6 +195,8 @@ public final class HttpAccessClientImpl implements AccessClient {
                     // 总耗时超限时改用最后一个地址，并不再重试
                     if (SystemClock.elapsedRealtime() - accessRequest2.startTime > ((long) accessRequest2.totalTimeout)) {
                         serverAddress = (ServerAddress) accessList.get(accessList.size() - 1);
+                        reportStat.accessIp = serverAddress;
+                        reportStat.directIp = false;
                         // Ends the loop after this attempt, however many retries remain.
                         timeout = true;
                         reportStat.timeout = true;
@@ -263,6 +265,9 @@ public final class HttpAccessClientImpl implements AccessClient {
                             if (NetUtil.useProxy) {
                                 httpPost.setHeader("X-Online-Host", UrlUtil.getHost(url));
                             }
+                            if (!serverAddress.host.equalsIgnoreCase(httpPost.getURI().getHost())) {
+                                httpPost.removeHeaders("Host");
+                            }
                         }
                     } else {
                         for (String name : (Set<String>) hashMap.keySet()) {
@@ -283,11 +288,13 @@ public final class HttpAccessClientImpl implements AccessClient {
                             + ",readTimeout:"
                             + accessRequest2.readTimeout);
                     // TimeoutConfig gives seconds, so 10 becomes 10000 ms. The shared client keeps
-                    // the timeouts it was first created with, so these values only take effect on
-                    // the first creation.
+                    // the timeouts it was first created with, so these values are also set on each
+                    // request.
                     accessRequest2.setConnectTimeout(timeoutConfig.connectTimeout * 1000);
                     accessRequest2.setReadTimeout(timeoutConfig.readTimeout * 1000);
                     DefaultHttpClient httpClient = createHttpClient(accessRequest2.connectTimeout, accessRequest2.readTimeout);
+                    HttpConnectionParams.setConnectionTimeout(httpPost.getParams(), accessRequest2.connectTimeout);
+                    HttpConnectionParams.setSoTimeout(httpPost.getParams(), accessRequest2.readTimeout);
                     long connectStart = SystemClock.elapsedRealtime();
                     HttpResponse execute = httpClient.execute(httpPost);
                     // Times the whole execute call up to the response headers, not just the TCP
@@ -413,6 +420,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                                 accessResult.errorCode = -7;
                                 return accessResult;
                             }
+                            consumeEntity(execute);
                             // Stays true for every later attempt, including ones that rebuild the
                             // URL from an address.
                             isJump = true;
@@ -421,6 +429,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                         default:
                             // Any other status, such as 404, becomes the error code itself, and
                             // the loop retries.
+                            consumeEntity(execute);
                             accessResult.errorCode = statusCode;
                             break;
                     }
@@ -435,10 +444,10 @@ public final class HttpAccessClientImpl implements AccessClient {
                     accessResult.errorCode = NetUtil.isNetworkAvailable() ? HostProbe.canReach("info.portal.example")
                             ? e instanceof ConnectTimeoutException ? -10
                             : e instanceof SocketTimeoutException ? -11
+                            : e instanceof HttpHostConnectException ? -15
                             : e instanceof SocketException ? -12
                             : e instanceof NoHttpResponseException ? -13
                             : e instanceof UnknownHostException ? -14
-                            : e instanceof HttpHostConnectException ? -15
                             : e instanceof IllegalArgumentException ? -16
                             : e instanceof MalformedChunkCodingException ? -9
                             : e instanceof IllegalStateException ? -22
@@ -506,6 +515,16 @@ public final class HttpAccessClientImpl implements AccessClient {
             new Thread(new StatReportTask(reportStat)).start();
         }
         return accessResult;
+    }
+
+    private static void consumeEntity(HttpResponse response) {
+        if (response != null && response.getEntity() != null) {
+            try {
+                response.getEntity().consumeContent();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static void fillStatReport(StatReport statReport, ReportStat reportStat) {
@@ -601,14 +620,15 @@ public final class HttpAccessClientImpl implements AccessClient {
                     if (this.owner.policy != null) {
                         SamplingRule rule = this.owner.policy.getSamplingRule();
                         if (!(rule == null || rule.rates == null)) {
-                            this.owner.samplingRate = (Byte) rule.rates.get(this.stat.errorCode);
-                            if (this.owner.samplingRate == null) {
-                                this.owner.samplingRate = Byte.valueOf((byte) rule.defaultRate);
+                            Byte rate = (Byte) rule.rates.get(this.stat.errorCode);
+                            if (rate == null) {
+                                rate = Byte.valueOf((byte) rule.defaultRate);
                             }
+                            this.owner.samplingRate = rate;
                             if (this.stat != null) {
-                                this.stat.sampleRate = this.owner.samplingRate.byteValue();
+                                this.stat.sampleRate = rate.byteValue();
                             }
-                            if (((double) (Math.random() * 100.0d)) > ((double) this.owner.samplingRate.floatValue())) {
+                            if (((double) (Math.random() * 100.0d)) > ((double) rate.floatValue())) {
                                 shouldReport = false;
                             }
                         }
