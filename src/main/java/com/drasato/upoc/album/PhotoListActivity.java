@@ -480,6 +480,9 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
         dismissLoadingDialog();
         if (requestCode == 1000) {
             gridView.onRefreshComplete();
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
         }
     }
 

@@ -193,6 +193,9 @@ public class CompleteClassFragment extends LazyFragment implements PullToRefresh
         }
         super.onNetErr(requestCode, result, object);
         course_datalist.onRefreshComplete();
+        if (requestCode == MORE_DATE) {
+            pageIndex--;
+        }
     }
 
     // 过滤掉 shareStatus 为 "1" 的班级

@@ -149,6 +149,9 @@ public class HaveClassFragment extends LazyFragment implements PullToRefreshBase
     protected void onNetErr(int requestCode, String response, Object reqParam) {
         super.onNetErr(requestCode, response, reqParam);
         course_datalist.onRefreshComplete();
+        if (requestCode == MORE_DATE) {
+            pageIndex--;
+        }
     }
 
     @Override
