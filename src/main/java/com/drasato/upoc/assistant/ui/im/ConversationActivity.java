@@ -331,6 +331,7 @@ public class ConversationActivity extends BaseActivity {
                     return;
                 }
                 Log.d("long", "---------onTokenIncorrect ----------");
+                Tool.getSharePreferenceUtil(context).saveString("token" + UserUtil.getLoginUser().getUserId(), "0");
             }
         });
     }
