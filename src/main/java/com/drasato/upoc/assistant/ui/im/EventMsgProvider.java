@@ -14,6 +14,7 @@ import com.drasato.upoc.assistant.bean.KMSystemMessageBean;
 import com.drasato.upoc.assistant.bean.UTEvent;
 import com.drasato.upoc.assistant.dao.KMSystemMessageEventDao;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
@@ -46,7 +47,7 @@ public class EventMsgProvider extends IContainerItemProvider.MessageProvider<UTE
 	public Spannable getContentSummary(UTEvent data) {
 		try {
 			//content text的处理
-			KMSystemMessageBean kmSystemMessageBean = new KMSystemMessageEventDao(context).getFirstKMEvent();
+			KMSystemMessageBean kmSystemMessageBean = new KMSystemMessageEventDao(context != null ? context : RongContext.getInstance()).getFirstKMEvent();
 
 			if (kmSystemMessageBean != null) {
 				if ("event_add".equals(kmSystemMessageBean.getType())) {
