@@ -158,7 +158,7 @@ public class AttendanceRecordActivity extends BaseActivity {
         // it was, but the adapter is still refreshed so the empty view can show.
         JSONObject json = JSON.parseObject(result);
         JSONObject objM = json.getJSONObject("data");
-        List beanList = JSONArray.parseArray(objM.getString("rows"), ShenSu.Rows.class);
+        List beanList = objM == null ? null : JSONArray.parseArray(objM.getString("rows"), ShenSu.Rows.class);
         if (beanList != null) {
             mDatas.addAll(beanList);
         }
