@@ -181,7 +181,7 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
 		webParam.put("usertype", "1") ;
 		webParam.put("subcribcode", code) ;
 		webParam.put("sign", RequestDataUtil2.getSign(webParam.getParams()));
-		requestByPost(ADD_ATTENTION, webParam, null) ;
+		requestByPost(ADD_ATTENTION, webParam, subscription) ;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
 		webParam.put("usertype", "1") ;
 		webParam.put("subcribcode", code) ;
 		webParam.put("sign", RequestDataUtil2.getSign(webParam.getParams()));
-		requestByPost(CANCEL_ATTENTION, webParam, null) ;
+		requestByPost(CANCEL_ATTENTION, webParam, subscription) ;
 	}
 
 	@Override
@@ -204,6 +204,9 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
 		super.onNetErr(action, result, parame);
 		// Stops the pull spinner on failure too, otherwise it would stay visible.
 		lv_re_subsrciption.onRefreshComplete();
+		if(action == GETSUBSCRIBTIONLISTBYFUZZYQUERY && pageindex > 1){
+			pageindex-- ;
+		}
 	}
 
 	@Override
@@ -227,10 +230,10 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
                 ToastUtil.show(context, "没有更多数据");
             }
 		}else if(action == ADD_ATTENTION){
-			subscription.setHasSubscribed("1");
+			((RecommendSubscription) parame).setHasSubscribed("1");
 			adapter.notifyDataSetChanged();
 		}else if(action == CANCEL_ATTENTION){
-			subscription.setHasSubscribed("0");
+			((RecommendSubscription) parame).setHasSubscribed("0");
 			adapter.notifyDataSetChanged();
 		}
 	}
