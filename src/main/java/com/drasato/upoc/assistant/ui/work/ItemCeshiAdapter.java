@@ -105,8 +105,8 @@ public class ItemCeshiAdapter extends BaseQuickAdapter<ClassAverage.AverageInfo,
         // A row not yet tracked that starts swiping closes all open rows before it is tracked.
         if (!unclosedSwipeViews.contains(openingSwipeView)) {
             closeAllSwipeView();
+            unclosedSwipeViews.add(openingSwipeView);
         }
-        unclosedSwipeViews.add(openingSwipeView);
     }
 
     //关闭所有打开条目

@@ -100,8 +100,8 @@ public class ItemHomeWorkAdapter extends BaseQuickAdapter<ClassAverage.AverageIn
         // 防止多开
         if (!unclosedSwipeViews.contains(v)) {
             closeAllSwipeView();
+            unclosedSwipeViews.add(v);
         }
-        unclosedSwipeViews.add(v);
     }
 
     /**
