@@ -9,10 +9,15 @@ import static com.drasato.upoc.assistant.HomeworkTest.tapUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -38,6 +43,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -87,6 +94,29 @@ public class AlbumTest extends AppTestBase {
         assertEquals(2, saved.size());
         assertEquals("3", saved.get(0).getString("PhotoType"));
         assertTrue(read(saved.get(0).getString("PhotoUrl") + "&size=128").length > 0); // served from the cloud
+    }
+
+    @Test
+    public void cameraPhotoIsNotUploadedWhenNoAlbumIsChosen() throws Exception {
+        AlbumList4ClassActivity albums = albums(HomeworkTest.classInfo(login()));
+        int before = server.store().where("photos", "ClassCode", "C2601").size();
+        albums.findViewById(R.id.title_right_btn2).performClick();
+        idle();
+        clickText(albums, "拍照");
+        Intent camera = shadowOf(albums).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream(); // the camera app writes the picture there
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(albums.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(albums).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        Intent choose = shadowOf(albums).peekNextStartedActivity();
+        SelectAlbumActivity select = open(albums, SelectAlbumActivity.class);
+        select.onBackPressed(); // no album chosen
+        returnResult(albums, choose, select);
+        settle();
+        assertEquals(before, server.store().where("photos", "ClassCode", "C2601").size());
+        assertNull(shadowOf(albums).peekNextStartedActivity()); // no photo list opened
     }
 
     @Test

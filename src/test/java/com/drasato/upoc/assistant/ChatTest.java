@@ -466,6 +466,12 @@ public class ChatTest extends AppTestBase {
         idle();
         assertEquals("刘芳", new RongYunUserDao(main).getById("ry200002").getName());
         assertEquals(unread + 1, MainActivity.unreadNum);
+        // a sender without a face is kept as well
+        TextMessage faceless = new TextMessage("明天交");
+        faceless.setUserInfo(new UserInfo("ry200001", "陈志远", null));
+        RongLocalServer.receiveMessage(PRIVATE, "ry200001", "ry200001", faceless);
+        idle();
+        assertEquals("陈志远", new RongYunUserDao(main).getById("ry200001").getName());
 
         clickText(main, "沟通");
         View root = main.getWindow().getDecorView();
@@ -499,6 +505,18 @@ public class ChatTest extends AppTestBase {
         Intent record = shadowOf(chat).getNextStartedActivity();
         assertEquals("com.drasato.upoc.teacher.ui.work.BaoBanJiLuActivity", record.getAction());
         assertEquals("S0001", record.getStringExtra("studentCode"));
+    }
+
+    @Test
+    public void videoSignInCardOfTheStudentAppOpensNothing() {
+        MainActivity main = login();
+        RongLocalServer.receiveEncoded(PRIVATE, "300001", "300001", "KM:ActionMsg", action("CallVideoSignIn", "请观看视频并打卡",
+                "{\"ClassCode\":\"C2601\",\"ClassName\":\"初一数学提高班\",\"ClassVideoId\":4,\"VideoId\":1,\"VideoName\":\"有理数的运算\","
+                        + "\"LessonNo\":3,\"LimitViewCount\":3,\"MyViewCount\":1}"));
+        ConversationActivity chat = openChat(main, PRIVATE, "300001", "300001", "王小明");
+        assertNotNull(findText(chat.getWindow().getDecorView(), "C2601"));
+        clickBubble(chat, "请观看视频并打卡"); // its player is in the student app
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test

@@ -66,6 +66,11 @@ public class ContactsTest extends ContactsTestBase {
         ((EditText) contacts.findViewById(R.id.et_search)).setText("刘");
         idle();
         assertTrue(shows(contacts, "刘欣怡"));
+        // clearing the search brings back the filtered list, not the whole cache
+        ((EditText) contacts.findViewById(R.id.et_search)).setText("");
+        settle();
+        assertEquals("通讯录(6)", text(contacts, R.id.tv_title));
+        assertFalse(shows(contacts, "刘欣怡"));
     }
 
     @Test

@@ -110,6 +110,14 @@ public class MaterialTest extends AppTestBase {
         assertNotNull(text(sent, "初一数学提高班"));
         assertNull(server.store().find("shares", "FileType", 1, "FileId", "3", "ClassCode", "C2603"));
         assertNull(server.store().find("shares", "FileType", 1, "FileId", "3", "ClassCode", "C2602"));
+        // a class ticked, the withdraw cancelled and begun again: with nothing ticked, nothing is withdrawn
+        tap(inRow(text(sent, "初一数学提高班"), R.id.select_cb));
+        clickText(sent, "取消");
+        clickText(sent, "撤回");
+        sent.findViewById(R.id.recall_btn).performClick();
+        settle();
+        assertNotNull(text(sent, "初一数学提高班"));
+        assertNotNull(server.store().find("shares", "FileType", 1, "FileId", "3", "ClassCode", "C2601"));
         sent.findViewById(R.id.title_back_btn).performClick();
         back(send, sent);
         settle();

@@ -8,6 +8,7 @@ import static com.drasato.upoc.assistant.MaterialTest.tap;
 import static com.drasato.upoc.assistant.MaterialTest.text;
 import static com.drasato.upoc.assistant.MaterialTest.title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,6 +140,9 @@ public class VideoTest extends AppTestBase {
         clickText(send, "发送");
         settle();
         assertEquals("发送成功！", ShadowToast.getTextOfLatestToast());
+        // nothing is selected any more, so the send button is off
+        assertEquals("0", ((TextView) send.findViewById(R.id.select_count)).getText().toString());
+        assertFalse(send.findViewById(R.id.send_btn).isEnabled());
         JSONObject share = server.store().find("shares", "FileType", 2, "FileId", "1", "ClassCode", "C2602");
         assertEquals("10", share.getString("LessonNo"));
         assertEquals("2", ((TextView) send.findViewById(R.id.send_class_count)).getText().toString());
