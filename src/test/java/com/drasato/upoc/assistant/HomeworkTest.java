@@ -250,6 +250,10 @@ public class HomeworkTest extends AppTestBase {
         returnResult(pre, pickType, types);
         clickText(pre, "下一步");
         assertEquals("满分不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) pre.findViewById(R.id.et_score)).setText("."); // shown as "0."
+        clickText(pre, "下一步");
+        assertEquals("满分不能是0分!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pre).peekNextStartedActivity());
         ((EditText) pre.findViewById(R.id.et_score)).setText("80");
         clickText(pre, "下一步");
         CeShiChengJiLuRuActivity entry = open(pre, CeShiChengJiLuRuActivity.class);

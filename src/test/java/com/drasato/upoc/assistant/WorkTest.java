@@ -233,6 +233,22 @@ public class WorkTest extends AppTestBase {
         assertEquals(ClassResourcesActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 12: back on the 资料 tab, whose list is kept from before, 点赞 still messages its students. */
+    @Test
+    public void studyRankingPraisesAfterSwitchingTabsAndBack() {
+        MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
+        tap(info, "资料查看率");
+        RankStudentActivity rank = open(info, RankStudentActivity.class);
+        waitFor(() -> shown(rank, "100%"));
+        tap(rank, "视频");
+        waitFor(() -> shown(rank, "赵雨桐") && !shown(rank, "100%"));
+        tap(rank, "资料");
+        waitFor(() -> shown(rank, "100%"));
+        tap(rank, "点赞");
+        waitFor(() -> RongLocalServer.getSent().size() == 1);
+        assertTrue(RongLocalServer.getSent().get(0).json.contains("王小明同学，你的资料查看率竟然达到了100%"));
+    }
+
     /** Job 13: one student's record: the class videos seen and not seen. */
     @Test
     public void oneStudentsLearningRecord() {
@@ -359,6 +375,24 @@ public class WorkTest extends AppTestBase {
         assertEquals(2, stored.size());
         assertEquals(QianDaoActivity.sectBegin, stored.get(0).getString("SectBegin"));
         waitFor(() -> shown(signIn, "已签到"));
+        // 取消签到 on a signed row moves the student under 未签到 at once, before the server answers
+        View row = findText(root(signIn), "王小明");
+        while (row.findViewById(R.id.iv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = signIn.findViewById(R.id.listview);
+        synchronized (server.store()) {
+            row.findViewById(R.id.iv_delete).performClick();
+            idle();
+            int student = -1, signedHeader = -1;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                student = findText(list.getChildAt(i), "王小明") != null ? i : student;
+                signedHeader = findText(list.getChildAt(i), "已签到") != null ? i : signedHeader;
+            }
+            assertTrue(student >= 0 && student < signedHeader);
+        }
+        waitFor(() -> "取消签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().where("signins", "ClassCode", "C2601", "IsSign", 1).size());
     }
 
     // ---- helpers ----
