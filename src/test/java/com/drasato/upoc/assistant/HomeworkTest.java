@@ -161,7 +161,7 @@ public class HomeworkTest extends AppTestBase {
         assertNotNull(findText(root, "未完成(4人)"));
         clickText(detail, "提醒");
         waitFor(() -> !server.store().list("reminders").isEmpty());
-        assertEquals("_S0005,300004_S0004,300002_S0002,300007_S0007",
+        assertEquals("_S0005,300002_S0002,300004_S0004,300007_S0007",
                 server.store().list("reminders").get(0).getString("UserCodes"));
     }
 
@@ -250,6 +250,10 @@ public class HomeworkTest extends AppTestBase {
         returnResult(pre, pickType, types);
         clickText(pre, "下一步");
         assertEquals("满分不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) pre.findViewById(R.id.et_score)).setText("."); // shown as "0."
+        clickText(pre, "下一步");
+        assertEquals("满分不能是0分!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pre).peekNextStartedActivity());
         ((EditText) pre.findViewById(R.id.et_score)).setText("80");
         clickText(pre, "下一步");
         CeShiChengJiLuRuActivity entry = open(pre, CeShiChengJiLuRuActivity.class);
