@@ -50,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 59, 60 and 87: class and lesson albums, the photos of one album, and the album variants. */
+/** Class and lesson albums, the photos of one album, and the album variants. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class AlbumTest extends AppTestBase {
 
@@ -65,7 +65,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void job59_classAlbumsAndUploadToAStudentsAlbum() throws Exception {
+    public void classAlbumsAndUploadToAStudentsAlbum() throws Exception {
         picture("board.png");
         picture("notes.png");
         AlbumList4ClassActivity albums = albums(HomeworkTest.classInfo(login()));
@@ -120,7 +120,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void job60_onePhotoAlbumPreviewDeleteAdd() throws Exception {
+    public void onePhotoAlbumPreviewDeleteAdd() throws Exception {
         picture("board.png");
         AlbumList4ClassActivity albums = albums(HomeworkTest.classInfo(login()));
         tapRow(albums, "全部");
@@ -155,7 +155,7 @@ public class AlbumTest extends AppTestBase {
     }
 
     @Test
-    public void job87_albumGridsAndThePictureGallery() {
+    public void albumGridsAndThePictureGallery() {
         MainActivity main = login();
         CourseDetailActivity course = lessonPage(main);
         course.findViewById(R.id.iv_image).performClick();

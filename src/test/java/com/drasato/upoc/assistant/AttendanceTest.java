@@ -34,7 +34,7 @@ import java.time.YearMonth;
 import java.time.temporal.ChronoUnit;
 import java.util.Date;
 
-/** Jobs 72-75 (Me tab): attendance records and appeals, the check-in QR page, student attendance. */
+/** The Me tab's attendance records and appeals, the check-in QR page, student attendance. */
 @Config(qualifiers = "w360dp-h1280dp") // a tall screen: the month's lists lay out all their rows
 public class AttendanceTest extends MeTestBase {
 

@@ -76,14 +76,12 @@ import io.rong.message.ImageMessage;
 import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 
-/** Jobs 5 and 27-38: the chat tab, chats and their screens, and what the IM delivers. */
+/** The chat tab, chats and their screens, and what the IM delivers. */
 public class ChatTest extends AppTestBase {
     private static final Conversation.ConversationType PRIVATE = Conversation.ConversationType.PRIVATE;
     private static final Conversation.ConversationType GROUP = Conversation.ConversationType.GROUP;
     /** Class C2601's group, as the app names it: classCode_schoolId. */
     private static final String GROUP_ID = "C2601_2";
-
-    // ---- job 5 ----
 
     @Test
     public void clearCacheEmptiesChatsDynamicsAndFolders() throws Exception {
@@ -109,8 +107,6 @@ public class ChatTest extends AppTestBase {
         assertEquals("已清除", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 27 ----
-
     @Test
     public void chatTabListsConversationsAndOffersThePlusMenu() {
         MainActivity main = login();
@@ -134,8 +130,6 @@ public class ChatTest extends AppTestBase {
             assertTrue(next.getComponent().getClassName().endsWith("." + item[1]));
         }
     }
-
-    // ---- job 28 ----
 
     @Test
     public void chatOpensFromTheListShowsAndSends() {
@@ -178,8 +172,6 @@ public class ChatTest extends AppTestBase {
         assertEquals("ry100001", RongIM.getInstance().getCurrentUserId());
     }
 
-    // ---- job 29 ----
-
     @Test
     public void atInAGroupChatPicksAClassMember() {
         MainActivity main = login();
@@ -209,8 +201,6 @@ public class ChatTest extends AppTestBase {
         clickText(chat, "发送");
         assertEquals("@王小明 交作业", ((TextMessage) RongLocalServer.getSentMessages().get(0).getContent()).getContent());
     }
-
-    // ---- job 30 ----
 
     @Test
     public void chatSettingsPinSilenceClearAndMembers() {
@@ -242,8 +232,6 @@ public class ChatTest extends AppTestBase {
         assertEquals(TeacherInfoSimpleActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 31 ----
-
     @Test
     public void muteListMutesAndUnmutesStudents() {
         MainActivity main = login();
@@ -273,8 +261,6 @@ public class ChatTest extends AppTestBase {
         assertEquals(View.GONE, row(settings, "王小明").findViewById(R.id.jinyanceng).getVisibility());
     }
 
-    // ---- job 32 ----
-
     @Test
     public void activityFeedListsCommentsAndLikesAndClears() {
         MainActivity main = login();
@@ -298,8 +284,6 @@ public class ChatTest extends AppTestBase {
         assertNull(findText(root, "讲得好"));
         assertNotNull(findText(root, "还没有最新动态，\n快分享你的资料让小伙伴来评论吧~"));
     }
-
-    // ---- job 33 ----
 
     @Test
     public void chatImageOpensAndSavesToTheAlbum() {
@@ -335,8 +319,6 @@ public class ChatTest extends AppTestBase {
         assertEquals("ry200002", RongLocalServer.getSentMessages().get(0).getTargetId());
     }
 
-    // ---- job 34 ----
-
     @Test
     public void sketchIsDrawnSavedAndSentAsAnImage() {
         MainActivity main = login();
@@ -360,8 +342,6 @@ public class ChatTest extends AppTestBase {
         assertEquals(Arrays.asList("private/ry200001/RC:ImgMsg"), RongLocalServer.getTypingStatuses());
         waitFor(() -> findText(chat.getWindow().getDecorView(), "[图片]") != null);
     }
-
-    // ---- job 35 ----
 
     @Test
     public void recommendedClassesAndClassCardsOpenTheirList() {
@@ -398,8 +378,6 @@ public class ChatTest extends AppTestBase {
         assertNull(findText(cardList.getWindow().getDecorView(), "初二英语阅读班"));
     }
 
-    // ---- job 36 ----
-
     @Test
     public void linksAndRichContentOpenInTheWebPage() {
         MainActivity main = login();
@@ -414,8 +392,6 @@ public class ChatTest extends AppTestBase {
         page = open(chat, WebviewActivityForIm.class);
         assertEquals(server.url() + "/app/form.html", shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl());
     }
-
-    // ---- job 37 ----
 
     @Test
     public void videoCountRequestIsApprovedFromItsCard() {
@@ -442,8 +418,6 @@ public class ChatTest extends AppTestBase {
         clickBubble(chat, "C2601班王小明申请增加观看次数");
         assertNull(ShadowDialog.getLatestDialog());
     }
-
-    // ---- job 38 ----
 
     @Test
     public void incomingEventsAreStoredAndListed() {

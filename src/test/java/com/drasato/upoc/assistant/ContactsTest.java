@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import io.rong.app.MyClassForUPOC;
 
-/** Jobs 39-42: my students, class groups, colleagues and teachers. */
+/** My students, class groups, colleagues and teachers. */
 public class ContactsTest extends ContactsTestBase {
     @Test
     public void studentContactsAreListedSearchedAndOpened() {

@@ -56,7 +56,7 @@ import java.util.List;
 import io.rong.imlib.RongLocalServer;
 import io.rong.imlib.model.Conversation;
 
-/** Jobs 18-26: the Course tab's calendar and lessons, roll call, the class map, and events. */
+/** The Course tab's calendar and lessons, roll call, the class map, and events. */
 @Config(qualifiers = "w360dp-h1280dp") // a tall screen: the lists lay out all their rows
 public class CourseTest extends AppTestBase {
 

@@ -57,7 +57,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Jobs 52-58: class homework (list, assign, detail and reminder, correction and redo) and test scores. */
+/** Class homework (list, assign, detail and reminder, correction and redo) and test scores. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeworkTest extends AppTestBase {
 
@@ -86,7 +86,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job52_classHomeworkList() {
+    public void classHomeworkList() {
         BanJiZuoYeActivity list = homework(classInfo());
         View root = list.getWindow().getDecorView();
         assertNotNull(findText(root, "布置作业2次"));
@@ -98,7 +98,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job53_assignHomeworkWithPhotoAndVoice() throws Exception {
+    public void assignHomeworkWithPhotoAndVoice() throws Exception {
         picture("board.png");
         BanJiZuoYeActivity list = homework(classInfo());
         list.findViewById(R.id.title_right_btn2).performClick();
@@ -147,7 +147,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job54_homeworkDetailVoiceAndReminder() {
+    public void homeworkDetailVoiceAndReminder() {
         cloudFile("Android/2/C2601/5/Sound/kousuan.spx");
         HomeWorkDetailActivity detail = detail(homework(classInfo()), "口算练习二十题");
         View root = detail.getWindow().getDecorView();
@@ -166,7 +166,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job55_correctOneAndSendOneBack() {
+    public void correctOneAndSendOneBack() {
         HomeWorkDetailActivity detail = detail(homework(classInfo()), "口算练习二十题");
         Intent toStudent = tapStudent(detail, "王小明");
         HomeWorkCorrectionActivity student = open(detail, HomeWorkCorrectionActivity.class);
@@ -204,7 +204,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job56_scoresOverviewAndDeletion() {
+    public void scoresOverviewAndDeletion() {
         // a second test of the class, besides the seed's 第5讲 出门测 (average 85.3)
         server.store().add("scores", JSONObject.parseObject("{\"ClassCode\":\"C2601\",\"LessonNo\":\"6\",\"LessonNoText\":\"第6讲\","
                 + "\"ExamType\":\"1\",\"ExamTypeText\":\"进门测\",\"TotalScore\":\"50\",\"LessonBeginDate\":\"2026-12-10 18:30:00\","
@@ -231,7 +231,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job57_enterAndPublishScores() {
+    public void enterAndPublishScores() {
         CeShiChengJiActivity scores = scores(classInfo());
         scores.findViewById(R.id.title_right_btn2).performClick();
         Intent preIntent = shadowOf(scores).peekNextStartedActivity();
@@ -276,7 +276,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
-    public void job58_rankingAndItsSharePage() throws Exception {
+    public void rankingAndItsSharePage() throws Exception {
         CeShiChengJiActivity scores = scores(classInfo());
         tapUp(scores, "出门测");
         CeShiChengJiRankActivity rank = open(scores, CeShiChengJiRankActivity.class);

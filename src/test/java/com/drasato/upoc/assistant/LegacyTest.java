@@ -53,7 +53,7 @@ import java.io.File;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongLocalServer;
 
-/** Jobs 84-93: legacy screens joined where their code implies, and the background parts. */
+/** Legacy screens joined where their code implies, and the background parts. */
 public class LegacyTest extends MeTestBase {
 
     @Test

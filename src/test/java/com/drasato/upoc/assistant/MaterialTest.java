@@ -51,7 +51,7 @@ import java.util.List;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** Jobs 61-65: my materials, sending them to classes, opening them, their comments and likes, class materials. */
+/** My materials, sending them to classes, opening them, their comments and likes, class materials. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class MaterialTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import com.drasato.upoc.assistant.ui.work.PredictionClassActivity;
 
 import org.junit.Test;
 
-/** Jobs 50-51: pre-enrolment of the classes not yet started, and of a class's students. */
+/** Pre-enrolment of the classes not yet started, and of a class's students. */
 public class PreEnrolmentTest extends ContactsTestBase {
     @Test
     public void preEnrolmentOfAClassIsSplitIntoSeatsAndQueue() {

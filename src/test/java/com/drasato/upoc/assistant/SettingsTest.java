@@ -54,7 +54,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 76-83 (Me tab): profile and avatar, password, feedback, FAQ, settings, about and QR codes, statistics, debug. */
+/** The Me tab's profile and avatar, password, feedback, FAQ, settings, about and QR codes, statistics, debug. */
 public class SettingsTest extends MeTestBase {
 
     @Test

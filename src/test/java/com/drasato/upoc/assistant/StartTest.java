@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import io.rong.imlib.RongLocalServer;
 
-/** Jobs 1-4: log in, the four tabs with their red dot, log out, forced logout. */
+/** Log in, the four tabs with their red dot, log out, forced logout. */
 public class StartTest extends AppTestBase {
     @Test
     public void loginOpensTheFourTabs() {

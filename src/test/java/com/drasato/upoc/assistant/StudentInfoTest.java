@@ -46,7 +46,7 @@ import java.util.List;
 import cn.sharesdk.framework.ShareSDK;
 import io.rong.imlib.RongLocalServer;
 
-/** Jobs 43-49: a student's profile, calls, edits, enrolment history, report, recommendations, evaluation. */
+/** A student's profile, calls, edits, enrolment history, report, recommendations, evaluation. */
 public class StudentInfoTest extends ContactsTestBase {
     @Test
     public void profileShowsTheParentsAndCallsTheFirstContactForFree() {

@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import cn.sharesdk.framework.ShareSDK;
 
-/** Jobs 69-71: my subscriptions, finding and following one, reading a subscription's feed. */
+/** My subscriptions, finding and following one, reading a subscription's feed. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class SubscriptionTest extends AppTestBase {
 

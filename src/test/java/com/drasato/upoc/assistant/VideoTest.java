@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 66-68: class videos and their viewers, the player, my videos sent to classes. */
+/** Class videos and their viewers, the player, my videos sent to classes. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class VideoTest extends AppTestBase {
 

@@ -59,14 +59,14 @@ import cn.sharesdk.wechat.friends.Wechat;
 import io.rong.imlib.RongLocalServer;
 
 /**
- * Jobs 6-17: the Work tab (classes by state, statistics, sharing, the renewal leaderboard) and the
+ * The Work tab (classes by state, statistics, sharing, the renewal leaderboard) and the
  * class dashboard with the screens it opens. A tall screen shows whole lists, as a user scrolling
  * would see them.
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class WorkTest extends AppTestBase {
 
-    /** Job 6: the three pages of classes, each row with the statistics the popup picks. */
+    /** The three pages of classes, each row with the statistics the popup picks. */
     @Test
     public void classesByStateWithTheirStatistics() {
         MainActivity main = login();
@@ -97,7 +97,7 @@ public class WorkTest extends AppTestBase {
         assertTrue(shown(main, "初二数学秋季班"));
     }
 
-    /** Job 7: sharing a class asks the staff switch, then shares the recommendation page. */
+    /** Sharing a class asks the staff switch, then shares the recommendation page. */
     @Test
     public void shareRecommendsTheClass() {
         MainActivity main = login();
@@ -115,7 +115,7 @@ public class WorkTest extends AppTestBase {
         assertTrue(log.getJSONObject("Params").getString("recommendClassJson").contains("C2601"));
     }
 
-    /** Job 7, its other branches: a class open for pre-payment, and the switch's mini-program mode. */
+    /** Sharing a class, its other branches: a class open for pre-payment, and the switch's mini-program mode. */
     @Test
     public void shareFollowsThePrePaymentPeriodAndTheStaffSwitch() {
         // C2604's pay-first window runs from yesterday to a month ahead, whatever the date
@@ -139,7 +139,7 @@ public class WorkTest extends AppTestBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("老师为你推荐了初三物理冲刺班课程"));
     }
 
-    /** Job 8: the renewal leaderboard, my place in it, and a teacher's page from a row. */
+    /** The renewal leaderboard, my place in it, and a teacher's page from a row. */
     @Test
     public void renewalLeaderboard() {
         // the seed's autumn→winter classes (quarter 3) are those of today's renewal season
@@ -161,7 +161,7 @@ public class WorkTest extends AppTestBase {
         assertTrue(shown(teacher, "王磊") && shown(teacher, "A0002"));
     }
 
-    /** Job 9: the class dashboard: renewal, rates, members by renewal; 更新 syncs and reloads. */
+    /** The class dashboard: renewal, rates, members by renewal; 更新 syncs and reloads. */
     @Test
     public void classDashboard() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -179,7 +179,7 @@ public class WorkTest extends AppTestBase {
         assertEquals("3", text(groupRow(info, 1), R.id.tv_num));
     }
 
-    /** Job 10: the class's teachers, one teacher's page, and a class of theirs back to its dashboard. */
+    /** The class's teachers, one teacher's page, and a class of theirs back to its dashboard. */
     @Test
     public void teachersOfTheClass() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -197,7 +197,7 @@ public class WorkTest extends AppTestBase {
         assertEquals("C2601", text(again, R.id.tv_class_code));
     }
 
-    /** Job 11: the students by student number; a student opens their page. */
+    /** The students by student number; a student opens their page. */
     @Test
     public void studentNumbers() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -212,7 +212,7 @@ public class WorkTest extends AppTestBase {
         assertEquals("S0001", student.getCode());
     }
 
-    /** Job 12: the study ranking; 点赞 and 提醒 message the students above 80% and below 20%, once a day. */
+    /** The study ranking; 点赞 and 提醒 message the students above 80% and below 20%, once a day. */
     @Test
     public void studyRankingPraisesAndReminds() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -233,7 +233,7 @@ public class WorkTest extends AppTestBase {
         assertEquals(ClassResourcesActivity.class.getName(), shadowOf(rank).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 12: back on the 资料 tab, whose list is kept from before, 点赞 still messages its students. */
+    /** Back on the 资料 tab, whose list is kept from before, 点赞 still messages its students. */
     @Test
     public void studyRankingPraisesAfterSwitchingTabsAndBack() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -249,7 +249,7 @@ public class WorkTest extends AppTestBase {
         assertTrue(RongLocalServer.getSent().get(0).json.contains("王小明同学，你的资料查看率竟然达到了100%"));
     }
 
-    /** Job 13: one student's record: the class videos seen and not seen. */
+    /** One student's record: the class videos seen and not seen. */
     @Test
     public void oneStudentsLearningRecord() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -262,7 +262,7 @@ public class WorkTest extends AppTestBase {
         assertTrue(shown(record, "有理数的运算") && shown(record, "未查看") && shown(record, "方程应用题精讲"));
     }
 
-    /** Job 14: video check-in by lesson, its students, and one student's note, photos and recording. */
+    /** Video check-in by lesson, its students, and one student's note, photos and recording. */
     @Test
     public void videoCheckInAndOneStudentsRecording() throws Exception {
         // the student's app put the recording on the cloud drive
@@ -298,7 +298,7 @@ public class WorkTest extends AppTestBase {
         show.pause().stop().destroy();
     }
 
-    /** Job 14, its rules: a reminder once a day per video, and a student who has not checked in. */
+    /** Video check-in, its rules: a reminder once a day per video, and a student who has not checked in. */
     @Test
     public void checkInReminderOnceADay() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -322,7 +322,7 @@ public class WorkTest extends AppTestBase {
         assertEquals(1, server.store().where("reminders", "ClassVideoId", "6").size());
     }
 
-    /** Job 15: students in and out of the class; a row opens the student. */
+    /** Students in and out of the class; a row opens the student. */
     @Test
     public void transferAndWithdrawalRecords() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
@@ -340,7 +340,7 @@ public class WorkTest extends AppTestBase {
         assertEquals("S0006", student.getCode());
     }
 
-    /** Job 16: the students' ratings page of the class. */
+    /** The students' ratings page of the class. */
     @Test
     public void studentRatingsPage() throws Exception {
         server.store().add("evaluations", JSONObject.parseObject("{\"ClassCode\":\"C2601\",\"StudentCode\":\"S0002\",\"Score\":3,\"Comment\":\"需按时完成作业\"}"));
@@ -357,7 +357,7 @@ public class WorkTest extends AppTestBase {
         assertFalse(ratings, ratings.contains("课堂积极，进步明显")); // another class's
     }
 
-    /** Job 17: sign-in for the current lesson: pick students, 确定 stores one record each. */
+    /** Sign-in for the current lesson: pick students, 确定 stores one record each. */
     @Test
     public void lessonSignIn() {
         MyClassInfoActivity info = classInfo(login(), "初一数学提高班");
