@@ -255,7 +255,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Whether the row type fills a whole line of a grid (headers, empty view). */
-    protected boolean isFullSpanType(int viewType) {
+    protected boolean isFixedViewType(int viewType) {
         return viewType == HEADER_VIEW || viewType == EMPTY_VIEW;
     }
 
@@ -269,7 +269,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (isFullSpanType(getItemViewType(position))) {
+                    if (isFixedViewType(getItemViewType(position))) {
                         return gridManager.getSpanCount();
                     }
                     return previous == null ? 1 : previous.getSpanSize(position);

@@ -46,7 +46,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     }
 
     @Override
-    protected boolean isFullSpanType(int viewType) {
-        return viewType == SECTION_HEADER_VIEW || super.isFullSpanType(viewType);
+    protected boolean isFixedViewType(int viewType) {
+        return viewType == SECTION_HEADER_VIEW || super.isFixedViewType(viewType);
     }
 }

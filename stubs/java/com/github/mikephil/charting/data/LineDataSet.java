@@ -157,9 +157,4 @@ public class LineDataSet implements ILineDataSet {
     public float getValueTextSize() {
         return valueTextSize;
     }
-
-    @Override
-    public boolean isHighlightIndicatorEnabled() {
-        return drawHighlightIndicators;
-    }
 }

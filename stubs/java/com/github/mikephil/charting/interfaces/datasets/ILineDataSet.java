@@ -35,6 +35,4 @@ public interface ILineDataSet {
     boolean isDrawValuesEnabled();
 
     float getValueTextSize();
-
-    boolean isHighlightIndicatorEnabled();
 }

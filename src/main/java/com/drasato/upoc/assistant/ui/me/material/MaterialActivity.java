@@ -743,9 +743,9 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 						}
 					}else {
 						// Without a bound service, the local file is handed to another app as
-						// audio/wma instead.
+						// audio/x-ms-wma instead.
 						Intent intent=new Intent(Intent.ACTION_VIEW);
-						String type = "audio/wma";
+						String type = "audio/x-ms-wma";
 						Uri uri=Uri.parse("file://" + openPath);
 						intent.setDataAndType(uri, type);
 						startActivity(intent);
