@@ -430,9 +430,7 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
             // extra is the MyEvent that getPersonInfo or setAccept passed to requestByPost.
             // The response is applied to that event wherever it sits now.
             MyEvent myEvent = (MyEvent) extra;
-            // 203 and 204 are the values of GET_PERSONINFO and SET_ACCEPT. Keep them equal to
-            // those constants.
-            if (requestCode == 203) {
+            if (requestCode == GET_PERSONINFO) {
                 try {
                     JSONObject resultJSON = JSON.parseObject(resultJson);
                     if (resultJSON.getIntValue("status") == 1) {
@@ -480,7 +478,7 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 204) {
+            } else if (requestCode == SET_ACCEPT) {
                 try {
                     BaseResultImServer baseResultImServer = (BaseResultImServer) JSON.parseObject(resultJson, BaseResultImServer.class);
                     if (baseResultImServer.getStatus() == 1) {
