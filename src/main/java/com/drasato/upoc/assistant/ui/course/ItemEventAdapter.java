@@ -480,7 +480,7 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
                 }
             } else if (requestCode == SET_ACCEPT) {
                 try {
-                    BaseResultImServer baseResultImServer = (BaseResultImServer) JSON.parseObject(resultJson, BaseResultImServer.class);
+                    BaseResultImServer baseResultImServer = JSON.parseObject(resultJson, BaseResultImServer.class);
                     if (baseResultImServer.getStatus() == 1) {
                         // Setting status to 1 means later binds no longer call setAccept for this
                         // event.
