@@ -166,15 +166,13 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
             isMine = true;
         }
         if (TextUtils.isEmpty(myEvent.getPosition())) {
-            TextView textView = viewHolder.tvAddress;
             // 8 is View.GONE and 0 is View.VISIBLE. Each VdsAgent.onSetViewVisibility call reports
             // the same change to the GrowingIO SDK, so keep it paired with setVisibility.
-            textView.setVisibility(8);
-            VdsAgent.onSetViewVisibility(textView, 8);
+            viewHolder.tvAddress.setVisibility(8);
+            VdsAgent.onSetViewVisibility(viewHolder.tvAddress, 8);
         } else {
-            TextView textView2 = viewHolder.tvAddress;
-            textView2.setVisibility(0);
-            VdsAgent.onSetViewVisibility(textView2, 0);
+            viewHolder.tvAddress.setVisibility(0);
+            VdsAgent.onSetViewVisibility(viewHolder.tvAddress, 0);
             viewHolder.tvAddress.setText(myEvent.getPosition());
         }
         String s1 = DateUtil.getDateStr(myEvent.getStartDateStr(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
@@ -189,44 +187,36 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
         iWeek--;
         viewHolder.tvTime.setText(s1 + " - " + s2 + " " + weekDays[iWeek]);
         if (myEvent.getReminderTime() < 0) {
-            LinearLayout linearLayout = viewHolder.layoutRemind;
-            linearLayout.setVisibility(8);
-            VdsAgent.onSetViewVisibility(linearLayout, 8);
+            viewHolder.layoutRemind.setVisibility(8);
+            VdsAgent.onSetViewVisibility(viewHolder.layoutRemind, 8);
         } else {
-            LinearLayout linearLayout2 = viewHolder.layoutRemind;
-            linearLayout2.setVisibility(0);
-            VdsAgent.onSetViewVisibility(linearLayout2, 0);
+            viewHolder.layoutRemind.setVisibility(0);
+            VdsAgent.onSetViewVisibility(viewHolder.layoutRemind, 0);
             viewHolder.tvRemind.setText(getRemindTimeDescription(myEvent.getReminderTime()));
         }
         if (TextUtils.isEmpty(myEvent.getNote())) {
-            TextView textView3 = viewHolder.tvNote;
-            textView3.setVisibility(8);
-            VdsAgent.onSetViewVisibility(textView3, 8);
+            viewHolder.tvNote.setVisibility(8);
+            VdsAgent.onSetViewVisibility(viewHolder.tvNote, 8);
         } else {
-            TextView textView4 = viewHolder.tvNote;
-            textView4.setVisibility(0);
-            VdsAgent.onSetViewVisibility(textView4, 0);
+            viewHolder.tvNote.setVisibility(0);
+            VdsAgent.onSetViewVisibility(viewHolder.tvNote, 0);
             viewHolder.tvNote.setText(myEvent.getNote());
         }
         // A length of 2 or less covers "[]", so an empty array skips parsing. The class row and
         // its divider stay hidden.
         if (TextUtils.isEmpty(myEvent.getClassData()) || myEvent.getClassData().length() <= 2) {
-            RelativeLayout relativeLayout = viewHolder.layoutClass;
-            relativeLayout.setVisibility(8);
-            VdsAgent.onSetViewVisibility(relativeLayout, 8);
-            View view = viewHolder.vClass;
-            view.setVisibility(8);
-            VdsAgent.onSetViewVisibility(view, 8);
+            viewHolder.layoutClass.setVisibility(8);
+            VdsAgent.onSetViewVisibility(viewHolder.layoutClass, 8);
+            viewHolder.vClass.setVisibility(8);
+            VdsAgent.onSetViewVisibility(viewHolder.vClass, 8);
         } else {
             JSONArray jsonArray = JSON.parseArray(myEvent.getClassData());
             if (jsonArray != null) {
                 if (jsonArray.size() > 0) {
-                    RelativeLayout relativeLayout2 = viewHolder.layoutClass;
-                    relativeLayout2.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(relativeLayout2, 0);
-                    View view2 = viewHolder.vClass;
-                    view2.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(view2, 0);
+                    viewHolder.layoutClass.setVisibility(0);
+                    VdsAgent.onSetViewVisibility(viewHolder.layoutClass, 0);
+                    viewHolder.vClass.setVisibility(0);
+                    VdsAgent.onSetViewVisibility(viewHolder.vClass, 0);
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         // Each class code is followed by "; ". The layoutClass click in view mode
@@ -253,16 +243,14 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
         if (!this.isEdit) {
             viewHolder.checkBox.setEnabled(false);
             viewHolder.checkBox.setChecked(false);
-            CheckBox checkBox = viewHolder.checkBox;
-            checkBox.setVisibility(8);
-            VdsAgent.onSetViewVisibility(checkBox, 8);
+            viewHolder.checkBox.setVisibility(8);
+            VdsAgent.onSetViewVisibility(viewHolder.checkBox, 8);
             viewHolder.layoutAll.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             viewHolder.checkBox.setEnabled(true);
             viewHolder.checkBox.setChecked(myEvent.isSelected());
-            CheckBox checkBox2 = viewHolder.checkBox;
-            checkBox2.setVisibility(0);
-            VdsAgent.onSetViewVisibility(checkBox2, 0);
+            viewHolder.checkBox.setVisibility(0);
+            VdsAgent.onSetViewVisibility(viewHolder.checkBox, 0);
             // In edit mode only the user's own events, where the teacher name matches the login
             // user, can be selected. Other rows lose the checkbox and are tinted #f3f3f5.
             if (isMine) {
@@ -270,9 +258,8 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
             } else {
                 viewHolder.checkBox.setEnabled(false);
                 viewHolder.checkBox.setChecked(false);
-                CheckBox checkBox3 = viewHolder.checkBox;
-                checkBox3.setVisibility(8);
-                VdsAgent.onSetViewVisibility(checkBox3, 8);
+                viewHolder.checkBox.setVisibility(8);
+                VdsAgent.onSetViewVisibility(viewHolder.checkBox, 8);
                 viewHolder.layoutAll.setBackgroundColor(Color.parseColor("#f3f3f5"));
             }
         }
