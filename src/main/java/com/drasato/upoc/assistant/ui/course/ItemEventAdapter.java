@@ -166,13 +166,13 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
             isMine = true;
         }
         if (TextUtils.isEmpty(myEvent.getPosition())) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Each VdsAgent.onSetViewVisibility call reports
-            // the same change to the GrowingIO SDK, so keep it paired with setVisibility.
-            viewHolder.tvAddress.setVisibility(8);
-            VdsAgent.onSetViewVisibility(viewHolder.tvAddress, 8);
+            // Each VdsAgent.onSetViewVisibility call reports the same change to the GrowingIO SDK,
+            // so keep it paired with setVisibility.
+            viewHolder.tvAddress.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.tvAddress, View.GONE);
         } else {
-            viewHolder.tvAddress.setVisibility(0);
-            VdsAgent.onSetViewVisibility(viewHolder.tvAddress, 0);
+            viewHolder.tvAddress.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(viewHolder.tvAddress, View.VISIBLE);
             viewHolder.tvAddress.setText(myEvent.getPosition());
         }
         String s1 = DateUtil.getDateStr(myEvent.getStartDateStr(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
@@ -187,36 +187,36 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
         iWeek--;
         viewHolder.tvTime.setText(s1 + " - " + s2 + " " + weekDays[iWeek]);
         if (myEvent.getReminderTime() < 0) {
-            viewHolder.layoutRemind.setVisibility(8);
-            VdsAgent.onSetViewVisibility(viewHolder.layoutRemind, 8);
+            viewHolder.layoutRemind.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.layoutRemind, View.GONE);
         } else {
-            viewHolder.layoutRemind.setVisibility(0);
-            VdsAgent.onSetViewVisibility(viewHolder.layoutRemind, 0);
+            viewHolder.layoutRemind.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(viewHolder.layoutRemind, View.VISIBLE);
             viewHolder.tvRemind.setText(getRemindTimeDescription(myEvent.getReminderTime()));
         }
         if (TextUtils.isEmpty(myEvent.getNote())) {
-            viewHolder.tvNote.setVisibility(8);
-            VdsAgent.onSetViewVisibility(viewHolder.tvNote, 8);
+            viewHolder.tvNote.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.tvNote, View.GONE);
         } else {
-            viewHolder.tvNote.setVisibility(0);
-            VdsAgent.onSetViewVisibility(viewHolder.tvNote, 0);
+            viewHolder.tvNote.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(viewHolder.tvNote, View.VISIBLE);
             viewHolder.tvNote.setText(myEvent.getNote());
         }
         // A length of 2 or less covers "[]", so an empty array skips parsing. The class row and
         // its divider stay hidden.
         if (TextUtils.isEmpty(myEvent.getClassData()) || myEvent.getClassData().length() <= 2) {
-            viewHolder.layoutClass.setVisibility(8);
-            VdsAgent.onSetViewVisibility(viewHolder.layoutClass, 8);
-            viewHolder.vClass.setVisibility(8);
-            VdsAgent.onSetViewVisibility(viewHolder.vClass, 8);
+            viewHolder.layoutClass.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.layoutClass, View.GONE);
+            viewHolder.vClass.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.vClass, View.GONE);
         } else {
             JSONArray jsonArray = JSON.parseArray(myEvent.getClassData());
             if (jsonArray != null) {
                 if (jsonArray.size() > 0) {
-                    viewHolder.layoutClass.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(viewHolder.layoutClass, 0);
-                    viewHolder.vClass.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(viewHolder.vClass, 0);
+                    viewHolder.layoutClass.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(viewHolder.layoutClass, View.VISIBLE);
+                    viewHolder.vClass.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(viewHolder.vClass, View.VISIBLE);
                     StringBuffer sb = new StringBuffer();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         // Each class code is followed by "; ". The layoutClass click in view mode
@@ -243,14 +243,14 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
         if (!this.isEdit) {
             viewHolder.checkBox.setEnabled(false);
             viewHolder.checkBox.setChecked(false);
-            viewHolder.checkBox.setVisibility(8);
-            VdsAgent.onSetViewVisibility(viewHolder.checkBox, 8);
+            viewHolder.checkBox.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(viewHolder.checkBox, View.GONE);
             viewHolder.layoutAll.setBackgroundColor(Color.parseColor("#ffffff"));
         } else {
             viewHolder.checkBox.setEnabled(true);
             viewHolder.checkBox.setChecked(myEvent.isSelected());
-            viewHolder.checkBox.setVisibility(0);
-            VdsAgent.onSetViewVisibility(viewHolder.checkBox, 0);
+            viewHolder.checkBox.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(viewHolder.checkBox, View.VISIBLE);
             // In edit mode only the user's own events, where the teacher name matches the login
             // user, can be selected. Other rows lose the checkbox and are tinted #f3f3f5.
             if (isMine) {
@@ -258,8 +258,8 @@ public class ItemEventAdapter<T> extends XdfBaseAdapter<T> {
             } else {
                 viewHolder.checkBox.setEnabled(false);
                 viewHolder.checkBox.setChecked(false);
-                viewHolder.checkBox.setVisibility(8);
-                VdsAgent.onSetViewVisibility(viewHolder.checkBox, 8);
+                viewHolder.checkBox.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(viewHolder.checkBox, View.GONE);
                 viewHolder.layoutAll.setBackgroundColor(Color.parseColor("#f3f3f5"));
             }
         }
