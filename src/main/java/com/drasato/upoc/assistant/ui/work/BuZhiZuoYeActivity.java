@@ -589,7 +589,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
             return;
         }
         // getStringExtra returns null for any extra the caller left out. getCombineLessonList
-        // starts the lesson request early; its answer arrives in onNetSuccess as id 201.
+        // starts the lesson request early; its answer arrives in onNetSuccess as
+        // GETCOMBINELESSONLIST.
         classCode=getIntent().getStringExtra("classCode");
         className=getIntent().getStringExtra("className");
         subjectCode=getIntent().getStringExtra("subjectCode");
@@ -990,7 +991,7 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
             } else {
                 ToastUtil.show(context, dataJson.getString("Error") + "");
             }
-        } else if (requestId == 201) {
+        } else if (requestId == GETCOMBINELESSONLIST) {
             JSONObject dataJson = JSON.parseObject(response);
             if (dataJson.getIntValue("State") == 1) {
                 JSONArray contents = JSON.parseArray(dataJson.getString("Data"));
@@ -1462,7 +1463,7 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * The lesson list is request 201, handled in onNetSuccess.
+     * The lesson list is request GETCOMBINELESSONLIST, handled in onNetSuccess.
      */
     private void getCombineLessonList(String classCode) {//classCode 班级code
         if (PatchProxy.isSupport(new Object[]{classCode}, this, changeQuickRedirect, false, 1900, new Class[]{String.class}, Void.TYPE)) {
@@ -1476,7 +1477,7 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         webParam.put("schoolid", UserUtil.getLoginUser().getSchoolId());
         webParam.put("classCode", classCode);
         webParam.put("sign", RequestDataUtil2.getSign(webParam.getParams()));
-        requestByPost(201, webParam, null);
+        requestByPost(GETCOMBINELESSONLIST, webParam, null);
     }
 
     @Override
