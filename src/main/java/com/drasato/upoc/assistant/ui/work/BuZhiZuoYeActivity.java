@@ -636,9 +636,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         //第一段
         if (!TextUtils.isEmpty(audioPathFirstSpx) && new File(audioPathFirstSpx).exists()) {
             if (!lay_seek1.isShown()) {
-                LinearLayout linearLayout = lay_seek1;
-                linearLayout.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
+                lay_seek1.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(lay_seek1, View.VISIBLE);
                 // Count holds the recordTime the recorder returned for the newest clip.
                 audioTime1 = Count;
                 tv_audio_time1.setText(com.zenlenix.utils.Utils.showAudioTime(audioTime1));
@@ -648,9 +647,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         //第二段
         if (!TextUtils.isEmpty(audioPathSecondSpx) && new File(audioPathSecondSpx).exists()) {
             if (!lay_seek2.isShown()) {
-                LinearLayout linearLayout2 = lay_seek2;
-                linearLayout2.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(linearLayout2, View.VISIBLE);
+                lay_seek2.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(lay_seek2, View.VISIBLE);
                 audioTime2 = Count;
                 tv_audio_time2.setText(com.zenlenix.utils.Utils.showAudioTime(audioTime2));
                 setPlayImgState(iv_play2, false);
@@ -660,9 +658,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
         //第三段
         if (!TextUtils.isEmpty(audioPathThirdSpx) && new File(audioPathThirdSpx).exists()) {
             if (!lay_seek3.isShown()) {
-                LinearLayout linearLayout3 = lay_seek3;
-                linearLayout3.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(linearLayout3, View.VISIBLE);
+                lay_seek3.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(lay_seek3, View.VISIBLE);
                 audioTime3 = Count;
                 tv_audio_time3.setText(com.zenlenix.utils.Utils.showAudioTime(audioTime3));
                 setPlayImgState(iv_play3, false);
@@ -1133,9 +1130,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                 // returns true for a missing file, so a wav that was never decoded does not block
                 // deletion.
                 if (deleteFile(audioPathFirstSpx) && deleteFile(audioPathFirstWav)) {
-                    LinearLayout linearLayout = lay_seek1;
-                    linearLayout.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout, View.GONE);
+                    lay_seek1.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(lay_seek1, View.GONE);
                     mPlayer.seekTo(0);
                     mPlayer.stop();
                     mSeekBar1.setProgress(0);
@@ -1151,9 +1147,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
             case 2:
                 //第二个音频  删除
                 if (deleteFile(audioPathSecondSpx) && deleteFile(audioPathSecondWav)) {
-                    LinearLayout linearLayout2 = lay_seek2;
-                    linearLayout2.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout2, View.GONE);
+                    lay_seek2.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(lay_seek2, View.GONE);
                     mPlayer2.seekTo(0);
                     mPlayer2.stop();
                     mSeekBar2.setProgress(0);
@@ -1165,9 +1160,8 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
             case 3:
                 //第三个音频  删除
                 if (deleteFile(audioPathThirdSpx) && deleteFile(audioPathThirdWav)) {
-                    LinearLayout linearLayout3 = lay_seek3;
-                    linearLayout3.setVisibility(View.GONE);
-                    VdsAgent.onSetViewVisibility(linearLayout3, View.GONE);
+                    lay_seek3.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(lay_seek3, View.GONE);
                     mPlayer3.seekTo(0);
                     mPlayer3.stop();
                     mSeekBar3.setProgress(0);
@@ -1504,12 +1498,10 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                 normal.setOriginalPath("normal");
                 resultSelected.add(normal);
             }
-            RecyclerView recyclerView = rlv_picture;
-            recyclerView.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(recyclerView, View.VISIBLE);
-            View view = viewLine;
-            view.setVisibility(View.VISIBLE);
-            VdsAgent.onSetViewVisibility(view, View.VISIBLE);
+            rlv_picture.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(rlv_picture, View.VISIBLE);
+            viewLine.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(viewLine, View.VISIBLE);
             pictureAdapter.notifyDataSetChanged();
         }
         // An album or gallery result replaces the whole list. The tile is restored for 1 to 7
@@ -1525,20 +1517,16 @@ public class BuZhiZuoYeActivity extends BaseActivity implements View.OnClickList
                 resultSelected.add(normal);
             }
             if (resultSelected.size() > 0) {
-                RecyclerView recyclerView2 = rlv_picture;
-                recyclerView2.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(recyclerView2, View.VISIBLE);
-                View view2 = viewLine;
-                view2.setVisibility(View.VISIBLE);
-                VdsAgent.onSetViewVisibility(view2, View.VISIBLE);
+                rlv_picture.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(rlv_picture, View.VISIBLE);
+                viewLine.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(viewLine, View.VISIBLE);
                 pictureAdapter.notifyDataSetChanged();
             } else {
-                View view3 = viewLine;
-                view3.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility(view3, View.GONE);
-                RecyclerView recyclerView3 = rlv_picture;
-                recyclerView3.setVisibility(View.GONE);
-                VdsAgent.onSetViewVisibility(recyclerView3, View.GONE);
+                viewLine.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(viewLine, View.GONE);
+                rlv_picture.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(rlv_picture, View.GONE);
             }
         }
         // The recorder answers request 201 with result code 201, carrying recordPath and
