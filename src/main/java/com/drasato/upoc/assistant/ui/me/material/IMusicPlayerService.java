@@ -38,8 +38,8 @@ public interface IMusicPlayerService extends IInterface {
          */
         private static final String DESCRIPTOR = "com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService";
         /**
-         * Transaction codes. The switch in onTransact and each Proxy method repeat these values as
-         * literals, so a change here has to be made in all three places.
+         * Transaction codes. The switch in onTransact and each Proxy method both use these
+         * constants, so the two sides agree on which code means which call.
          */
         static final int TRANSACTION_openFile = 1;
         static final int TRANSACTION_start = 2;
@@ -88,39 +88,39 @@ public interface IMusicPlayerService extends IInterface {
                 return ((Boolean) PatchProxy.accessDispatch(new Object[]{new Integer(code), data, reply, new Integer(flags)}, this, changeQuickRedirect, false, 1696, new Class[]{Integer.TYPE, Parcel.class, Parcel.class, Integer.TYPE}, Boolean.TYPE)).booleanValue();
             } else {
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_openFile:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         this.openFile(data.readString());
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_start:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         this.start();
                         reply.writeNoException();
                         return true;
-                    case 3:
+                    case TRANSACTION_pasue:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         this.pasue();
                         reply.writeNoException();
                         return true;
-                    case 4:
+                    case TRANSACTION_getDuration:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         int _result = this.getDuration();
                         reply.writeNoException();
                         reply.writeInt(_result);
                         return true;
-                    case 5:
+                    case TRANSACTION_getCurrentPosition:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         int _result1 = this.getCurrentPosition();
                         reply.writeNoException();
                         reply.writeInt(_result1);
                         return true;
-                    case 6:
+                    case TRANSACTION_seekTo:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         this.seekTo(data.readInt());
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_isPlaying:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         boolean _result2 = this.isPlaying();
                         reply.writeNoException();
@@ -128,14 +128,14 @@ public interface IMusicPlayerService extends IInterface {
                         // true.
                         reply.writeInt(_result2 ? 1 : 0);
                         return true;
-                    case 8:
+                    case TRANSACTION_sendChangeMessage:
                         data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         this.sendChangeMessage(data.readString());
                         reply.writeNoException();
                         return true;
-                    // IBinder.INTERFACE_TRANSACTION: answers a descriptor query with the token.
-                    // Unlike the other cases, it runs no enforceInterface.
-                    case 1598968902:
+                    // Answers a descriptor query with the token. Unlike the other cases, it runs
+                    // no enforceInterface.
+                    case INTERFACE_TRANSACTION:
                         reply.writeString("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                         return true;
                     default:
@@ -180,7 +180,7 @@ public interface IMusicPlayerService extends IInterface {
                     _data.writeString(path);
                     // Flags 0 makes this a two-way call, so the calling thread waits until the
                     // service has returned.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_openFile, _data, _reply, 0);
                     // Rethrows on this side any exception the service reported through the reply
                     // header.
                     _reply.readException();
@@ -201,7 +201,7 @@ public interface IMusicPlayerService extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_start, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -220,7 +220,7 @@ public interface IMusicPlayerService extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_pasue, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -239,7 +239,7 @@ public interface IMusicPlayerService extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getDuration, _data, _reply, 0);
                     _reply.readException();
                     // The result must be read here, before the finally block recycles the reply
                     // parcel.
@@ -262,7 +262,7 @@ public interface IMusicPlayerService extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_getCurrentPosition, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
                 } finally {
@@ -284,7 +284,7 @@ public interface IMusicPlayerService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                     _data.writeInt(msec);
-                    this.mRemote.transact(6, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_seekTo, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
@@ -303,7 +303,7 @@ public interface IMusicPlayerService extends IInterface {
                 boolean _result;
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
-                    this.mRemote.transact(7, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_isPlaying, _data, _reply, 0);
                     _reply.readException();
                     // Reverses the int encoding used in onTransact: any nonzero value means
                     // playing.
@@ -327,7 +327,7 @@ public interface IMusicPlayerService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
                     _data.writeString(action);
-                    this.mRemote.transact(8, _data, _reply, 0);
+                    this.mRemote.transact(Stub.TRANSACTION_sendChangeMessage, _data, _reply, 0);
                     _reply.readException();
                 } finally {
                     _reply.recycle();
