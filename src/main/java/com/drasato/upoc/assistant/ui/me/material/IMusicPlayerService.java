@@ -34,7 +34,7 @@ public interface IMusicPlayerService extends IInterface {
     abstract class Stub extends Binder implements IMusicPlayerService {
         /**
          * Interface token. Proxy writes it first in every request, and onTransact checks it with
-         * enforceInterface, so every copy of this string must stay identical.
+         * enforceInterface.
          */
         private static final String DESCRIPTOR = "com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService";
         /**
@@ -56,7 +56,7 @@ public interface IMusicPlayerService extends IInterface {
          * asInterface finds it when the caller is in the same process.
          */
         public Stub() {
-            this.attachInterface(this, "com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -73,7 +73,7 @@ public interface IMusicPlayerService extends IInterface {
             } else if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 return (IMusicPlayerService) ((iin == null || !(iin instanceof IMusicPlayerService)) ? new Proxy(obj) : iin);
             }
         }
@@ -89,39 +89,39 @@ public interface IMusicPlayerService extends IInterface {
             } else {
                 switch (code) {
                     case TRANSACTION_openFile:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         this.openFile(data.readString());
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_start:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         this.start();
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_pasue:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         this.pasue();
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_getDuration:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         int _result = this.getDuration();
                         reply.writeNoException();
                         reply.writeInt(_result);
                         return true;
                     case TRANSACTION_getCurrentPosition:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         int _result1 = this.getCurrentPosition();
                         reply.writeNoException();
                         reply.writeInt(_result1);
                         return true;
                     case TRANSACTION_seekTo:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         this.seekTo(data.readInt());
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_isPlaying:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         boolean _result2 = this.isPlaying();
                         reply.writeNoException();
                         // Booleans travel as an int, 1 or 0. Proxy treats any nonzero value as
@@ -129,14 +129,14 @@ public interface IMusicPlayerService extends IInterface {
                         reply.writeInt(_result2 ? 1 : 0);
                         return true;
                     case TRANSACTION_sendChangeMessage:
-                        data.enforceInterface("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        data.enforceInterface(DESCRIPTOR);
                         this.sendChangeMessage(data.readString());
                         reply.writeNoException();
                         return true;
                     // Answers a descriptor query with the token. Unlike the other cases, it runs
                     // no enforceInterface.
                     case INTERFACE_TRANSACTION:
-                        reply.writeString("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                        reply.writeString(DESCRIPTOR);
                         return true;
                     default:
                         // Codes not listed above fall through to Binder's default handling.
@@ -162,7 +162,7 @@ public interface IMusicPlayerService extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService";
+                return DESCRIPTOR;
             }
 
             public void openFile(String path) throws RemoteException {
@@ -176,7 +176,7 @@ public interface IMusicPlayerService extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(path);
                     // Flags 0 makes this a two-way call, so the calling thread waits until the
                     // service has returned.
@@ -200,7 +200,7 @@ public interface IMusicPlayerService extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_start, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -219,7 +219,7 @@ public interface IMusicPlayerService extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_pasue, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -238,7 +238,7 @@ public interface IMusicPlayerService extends IInterface {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_getDuration, _data, _reply, 0);
                     _reply.readException();
                     // The result must be read here, before the finally block recycles the reply
@@ -261,7 +261,7 @@ public interface IMusicPlayerService extends IInterface {
 
                 int _result;
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_getCurrentPosition, _data, _reply, 0);
                     _reply.readException();
                     _result = _reply.readInt();
@@ -282,7 +282,7 @@ public interface IMusicPlayerService extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(msec);
                     this.mRemote.transact(Stub.TRANSACTION_seekTo, _data, _reply, 0);
                     _reply.readException();
@@ -302,7 +302,7 @@ public interface IMusicPlayerService extends IInterface {
 
                 boolean _result;
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     this.mRemote.transact(Stub.TRANSACTION_isPlaying, _data, _reply, 0);
                     _reply.readException();
                     // Reverses the int encoding used in onTransact: any nonzero value means
@@ -325,7 +325,7 @@ public interface IMusicPlayerService extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.drasato.upoc.assistant.ui.me.material.IMusicPlayerService");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeString(action);
                     this.mRemote.transact(Stub.TRANSACTION_sendChangeMessage, _data, _reply, 0);
                     _reply.readException();
