@@ -221,8 +221,8 @@ public class EventEditActivity extends BaseActivity implements View.OnClickListe
             // Only status 1 counts as success. Any other status keeps the screen open and shows
             // the server message.
             if (resultImServer.getStatus() == 1) {
-                // -1 is RESULT_OK, so the caller knows an event was added.
-                setResult(-1, new Intent());
+                // The OK result tells the caller an event was added.
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else {
                 UIUtils.showToastSafe("错误：" + resultImServer.getMessage());

@@ -305,7 +305,7 @@ public class AttendDetailActivity extends BaseActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        if (data != null && resultCode == -1) {
+        if (data != null && resultCode == RESULT_OK) {
             getData(sectYear + "", sectMonth + "");
         }
     }

@@ -428,8 +428,8 @@ public class ClassResourcesActivity extends BaseActivity implements PullToRefres
         if (data == null) {
             return;
         }
-        // -1 is Activity.RESULT_OK. Any cancelled or failed return is ignored.
-        if (resultCode != -1) {
+        // Any cancelled or failed return is ignored.
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {

@@ -105,7 +105,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     Intent intent = new Intent();
                     intent.putExtra("position", CommentsActivity.this.dataPosition);
                     intent.putExtra("size", CommentsActivity.this.cFragment.getCommentSize());
-                    CommentsActivity.this.setResult(-1, intent);
+                    CommentsActivity.this.setResult(RESULT_OK, intent);
                 }
                 CommentsActivity.this.onBackPressed();
             }
@@ -169,7 +169,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent();
                 intent.putExtra("position", this.dataPosition);
                 intent.putExtra("size", this.cFragment.getCommentSize());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
             finish();

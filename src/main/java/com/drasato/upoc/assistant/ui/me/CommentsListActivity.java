@@ -112,7 +112,7 @@ public class CommentsListActivity extends BaseActivity implements ViewPager.OnPa
                     Intent intent = new Intent();
                     intent.putExtra("position", dataPosition);
                     intent.putExtra("size", cFragment.getCommentSize());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 onBackPressed();
             }
@@ -260,7 +260,7 @@ public class CommentsListActivity extends BaseActivity implements ViewPager.OnPa
                 Intent intent = new Intent();
                 intent.putExtra("position", dataPosition);
                 intent.putExtra("size", cFragment.getCommentSize());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 			finish();

@@ -173,12 +173,12 @@ public class HaveSentToActivity extends BaseActivity implements View.OnClickList
         }
         switch (v.getId()) {
             case R.id.title_back_btn:
-                // Report RESULT_OK (-1) with "position" = true only after a successful withdrawal,
+                // Report RESULT_OK with "position" = true only after a successful withdrawal,
                 // so the caller can tell the list changed.
                 if (isRecall) {
                     Intent intent = new Intent();
                     intent.putExtra("position", isRecall);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 onBackPressed();
                 break;
@@ -445,7 +445,7 @@ public class HaveSentToActivity extends BaseActivity implements View.OnClickList
             if (isRecall) {
                 Intent intent = new Intent();
                 intent.putExtra("position", isRecall);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
             finish();

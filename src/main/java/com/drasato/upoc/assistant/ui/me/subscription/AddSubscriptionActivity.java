@@ -247,8 +247,8 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onBackPressed() {
-		// -1 is Activity.RESULT_OK, so the caller always gets an OK result when leaving by back.
-		setResult(-1,new Intent()) ;
+		// The caller always gets an OK result when leaving by back.
+		setResult(RESULT_OK,new Intent()) ;
 		super.onBackPressed();
 	}
 }
