@@ -124,7 +124,7 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * PROGRESS polls the playback position once per second by re-posting itself. setViewState
-	 * starts the loop with sendEmptyMessage(0), which is the same value as PROGRESS.
+	 * starts the loop with sendEmptyMessage(PROGRESS).
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler(){
@@ -1023,7 +1023,7 @@ public class MaterialActivity extends BaseActivity implements View.OnClickListen
 				iv_kaishihuan.startAnimation(ksishihuanAnimation);
 				sb_progres.setMax(duration);
 				tv_time.setText(DateUtil.formatTime(currentPosition,duration));
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(PROGRESS);
 			} else {
 				duration = service.getDuration();
 				iv_play.setImageResource(R.drawable.kaishi);
