@@ -127,11 +127,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         this.cFragment = new CommentsFragment();
         this.cFragment.setArguments(args);
         this.fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        FragmentTransaction fragmentTransaction2 = this.fragmentTransaction;
-        int i = R.id.frame_content;
-        CommentsFragment commentsFragment = this.cFragment;
-        FragmentTransaction transaction = fragmentTransaction2.add(i, commentsFragment);
-        VdsAgent.onFragmentTransactionAdd(fragmentTransaction2, i, commentsFragment, transaction);
+        FragmentTransaction transaction = this.fragmentTransaction.add(R.id.frame_content, this.cFragment);
+        VdsAgent.onFragmentTransactionAdd(this.fragmentTransaction, R.id.frame_content, this.cFragment, transaction);
         transaction.commit();
         // The labels use the counts passed by the caller. They are not refreshed from the fragment
         // here.
