@@ -178,13 +178,12 @@ public class ClassResourcesActivity extends BaseActivity implements PullToRefres
                 window.setFocusable(true);
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
-                PopupWindow popupWindow = window;
                 // Moves the menu 100dp left of the anchor's left edge and 14dp below it, so it
                 // stays on screen under a right-side button.
                 int xOffset = -1 * DensityUtils.dp2px(context, 100f);
                 int yOffset = DensityUtils.dp2px(context, 14f);
-                popupWindow.showAsDropDown(v, xOffset, yOffset);
-                VdsAgent.showAsDropDown(popupWindow, v, xOffset, yOffset);
+                window.showAsDropDown(v, xOffset, yOffset);
+                VdsAgent.showAsDropDown(window, v, xOffset, yOffset);
             }
         });
 
