@@ -170,10 +170,10 @@ public class EventEditActivity extends BaseActivity implements View.OnClickListe
         for (int i = 0; i < dArray.length; i++) {
             // Centres the list on the passed date. With 356 entries the offsets run from -178 to
             // +177 days, so index 178 is the passed date itself.
-            int i1 = i - (dArray.length / 2);
+            int dayOffset = i - (dArray.length / 2);
             // The 1000L keeps the day arithmetic in long: 86,400,000 ms times an offset of up to
             // 178 days is about 15.4 billion, which would overflow an int.
-            dArray[i] = DateUtil.getDateStr(calendar.getTimeInMillis() + 1000L * 60 * 60 * 24 * i1, dateFormt) ;
+            dArray[i] = DateUtil.getDateStr(calendar.getTimeInMillis() + 1000L * 60 * 60 * 24 * dayOffset, dateFormt) ;
         }
         // Index 178 is the passed date, so the date picker opens on it.
         selectD = dArray.length / 2;
