@@ -369,7 +369,7 @@ public class EventEditActivity extends BaseActivity implements View.OnClickListe
         window.setAttributes(layoutParams);
         window.setWindowAnimations(R.style.shareDialog);//添加动画
         dialgS.show();
-        VdsAgent.showDialog((Dialog) dialgS);
+        VdsAgent.showDialog(dialgS);
         dialgS.findViewById(R.id.dialog_cancle).setOnClickListener(this);
         dialgS.findViewById(R.id.dialog_submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -448,7 +448,7 @@ public class EventEditActivity extends BaseActivity implements View.OnClickListe
         window.setAttributes(layoutParams);
         window.setWindowAnimations(R.style.shareDialog);//添加动画
         dialgE.show();
-        VdsAgent.showDialog((Dialog) dialgE);
+        VdsAgent.showDialog(dialgE);
         dialgE.findViewById(R.id.dialog_cancle).setOnClickListener(this);
         dialgE.findViewById(R.id.dialog_submit).setOnClickListener(new View.OnClickListener() {
             @Override
