@@ -59,9 +59,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void bindView(final View view, int position, final KMActionMsgNew concccctent, final UIMessage data) {
+    public void bindView(final View view, int position, final KMActionMsgNew content, final UIMessage data) {
         final ViewHolder holder = (ViewHolder) view.getTag();
-        if("AddVideoViewCount".equals(concccctent.getActionType()))
+        if("AddVideoViewCount".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -74,11 +74,11 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
 
-            AddVideoCount addVideoCount = JSON.parseObject(concccctent.getJsonData(), AddVideoCount.class);
+            AddVideoCount addVideoCount = JSON.parseObject(content.getJsonData(), AddVideoCount.class);
 
-            tv1.setText(concccctent.getContent());
+            tv1.setText(content.getContent());
             tv2.setText(addVideoCount.getClassCode()+"班"+addVideoCount.getStudentName()+"申请增加观看次数");
-        }else if("VideoVerifyResult".equals(concccctent.getActionType()))
+        }else if("VideoVerifyResult".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -91,12 +91,12 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
 
-            tv1.setText(concccctent.getContent());
+            tv1.setText(content.getContent());
 
-            VideoVerifyResult videoVerifyResult = JSON.parseObject(concccctent.getJsonData(),VideoVerifyResult.class);
+            VideoVerifyResult videoVerifyResult = JSON.parseObject(content.getJsonData(),VideoVerifyResult.class);
             String state = videoVerifyResult.getState().equals("1")?"批准":"拒绝";
             tv2.setText(videoVerifyResult.getTeacherName()+"老师"+state+"了您的视频观看申请");
-        }else if("ClassInOut".equals(concccctent.getActionType()))
+        }else if("ClassInOut".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -109,9 +109,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
             TextView tv3 = view1.findViewById(R.id.info);
-            AppLog.d("long","concccctent.getJsonData():"+concccctent.getJsonData());
-            AppLog.d("long","concccctent:"+concccctent.toString());
-            MyClassForUPOC myClass = JSON.parseObject(concccctent.getJsonData(), MyClassForUPOC.class);
+            AppLog.d("long","content.getJsonData():"+content.getJsonData());
+            AppLog.d("long","content:"+content.toString());
+            MyClassForUPOC myClass = JSON.parseObject(content.getJsonData(), MyClassForUPOC.class);
             if(myClass == null){
                 tv1.setText("");
                 tv2.setText("");
@@ -119,8 +119,8 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 tv1.setText(myClass.getClassName());
                 tv2.setText(myClass.getClassCode());
             }
-            tv3.setText(concccctent.getContent());
-        }else if("CallVideoSignIn".equals(concccctent.getActionType()))
+            tv3.setText(content.getContent());
+        }else if("CallVideoSignIn".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -133,10 +133,10 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
 
-            tv1.setText(concccctent.getContent());
-            AppLog.d("long","concccctent.getJsonData():"+concccctent.getJsonData());
-            tv2.setText(JSON.parseObject(concccctent.getJsonData(), CallVideoSignIn.class).getClassCode());
-        }else if("ReturnVideoSignIn".equals(concccctent.getActionType()))
+            tv1.setText(content.getContent());
+            AppLog.d("long","content.getJsonData():"+content.getJsonData());
+            tv2.setText(JSON.parseObject(content.getJsonData(), CallVideoSignIn.class).getClassCode());
+        }else if("ReturnVideoSignIn".equals(content.getActionType()))
         {//返回视频打卡通知
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -149,11 +149,11 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
 
-            tv1.setText(concccctent.getContent());
-            AppLog.d("long","concccctent.getJsonData():"+concccctent.getJsonData());
-            ReturnVideoSignIn returnVideoSignIn = JSON.parseObject(concccctent.getJsonData(), ReturnVideoSignIn.class);
+            tv1.setText(content.getContent());
+            AppLog.d("long","content.getJsonData():"+content.getJsonData());
+            ReturnVideoSignIn returnVideoSignIn = JSON.parseObject(content.getJsonData(), ReturnVideoSignIn.class);
             tv2.setText("视频打卡通知");
-        }else if("DoAIHomework".equals(concccctent.getActionType()))
+        }else if("DoAIHomework".equals(content.getActionType()))
         {//链接悉之AI练习
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -167,10 +167,10 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv2 = view1.findViewById(R.id.class_code);
 
             tv1.setText("悉之AI练习");
-            AppLog.d("long","concccctent.getJsonData():"+concccctent.getJsonData());
-            tv2.setText(concccctent.getContent());
+            AppLog.d("long","content.getJsonData():"+content.getJsonData());
+            tv2.setText(content.getContent());
         }
-        else if("LessonReminding".equals(concccctent.getActionType()))
+        else if("LessonReminding".equals(content.getActionType()))
         {//开课提醒
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -184,10 +184,10 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv2 = view1.findViewById(R.id.class_code);
 
             tv1.setText("开课提醒");
-            AppLog.d("long","concccctent.getJsonData():"+concccctent.getJsonData());
-            tv2.setText(concccctent.getContent());
+            AppLog.d("long","content.getJsonData():"+content.getJsonData());
+            tv2.setText(content.getContent());
         }
-        else if("Rating".equals(concccctent.getActionType()))
+        else if("Rating".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -201,8 +201,8 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv2 = view1.findViewById(R.id.class_code);
 
             tv1.setText("课程评价通知");
-            tv2.setText(concccctent.getContent());
-        }else if("RatingResult".equals(concccctent.getActionType()))
+            tv2.setText(content.getContent());
+        }else if("RatingResult".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -215,11 +215,11 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
             TextView tv3 = view1.findViewById(R.id.info);
-            JSONObject jsonobject = JSON.parseObject(concccctent.getJsonData());
+            JSONObject jsonobject = JSON.parseObject(content.getJsonData());
             tv2.setText(jsonobject.getString("ClassCode"));
             tv1.setText(jsonobject.getString("ClassName"));
-            tv3.setText(concccctent.getContent());
-        }else if("Moke".equals(concccctent.getActionType()))
+            tv3.setText(content.getContent());
+        }else if("Moke".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -232,11 +232,11 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.class_name);
             TextView tv2 = view1.findViewById(R.id.class_code);
             TextView tv3 = view1.findViewById(R.id.info);
-            JSONObject jsonobject = JSON.parseObject(concccctent.getJsonData());
+            JSONObject jsonobject = JSON.parseObject(content.getJsonData());
             tv2.setVisibility(View.GONE);
-            tv1.setText(concccctent.getContent());
+            tv1.setText(content.getContent());
             tv3.setText(jsonobject.getString("Remark"));
-        }else if("Task".equals(concccctent.getActionType()))
+        }else if("Task".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -249,10 +249,10 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.task_name);
             TextView tv2 = view1.findViewById(R.id.task_info);
 
-            JSONObject jsonObject = JSON.parseObject(concccctent.getJsonData());
+            JSONObject jsonObject = JSON.parseObject(content.getJsonData());
             tv1.setText(jsonObject.getString("TaskTitle"));
-            tv2.setText(concccctent.getContent());
-        }else if("Tongshiba".equals(concccctent.getActionType()))
+            tv2.setText(content.getContent());
+        }else if("Tongshiba".equals(content.getActionType()))
         {
             if(data.getMessageDirection() == Message.MessageDirection.SEND){
                 holder.layout.setBackgroundResource(R.drawable.rc_ic_bubble_right);
@@ -265,15 +265,15 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             TextView tv1 = view1.findViewById(R.id.task_name);
             TextView tv2 = view1.findViewById(R.id.task_info);
 
-            JSONObject jsonObject = JSON.parseObject(concccctent.getJsonData());
+            JSONObject jsonObject = JSON.parseObject(content.getJsonData());
             tv1.setVisibility(View.GONE);
-            tv2.setText(concccctent.getContent());
+            tv2.setText(content.getContent());
         }
     }
 
     @Override
-    public Spannable getContentSummary(KMActionMsgNew concccctent) {
-        SpannableString spannableString = new SpannableString(concccctent.getContent());
+    public Spannable getContentSummary(KMActionMsgNew content) {
+        SpannableString spannableString = new SpannableString(content.getContent());
         return spannableString;
     }
 
@@ -590,7 +590,7 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void onItemLongClick(View view, int position, KMActionMsgNew concccctent, UIMessage message) {
+    public void onItemLongClick(View view, int position, KMActionMsgNew content, UIMessage message) {
     }
 
 
