@@ -273,8 +273,7 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
 
     @Override
     public Spannable getContentSummary(KMActionMsgNew content) {
-        SpannableString spannableString = new SpannableString(content.getContent());
-        return spannableString;
+        return new SpannableString(content.getContent());
     }
 
     @Override
