@@ -71,9 +71,9 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
     private String parentId = "0";
     private String toOtherName = "";
 
-    private final String[] arrayFruit = {"删除评论", "取消"};
-    private final String[] arrayLong = {"复制", "删除"};
-    private final String[] arrayDele = {"复制"};
+    private final String[] ownCommentTapItems = {"删除评论", "取消"};
+    private final String[] ownCommentLongPressItems = {"复制", "删除"};
+    private final String[] copyOnlyItems = {"复制"};
 
 
     @Override
@@ -350,7 +350,7 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
         if (dataList.get(position - 1).getUserId().equals(UserUtil.getLoginUser().getUserId())) {
             myLongDialog(position - 1);
         } else {
-            deLeteDialog(position - 1);
+            copyDialog(position - 1);
         }
 
         return true;
@@ -358,7 +358,7 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
 
     private void myDialog(final int position) {
         android.app.Dialog dlg = new AlertDialog.Builder(this.getActivity())
-                .setItems(arrayFruit,
+                .setItems(ownCommentTapItems,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -373,7 +373,7 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
 
     private void myLongDialog(final int position) {
         android.app.Dialog dlg = new AlertDialog.Builder(this.getActivity())
-                .setItems(arrayLong,
+                .setItems(ownCommentLongPressItems,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -388,9 +388,9 @@ public class CommentsFragment extends LazyFragment implements View.OnClickListen
         dlg.show();
     }
 
-    private void deLeteDialog(final int position) {
+    private void copyDialog(final int position) {
         android.app.Dialog dlg = new AlertDialog.Builder(this.getActivity())
-                .setItems(arrayDele,
+                .setItems(copyOnlyItems,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {
