@@ -451,10 +451,10 @@ public class BaoBanJiLuActivity extends BaseActivity {
         if (yearIndex > 1) yearIndex--;
     }
 
-    public void digui(List<RosterHistory> goodsList, RosterHistory rosterHistory) {
+    public void digui(List<RosterHistory> rosterHistories, RosterHistory rosterHistory) {
 
-        if (PatchProxy.isSupport(new Object[]{goodsList, rosterHistory}, this, changeQuickRedirect, false, 1859, new Class[]{List.class, RosterHistory.class}, Void.TYPE)) {
-            PatchProxy.accessDispatchVoid(new Object[]{goodsList, rosterHistory}, this, changeQuickRedirect, false, 1859, new Class[]{List.class, RosterHistory.class}, Void.TYPE);
+        if (PatchProxy.isSupport(new Object[]{rosterHistories, rosterHistory}, this, changeQuickRedirect, false, 1859, new Class[]{List.class, RosterHistory.class}, Void.TYPE)) {
+            PatchProxy.accessDispatchVoid(new Object[]{rosterHistories, rosterHistory}, this, changeQuickRedirect, false, 1859, new Class[]{List.class, RosterHistory.class}, Void.TYPE);
             return;
         }
 
@@ -464,13 +464,13 @@ public class BaoBanJiLuActivity extends BaseActivity {
         // the class code is empty.
         String fromClassCode = rosterHistory.getFromClassCode();
         if (!TextUtils.isEmpty(fromClassCode)) {
-            RosterHistory childRosterHistory = findByToClassCode(goodsList, fromClassCode);
+            RosterHistory childRosterHistory = findTransferOutByClassCode(rosterHistories, fromClassCode);
             if (childRosterHistory != null) {
                 datas.add(childRosterHistory);
                 if (!childRosterHistory.getClassCode().equals(childRosterHistory.getFromClassCode())) {
                     try {
                         if (!TextUtils.isEmpty(childRosterHistory.getClassCode()))
-                            digui(goodsList, childRosterHistory);
+                            digui(rosterHistories, childRosterHistory);
                     } catch (Exception e) {
                     }
                 }
@@ -478,16 +478,16 @@ public class BaoBanJiLuActivity extends BaseActivity {
         }
     }
 
-    public RosterHistory findByToClassCode(List<RosterHistory> goodsList, String classCode) {
+    public RosterHistory findTransferOutByClassCode(List<RosterHistory> rosterHistories, String classCode) {
 
-        if (PatchProxy.isSupport(new Object[]{goodsList, classCode}, this, changeQuickRedirect, false, 1860, new Class[]{List.class, String.class}, RosterHistory.class)) {
-            return (RosterHistory) PatchProxy.accessDispatch(new Object[]{goodsList, classCode}, this, changeQuickRedirect, false, 1860, new Class[]{List.class, String.class}, RosterHistory.class);
+        if (PatchProxy.isSupport(new Object[]{rosterHistories, classCode}, this, changeQuickRedirect, false, 1860, new Class[]{List.class, String.class}, RosterHistory.class)) {
+            return (RosterHistory) PatchProxy.accessDispatch(new Object[]{rosterHistories, classCode}, this, changeQuickRedirect, false, 1860, new Class[]{List.class, String.class}, RosterHistory.class);
         }
 
-        // Matching is by getClassCode and action type "2" (transfer out), despite the method name.
+        // Matching is by getClassCode and action type "2" (transfer out).
         // The first match wins, and null means no match. Every element must have a non-null class
         // code.
-        for (RosterHistory rosterHistory : goodsList) {
+        for (RosterHistory rosterHistory : rosterHistories) {
             if (rosterHistory.getClassCode().equals(classCode) && "2".equals(rosterHistory.getActionType())) {
                 return rosterHistory;
             }
