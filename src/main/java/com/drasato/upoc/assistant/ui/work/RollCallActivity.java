@@ -48,20 +48,20 @@ public class RollCallActivity extends BaseActivity {
     private RelativeLayout relativeLayout2;
     private PopupWindow popupWindow;
     private SharedPreferences.Editor editor;
-    List<RollCallBean.DataBean> list1 = new ArrayList<>();
+    List<RollCallBean.DataBean> shownStudents = new ArrayList<>();
 
     private String sectBegin, sectEnd, sClassCode;
     private View mEmptyView;
     private RollCallAdapter recyAdpter;
 
-    List<RollCallBean.DataBean> list3 = new ArrayList<>();
-    List<RollCallBean.DataBean> list4 = new ArrayList<>();
-    List<RollCallBean.DataBean> list5 = new ArrayList<>();
-    List<RollCallBean.DataBean> list6 = new ArrayList<>();
-    List<RollCallBean.DataBean> list7 = new ArrayList<>();
-    private int size;
-    private int size1;
-    private List<RollCallBean.DataBean> dataBeen1 = new ArrayList<>();
+    List<RollCallBean.DataBean> noCardPunchRows = new ArrayList<>();
+    List<RollCallBean.DataBean> cardPunchedRows = new ArrayList<>();
+    List<RollCallBean.DataBean> displayRows = new ArrayList<>();
+    List<RollCallBean.DataBean> absentStudents = new ArrayList<>();
+    List<RollCallBean.DataBean> presentStudents = new ArrayList<>();
+    private int absentCount;
+    private int presentCount;
+    private List<RollCallBean.DataBean> allStudents = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,10 +107,10 @@ public class RollCallActivity extends BaseActivity {
         baocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppLog.d("list5:", list5.toString());
+                AppLog.d("displayRows:", displayRows.toString());
                 // Blocks saving while any real student is marked absent with no memo. The return
                 // comes before bianAn, so the window is not dimmed and no popup opens.
-                for (RollCallBean.DataBean listBean : list5) {
+                for (RollCallBean.DataBean listBean : displayRows) {
                     if (!("一卡通未打卡学员".equals(listBean.getStudentName()) ||
                             "姓名".equals(listBean.getStudentName()) ||
                             "一卡通已打卡学员".equals(listBean.getStudentName()))) {
@@ -263,7 +263,7 @@ public class RollCallActivity extends BaseActivity {
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //设置适配器
-        recyAdpter = new RollCallAdapter(list5, this);
+        recyAdpter = new RollCallAdapter(displayRows, this);
         recyclerView.setAdapter(recyAdpter);
         //刚开始是编辑状态
         if (hsd == 0) {
@@ -295,7 +295,7 @@ public class RollCallActivity extends BaseActivity {
         // 2 marks unsaved edits, so back and fh now show the confirmation popup.
         editor.putInt("zt", 2);
         editor.commit();
-        AppLog.d("wwlong", "isUpocSigninStatus:" + list5.toString());
+        AppLog.d("wwlong", "isUpocSigninStatus:" + displayRows.toString());
         recyAdpter.setEditstate(true);
         recyAdpter.notifyDataSetChanged();
     }
@@ -330,10 +330,10 @@ public class RollCallActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_SYNC:
                 //清空所有数据
-                list1.clear();
-                list3.clear();
-                list4.clear();
-                list5.clear();
+                shownStudents.clear();
+                noCardPunchRows.clear();
+                cardPunchedRows.clear();
+                displayRows.clear();
                 RollCallBean rollCallBeen = JSON.parseObject(json, RollCallBean.class);
                 int state = rollCallBeen.getState();
                 // State 0 is an error reply: the message is shown, the content is hidden, and "zt"
@@ -350,66 +350,66 @@ public class RollCallActivity extends BaseActivity {
                     List<List<RollCallBean.DataBean>> data = rollCallBeen.getData();
                     for (int i = 0; i < data.size(); i++) {
                         List<RollCallBean.DataBean> list = data.get(i);
-                        // dataBeen1 holds the same DataBean instances that end up in list5, so any
-                        // change made to a displayed row object is what baoCun serializes. The
-                        // header rows built below are never added to dataBeen1, so they are never
-                        // sent.
-                        dataBeen1.addAll(list);
+                        // allStudents holds the same DataBean instances that end up in
+                        // displayRows, so any change made to a displayed row object is what baoCun
+                        // serializes. The header rows built below are never added to allStudents,
+                        // so they are never sent.
+                        allStudents.addAll(list);
                     }
                     // Assumes the response has at least two groups; fewer makes get(1) throw. Only
-                    // the first two groups are shown, while dataBeen1 above collects every group
+                    // the first two groups are shown, while allStudents above collects every group
                     // for saving.
-                    List<RollCallBean.DataBean> list = data.get(0);
-                    List<RollCallBean.DataBean> list2 = data.get(1);
-                    list1.addAll(list);
-                    list1.addAll(list2);
-                    // list6 collects students not signed in and list7 those signed in. Their sizes
-                    // seed the absent and present counters.
-                    for (int i = 0; i < list1.size(); i++) {
-                        if (!list1.get(i).isUpocSigninStatus()) {
-                            list6.add(list1.get(i));
+                    List<RollCallBean.DataBean> firstGroup = data.get(0);
+                    List<RollCallBean.DataBean> secondGroup = data.get(1);
+                    shownStudents.addAll(firstGroup);
+                    shownStudents.addAll(secondGroup);
+                    // absentStudents collects students not signed in and presentStudents those
+                    // signed in. Their sizes seed the absent and present counters.
+                    for (int i = 0; i < shownStudents.size(); i++) {
+                        if (!shownStudents.get(i).isUpocSigninStatus()) {
+                            absentStudents.add(shownStudents.get(i));
                         } else {
-                            list7.add(list1.get(i));
+                            presentStudents.add(shownStudents.get(i));
                         }
                         // Only pushStudentUp 0 and 2 are shown, each in its own section. A student
                         // with any other value is still counted in the header totals and still
                         // saved, but gets no row.
-                        if (list1.get(i).getPushStudentUp() == 0) {
+                        if (shownStudents.get(i).getPushStudentUp() == 0) {
                             //一卡通没打卡人员的名单
-                            if (list3.size() == 0) {
+                            if (noCardPunchRows.size() == 0) {
                                 RollCallBean.DataBean dataBean1 = new RollCallBean.DataBean("一卡通未打卡学员", "呵呵", "");
                                 dataBean1.setPushStudentUp(0);
 
                                 RollCallBean.DataBean dataBean2 = new RollCallBean.DataBean("姓名", "备注", "助教点名");
                                 dataBean2.setPushStudentUp(0);
 
-                                list3.add(dataBean1);
-                                list3.add(dataBean2);
+                                noCardPunchRows.add(dataBean1);
+                                noCardPunchRows.add(dataBean2);
                             }
                             //一卡通已打卡的过滤掉
-                            RollCallBean.DataBean dataBean = list1.get(i);
-                            list3.add(dataBean);
-                        } else if (list1.get(i).getPushStudentUp() == 2) {
+                            RollCallBean.DataBean dataBean = shownStudents.get(i);
+                            noCardPunchRows.add(dataBean);
+                        } else if (shownStudents.get(i).getPushStudentUp() == 2) {
                             //一卡通已打卡的名单
-                            if (list4.size() == 0) {
+                            if (cardPunchedRows.size() == 0) {
                                 RollCallBean.DataBean dataBean = new RollCallBean.DataBean("一卡通已打卡学员", "呵呵呵", "");
                                 dataBean.setPushStudentUp(2);
                                 RollCallBean.DataBean dataBean1 = new RollCallBean.DataBean("姓名", "备注", "助教点名");
 
                                 dataBean1.setPushStudentUp(2);
-                                list4.add(dataBean);
-                                list4.add(dataBean1);
+                                cardPunchedRows.add(dataBean);
+                                cardPunchedRows.add(dataBean1);
                             }
                             //一卡通没打卡的过滤掉
-                            RollCallBean.DataBean dataBean = list1.get(i);
-                            list4.add(dataBean);
+                            RollCallBean.DataBean dataBean = shownStudents.get(i);
+                            cardPunchedRows.add(dataBean);
                         }
                     }
 
-                    list5.addAll(list3);
-                    list5.addAll(list4);
+                    displayRows.addAll(noCardPunchRows);
+                    displayRows.addAll(cardPunchedRows);
                     // Shows the empty view when neither section has students.
-                    if (list5.isEmpty()) {
+                    if (displayRows.isEmpty()) {
                         mEmptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
@@ -417,8 +417,8 @@ public class RollCallActivity extends BaseActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     Log.i("TAG", new Gson().toJson(rollCallBeen.getData()));
-                    size = list6.size();
-                    size1 = list7.size();
+                    absentCount = absentStudents.size();
+                    presentCount = presentStudents.size();
                     notifyHeader();
                     recyAdpter.notifyDataSetChanged();
                     //设置点击事件监听
@@ -445,8 +445,8 @@ public class RollCallActivity extends BaseActivity {
                             // The counters move by one per toggle instead of being recounted. They
                             // stay right only if each toggle fires exactly one of these two
                             // callbacks.
-                            size++;
-                            size1--;
+                            absentCount++;
+                            presentCount--;
                             notifyHeader();
 
                         }
@@ -456,8 +456,8 @@ public class RollCallActivity extends BaseActivity {
                     recyAdpter.setOnYiDaoClickLiseners(new RollCallAdapter.OnYiDaoClickLiseners() {
                         @Override
                         public void setOnClick() {
-                            size--;
-                            size1++;
+                            absentCount--;
+                            presentCount++;
                             notifyHeader();
 
                         }
@@ -482,9 +482,9 @@ public class RollCallActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void notifyHeader() {
-        yidaoren.setText(String.valueOf(size1));
-        weidaoren.setText(String.valueOf(size));
-        int sum = size1 + size;
+        yidaoren.setText(String.valueOf(presentCount));
+        weidaoren.setText(String.valueOf(absentCount));
+        int sum = presentCount + absentCount;
         // Guards the 0/0 case when no students are counted.
         if (sum == 0) {
             rollCallRate.setText("0.0%");
@@ -492,7 +492,7 @@ public class RollCallActivity extends BaseActivity {
             DecimalFormat df = new DecimalFormat("##0.0");
             // Multiplying by 1.0f forces float division; integer division would truncate the rate.
             // For example, 2 present of 3 gives 66.7%, and 7 of 10 gives 70.0%.
-            rollCallRate.setText(df.format(size1 * 1.0f / sum * 100) + "%");
+            rollCallRate.setText(df.format(presentCount * 1.0f / sum * 100) + "%");
         }
     }
 
@@ -525,9 +525,9 @@ public class RollCallActivity extends BaseActivity {
         m.put("schoolId", UserUtil.getLoginUser().getSchoolId());
         m.put("sectBegin", sectBegin);
         m.put("sectEnd", sectEnd);
-        // Sends dataBeen1, the full set from every group, not the displayed list5 with its header
+        // Sends allStudents, the full set from every group, not displayRows with its header
         // rows.
-        m.put("signinData", new Gson().toJson(dataBeen1));
+        m.put("signinData", new Gson().toJson(allStudents));
         m.put("userType", "120");
         m.put("userCode", UserUtil.getLoginUser().getCode());
         m.put("userName", UserUtil.getLoginUser().getName());
