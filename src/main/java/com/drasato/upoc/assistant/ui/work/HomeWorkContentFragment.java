@@ -110,11 +110,11 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
     private int currentPlayAudioPosition = -1;
 
-    public boolean isPlay = true;
+    public boolean playOnNextTap = true;
     public boolean isFiring = false;
     public List<Integer> audioTag = new ArrayList<>();
     private int teacerCurrentPlayAudioPosition = -1;
-    public boolean teacherIsPlay = true;
+    public boolean teacherPlayOnNextTap = true;
     public boolean teacherIsFiring = false;
     public List<Integer> teacerhAudioTag = new ArrayList<>();
 
@@ -701,7 +701,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
         // saved row first.
         if (mPlayer_teacher != null && mPlayer_teacher.isPlaying()) {
             teacherPlay(teacherHelper, teacherItem);
-            teacherIsPlay = true;
+            teacherPlayOnNextTap = true;
             teacherIsFiring = false;
             if (mTimer_teacher != null) {
                 mTimer_teacher.cancel();
@@ -771,14 +771,14 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
                     mTimer.schedule(mTimerTask, 0, 10);
                     // On completion the row returns to its start state: icon off, position 0,
-                    // isPlay true so the next tap starts again, and the timer stopped. reset()
+                    // playOnNextTap true so the next tap starts again, and the timer stopped. reset()
                     // makes the next play go through setDataSource/prepare again.
                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             setPlayImgState((ImageView) helper.getView(R.id.punch_iv_play), false);
                             item.setCurrentPosition(0);
-                            isPlay = true;
+                            playOnNextTap = true;
 
                             if (mTimer != null) {
                                 mTimer.cancel();
@@ -788,9 +788,9 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                             mPlayer.reset();
                         }
                     });
-                    // isPlay false means the next tap on the active row pauses instead of
+                    // playOnNextTap false means the next tap on the active row pauses instead of
                     // starting.
-                    isPlay = false;
+                    playOnNextTap = false;
 
                 }
             } else {
@@ -831,7 +831,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
 
         if (mPlayer != null && mPlayer.isPlaying()) {
             play(HomeWorkContentFragment.this.helper, HomeWorkContentFragment.this.item);
-            isPlay = true;
+            playOnNextTap = true;
             isFiring = false;
             if (mTimer != null) {
                 mTimer.cancel();
@@ -893,7 +893,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             setPlayImgState((ImageView) helper.getView(R.id.punch_iv_play), false);
                             item.setCurrentPosition(0);
-                            teacherIsPlay = true;
+                            teacherPlayOnNextTap = true;
                             if (mTimer_teacher != null) {
                                 mTimer_teacher.cancel();
                                 mTimer_teacher = null;
@@ -902,7 +902,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                         }
                     });
 
-                    teacherIsPlay = false;
+                    teacherPlayOnNextTap = false;
 
                 }
             } else {
@@ -958,12 +958,12 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                 public void onClick(View v) {
                     int index = (int) v.getTag();
                     // audioTag holds at most one entry, the row last started. Tapping a different
-                    // row stops the player and timer and resets isPlay, so the new row starts
+                    // row stops the player and timer and resets playOnNextTap, so the new row starts
                     // instead of toggling.
                     if (audioTag.size() != 0 && audioTag.get(0) != helper.getAdapterPosition()) {
 
                         mPlayer.pause();
-                        isPlay = true;
+                        playOnNextTap = true;
                         isFiring = false;
                         if (mTimer != null) {
                             mTimer.cancel();
@@ -984,7 +984,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                     item.setAudioPathSpx(AudioFileFunc.getFilePathByName(tempPath + ".spx"));
                     item.setAudioPathWav(AudioFileFunc.getFilePathByName(tempPath + ".wav"));
 
-                    if (isPlay) {
+                    if (playOnNextTap) {
                         audioTag.clear();
                         audioTag.add(index);
 
@@ -997,7 +997,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                     } else {
                         mPlayer.pause();
                         setPlayImgState((ImageView) helper.getView(R.id.punch_iv_play), false);
-                        isPlay = true;
+                        playOnNextTap = true;
                         isFiring = false;
                         item.setCurrentPosition(mPlayer.getCurrentPosition());
                         if (mTimer != null) {
@@ -1063,7 +1063,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                     if (teacerhAudioTag.size() != 0 && teacerhAudioTag.get(0) != helper.getAdapterPosition()) {
 
                         mPlayer_teacher.pause();
-                        teacherIsPlay = true;
+                        teacherPlayOnNextTap = true;
                         teacherIsFiring = false;
                         if (mTimer_teacher != null) {
                             mTimer_teacher.cancel();
@@ -1079,7 +1079,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                     item.setAudioPathSpx(AudioFileFunc.getFilePathByName(tempPath + ".spx"));
                     item.setAudioPathWav(AudioFileFunc.getFilePathByName(tempPath + ".wav"));
 
-                    if (teacherIsPlay) {
+                    if (teacherPlayOnNextTap) {
                         teacerhAudioTag.clear();
                         teacerhAudioTag.add(index);
 
@@ -1092,7 +1092,7 @@ public class HomeWorkContentFragment extends BaseFragment implements View.OnClic
                         mPlayer_teacher.pause();
                         setPlayImgState((ImageView) helper.getView(R.id.punch_iv_play), false);
 
-                        teacherIsPlay = true;
+                        teacherPlayOnNextTap = true;
                         teacherIsFiring = false;
                         item.setCurrentPosition(mPlayer_teacher.getCurrentPosition());
                         if (mTimer_teacher != null) {
