@@ -129,13 +129,13 @@ public class HttpRequest2 implements RequestImpl {
             OkHttpUtils.initClient(mOkHttpClient);
             PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url).tag(requestTag);
             // 参数按键名排序后加入
-            Set<String> strings = paramsMap.keySet();
-            String aa[] = new String[strings.size()];
-            strings.toArray(aa);
-            Arrays.sort(aa);
-            for (int i = 0; i < aa.length; i++) {
-                if (paramsMap.get(aa[i]) != null)
-                    postFormBuilder = postFormBuilder.addParams(aa[i], paramsMap.get(aa[i]));
+            Set<String> keys = paramsMap.keySet();
+            String[] sortedKeys = new String[keys.size()];
+            keys.toArray(sortedKeys);
+            Arrays.sort(sortedKeys);
+            for (int i = 0; i < sortedKeys.length; i++) {
+                if (paramsMap.get(sortedKeys[i]) != null)
+                    postFormBuilder = postFormBuilder.addParams(sortedKeys[i], paramsMap.get(sortedKeys[i]));
             }
 
             for (String fl : files.keySet()) {
