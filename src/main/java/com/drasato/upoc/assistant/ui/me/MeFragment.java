@@ -179,16 +179,16 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Fr
                 String name = UserUtil.getLoginUser().getName();
                 String school = UserUtil.getLoginUser().getSchoolId();
                 String accssToken = UserUtil.getLoginUser().getAccessToken();
-                String data = DateUtil.formatTDate(new Date());
+                String today = DateUtil.formatTDate(new Date());
                 String appId = "YOUR_APP_ID";
-                String sign1 = "GetAssistantClassLesson" + account + "$" + account;
-                String code1 = Md5utils2.MD5(sign1.toLowerCase());
-                String qrSign = "GetAssistantQrCode" + account + name + "YOUR_QR_APP_ID" + "$YOUR_QR_APP_SECRET";
-                String code = Md5utils2.MD5(qrSign.toLowerCase());
-                String appId2 = "YOUR_QR_APP_ID";
+                String signSource = "GetAssistantClassLesson" + account + "$" + account;
+                String sign = Md5utils2.MD5(signSource.toLowerCase());
+                String qrSignSource = "GetAssistantQrCode" + account + name + "YOUR_QR_APP_ID" + "$YOUR_QR_APP_SECRET";
+                String qrSign = Md5utils2.MD5(qrSignSource.toLowerCase());
+                String qrAppId = "YOUR_QR_APP_ID";
                 String qianDao = "http://signin.example/SkyData/h5/assistantQrCode/assistantQrCode.html?" +
-                        "schoolId=" + school + "&assistantCode=" + account + "&assistantName=" + name + "&dtDate=" + data +
-                        "&appId=" + appId + "&accessToken=" + accssToken + "&sign=" + code1 + "&qrSign=" + code + "&qrAppId=" + appId2;
+                        "schoolId=" + school + "&assistantCode=" + account + "&assistantName=" + name + "&dtDate=" + today +
+                        "&appId=" + appId + "&accessToken=" + accssToken + "&sign=" + sign + "&qrSign=" + qrSign + "&qrAppId=" + qrAppId;
                 intent1.putExtra("url", qianDao);
                 intent1.putExtra("title", "助教签到");
                 UIUtils.startActivity(intent1);
