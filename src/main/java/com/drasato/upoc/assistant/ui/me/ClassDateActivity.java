@@ -381,10 +381,10 @@ public class ClassDateActivity extends BaseActivity implements View.OnClickListe
             case REQUEST_GET_RENEW_INFO:
                 if (json.getIntValue("State") == 1) {
                     XuBanBangHeader xuBanBangHeader = JSON.parseObject(json.getString("Data"), XuBanBangHeader.class);
-                    double d0 = xuBanBangHeader.getReNewRate();
+                    double reNewRate = xuBanBangHeader.getReNewRate();
                     // Truncates to one decimal rather than rounding: 87.56 gives floor(875.6)/10 =
                     // 87.5, shown as 87.5%. A whole rate prints with a trailing .0, e.g. 90.0%.
-                    tvXubanlv.setText((Math.floor(d0 * 10) / 10) + "%");
+                    tvXubanlv.setText((Math.floor(reNewRate * 10) / 10) + "%");
 
                 } else {
                     UIUtils.showToastSafe(json.getString("Error"));
