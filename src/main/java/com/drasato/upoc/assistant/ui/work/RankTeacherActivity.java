@@ -216,18 +216,18 @@ public class RankTeacherActivity extends BaseActivity implements View.OnClickLis
                 numView.setText(header.getRank());
                 // Rounds to one decimal place, e.g. 45.67 gives round(456.7) = 457, then 457 / 10
                 // = 45.7.
-                float ff = Math.round(header.getReNewRate() * 10.0) / 10f;
-                xubanlvView.setText(ff + "%");
+                float reNewRate = Math.round(header.getReNewRate() * 10.0) / 10f;
+                xubanlvView.setText(reNewRate + "%");
                 // The count arrives as a string and is shown as a float, so "12" with a total of
                 // 30 reads "12.0/30". A non-numeric value throws NumberFormatException.
-                float aa = 1f * Float.parseFloat(header.getReNewed());
-                xubanNum.setText(aa + "/" + header.getTotal());
+                float reNewedCount = 1f * Float.parseFloat(header.getReNewed());
+                xubanNum.setText(reNewedCount + "/" + header.getTotal());
                 // There are three bands: 20 or less, above 20 and below 80, and 80 or more. A rate
                 // of exactly 80.0 therefore takes the last band.
-                if (ff <= 20) {
+                if (reNewRate <= 20) {
                     layoutXu.setBackgroundResource(R.drawable.myclass_xu_hong);
                     xubanlvView.setTextColor(Color.parseColor("#f26d5f"));
-                } else if (ff > 20 && ff < 80) {
+                } else if (reNewRate > 20 && reNewRate < 80) {
                     layoutXu.setBackgroundResource(R.drawable.myclass_xu_lan);
                     xubanlvView.setTextColor(Color.parseColor("#58adf6"));
                 } else {
