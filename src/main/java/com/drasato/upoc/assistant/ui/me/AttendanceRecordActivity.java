@@ -118,8 +118,8 @@ public class AttendanceRecordActivity extends BaseActivity {
         //如果时间超过20日，默认把当前月份+1
         int year = Integer.parseInt(DateUtil.getDateStr(DateUtil.getToday(), "yyyy-MM-dd HH:mm:ss", "yyyy"));
         int month = Integer.parseInt(DateUtil.getDateStr(DateUtil.getToday(), "yyyy-MM-dd HH:mm:ss", "MM"));
-        int data = Integer.parseInt(DateUtil.getDateStr(DateUtil.getToday(), "yyyy-MM-dd HH:mm:ss", "dd"));
-        if (data > 20) {
+        int dayOfMonth = Integer.parseInt(DateUtil.getDateStr(DateUtil.getToday(), "yyyy-MM-dd HH:mm:ss", "dd"));
+        if (dayOfMonth > 20) {
             if (month == 12) {
                 month = 1;
                 year = year + 1;
