@@ -231,19 +231,19 @@ public class EventListActivity extends BaseActivity {
                     // Status 1 is treated as success; anything else shows the server message and
                     // leaves list and selection unchanged.
                     if (baseResultImServer.getStatus() == 1) {
-                        Collection<MyEvent> collection2 = getSelected().values();
-                        Iterator<MyEvent> iterator2 = collection2.iterator();
-                        while (iterator2.hasNext()) {
-                            MyEvent event = iterator2.next();
+                        Collection<MyEvent> selectedEvents = getSelected().values();
+                        Iterator<MyEvent> selectedIterator = selectedEvents.iterator();
+                        while (selectedIterator.hasNext()) {
+                            MyEvent event = selectedIterator.next();
                             // For each selected event, remove its calendar entry, then the first
                             // list entry with the same id. Breaking right after remove keeps the
                             // list iterator from being used after the change.
                             CalendarUtils.deleteCalendar(event);
-                            Iterator<MyEvent> iterator3 = dataList.iterator();
-                            while (iterator3.hasNext()) {
-                                MyEvent event1 = iterator3.next();
-                                if (event1.getId().equals(event.getId())) {
-                                    dataList.remove(event1);
+                            Iterator<MyEvent> listIterator = dataList.iterator();
+                            while (listIterator.hasNext()) {
+                                MyEvent listed = listIterator.next();
+                                if (listed.getId().equals(event.getId())) {
+                                    dataList.remove(listed);
                                     break;
                                 }
                             }
@@ -281,11 +281,11 @@ public class EventListActivity extends BaseActivity {
         // removed.
         if (resultCode == Activity.RESULT_OK && requestCode == 102) {
             MyEvent myEvent = JSONObject.parseObject(data.getStringExtra("event"), MyEvent.class);
-            Iterator<MyEvent> iterator3 = dataList.iterator();
-            while (iterator3.hasNext()) {
-                MyEvent event1 = iterator3.next();
-                if (event1.getId().equals(myEvent.getId())) {
-                    dataList.remove(event1);
+            Iterator<MyEvent> listIterator = dataList.iterator();
+            while (listIterator.hasNext()) {
+                MyEvent listed = listIterator.next();
+                if (listed.getId().equals(myEvent.getId())) {
+                    dataList.remove(listed);
                     break;
                 }
             }
