@@ -187,14 +187,14 @@ public final class HttpAccessClientImpl implements AccessClient {
                         accessRequest2.addHeader("Host", accessRequest2.hostHeader);
                         accessRequest2.addHeader("x-tx-host", accessRequest2.hostHeader);
                     }
-                    ServerAddress serverAddress = (ServerAddress) accessList.get(index);
+                    ServerAddress serverAddress = accessList.get(index);
                     reportStat.accessIp = serverAddress;
                     reportStat.host = accessRequest2.host;
                     reportStat.https = accessRequest2.isHttps;
                     reportStat.maxRetry = accessRequest2.retryCount;
                     // 总耗时超限时改用最后一个地址，并不再重试
                     if (SystemClock.elapsedRealtime() - accessRequest2.startTime > ((long) accessRequest2.totalTimeout)) {
-                        serverAddress = (ServerAddress) accessList.get(accessList.size() - 1);
+                        serverAddress = accessList.get(accessList.size() - 1);
                         reportStat.accessIp = serverAddress;
                         reportStat.directIp = false;
                         // Ends the loop after this attempt, however many retries remain.
@@ -620,15 +620,15 @@ public final class HttpAccessClientImpl implements AccessClient {
                     if (this.owner.policy != null) {
                         SamplingRule rule = this.owner.policy.getSamplingRule();
                         if (!(rule == null || rule.rates == null)) {
-                            Byte rate = (Byte) rule.rates.get(this.stat.errorCode);
+                            Byte rate = rule.rates.get(this.stat.errorCode);
                             if (rate == null) {
-                                rate = Byte.valueOf((byte) rule.defaultRate);
+                                rate = Byte.valueOf(rule.defaultRate);
                             }
                             this.owner.samplingRate = rate;
                             if (this.stat != null) {
                                 this.stat.sampleRate = rate.byteValue();
                             }
-                            if (((double) (Math.random() * 100.0d)) > ((double) rate.floatValue())) {
+                            if (Math.random() * 100.0d > rate.floatValue()) {
                                 shouldReport = false;
                             }
                         }
