@@ -133,12 +133,11 @@ public final class HttpAccessClientImpl implements AccessClient {
     @Override
     public final AccessResult doRequest(AccessRequest request) {
         Log2.info("HttpAccessClientImpl", "doRequest...");
-        AccessRequest accessRequest = request;
         // All attempts, including redirect hops, are measured against totalTimeout from this start
         // time.
-        accessRequest.startTime = SystemClock.elapsedRealtime();
+        request.startTime = SystemClock.elapsedRealtime();
         try {
-            return doRequestInternal(accessRequest);
+            return doRequestInternal(request);
         } catch (Exception e) {
             AccessResult accessResult = new AccessResult();
             accessResult.errorCode = -19;
@@ -147,7 +146,6 @@ public final class HttpAccessClientImpl implements AccessClient {
     }
 
     private AccessResult doRequestInternal(AccessRequest accessRequest) {
-        AccessRequest accessRequest2 = accessRequest;
         AccessResult accessResult = new AccessResult();
         // With no network no attempt is made. The result is -4, and a report carrying only the URL
         // is sent.
@@ -155,7 +153,7 @@ public final class HttpAccessClientImpl implements AccessClient {
             boolean isJump = false;
             // Refreshed on each call. Report threads read it later for sampling.
             this.policy = AccessConfigProvider.getRuleSource();
-            AccessIpList accessIpList = new AccessIpList(accessRequest2);
+            AccessIpList accessIpList = new AccessIpList(accessRequest);
             TimeoutConfig timeoutConfig = new TimeoutConfig(NetUtil.getNetworkType());
             List<ServerAddress> accessList = accessIpList.getAccessList();
             ServerAddress lastAccessIP = accessIpList.getLastAccessIp();
@@ -170,13 +168,13 @@ public final class HttpAccessClientImpl implements AccessClient {
             String contentType = "";
             // Allows up to retryCount + 1 counted attempts. Redirect hops are not counted, and the
             // loop ends after the first attempt that exceeds totalTimeout.
-            while (retry <= accessRequest2.retryCount && !timeout) {
+            while (retry <= accessRequest.retryCount && !timeout) {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 accessResult = new AccessResult();
                 ReportStat reportStat = new ReportStat();
                 reportStat.sourceInfo = sourceInfo;
                 reportStat.lastAccessIp = lastAccessIP;
-                boolean isLastTry = retry == accessRequest2.retryCount;
+                boolean isLastTry = retry == accessRequest.retryCount;
                 try {
                     // Addresses are used in turn. With 3 addresses and retryCount 4, the order is
                     // 0, 1, 2, 0, 1.
@@ -184,16 +182,16 @@ public final class HttpAccessClientImpl implements AccessClient {
                     // 非最后一个地址时按ip直连，需带上Host头
                     if (index < lastIndex) {
                         reportStat.directIp = true;
-                        accessRequest2.addHeader("Host", accessRequest2.hostHeader);
-                        accessRequest2.addHeader("x-tx-host", accessRequest2.hostHeader);
+                        accessRequest.addHeader("Host", accessRequest.hostHeader);
+                        accessRequest.addHeader("x-tx-host", accessRequest.hostHeader);
                     }
                     ServerAddress serverAddress = accessList.get(index);
                     reportStat.accessIp = serverAddress;
-                    reportStat.host = accessRequest2.host;
-                    reportStat.https = accessRequest2.isHttps;
-                    reportStat.maxRetry = accessRequest2.retryCount;
+                    reportStat.host = accessRequest.host;
+                    reportStat.https = accessRequest.isHttps;
+                    reportStat.maxRetry = accessRequest.retryCount;
                     // 总耗时超限时改用最后一个地址，并不再重试
-                    if (SystemClock.elapsedRealtime() - accessRequest2.startTime > ((long) accessRequest2.totalTimeout)) {
+                    if (SystemClock.elapsedRealtime() - accessRequest.startTime > ((long) accessRequest.totalTimeout)) {
                         serverAddress = accessList.get(accessList.size() - 1);
                         reportStat.accessIp = serverAddress;
                         reportStat.directIp = false;
@@ -204,7 +202,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                     String url;
                     StringBuilder sb;
                     if (TextUtils.isEmpty(jumpUrl)) {
-                        if (accessRequest2.isHttps) {
+                        if (accessRequest.isHttps) {
                             if (serverAddress.port != -1) {
                                 sb = new StringBuilder("https://");
                                 sb.append(serverAddress.host);
@@ -227,7 +225,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                             sb.append(serverAddress.host);
                             url = sb.toString();
                         }
-                        String path = accessRequest2.path;
+                        String path = accessRequest.path;
                         if (!TextUtils.isEmpty(path)) {
                             if (path.startsWith("/")) {
                                 sb = new StringBuilder();
@@ -253,7 +251,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                     Log2.debug("HttpAccessClientImpl", "retry:" + retry + ",url:" + url + ",isJump:" + isJump + ",accessIP:" + serverAddress);
                     HttpUriRequest httpPost = new HttpPost(url);
                     Map hashMap = new HashMap();
-                    hashMap.putAll(accessRequest2.headers);
+                    hashMap.putAll(accessRequest.headers);
                     // With no stored headers and no redirect, no headers are copied. After a
                     // redirect, X-Online-Host takes the redirect URL's host instead of hostHeader,
                     // and Halley-sdk is not added.
@@ -274,27 +272,27 @@ public final class HttpAccessClientImpl implements AccessClient {
                             httpPost.setHeader(name, (String) hashMap.get(name));
                         }
                         if (NetUtil.useProxy) {
-                            httpPost.setHeader("X-Online-Host", accessRequest2.hostHeader);
+                            httpPost.setHeader("X-Online-Host", accessRequest.hostHeader);
                         }
                         // This header is added to the request after its headers were copied above,
                         // so it is sent from a later attempt on.
-                        accessRequest2.addHeader("Halley-sdk", new StringBuilder("sdk:").append(DeviceInfo.getSdkVersion()).append("key:").append(accessRequest2.key).append("-").append(retry).toString());
+                        accessRequest.addHeader("Halley-sdk", new StringBuilder("sdk:").append(DeviceInfo.getSdkVersion()).append("key:").append(accessRequest.key).append("-").append(retry).toString());
                     }
-                    if (!(accessRequest2.postData == null || accessRequest2.postData.length <= 0)) {
-                        ((HttpPost) httpPost).setEntity(new ByteArrayEntity(accessRequest2.postData));
+                    if (!(accessRequest.postData == null || accessRequest.postData.length <= 0)) {
+                        ((HttpPost) httpPost).setEntity(new ByteArrayEntity(accessRequest.postData));
                     }
                     Log2.debug("HttpAccessClientImpl", "try createHttpClient... connectTimeout:"
-                            + accessRequest2.connectTimeout
+                            + accessRequest.connectTimeout
                             + ",readTimeout:"
-                            + accessRequest2.readTimeout);
+                            + accessRequest.readTimeout);
                     // TimeoutConfig gives seconds, so 10 becomes 10000 ms. The shared client keeps
                     // the timeouts it was first created with, so these values are also set on each
                     // request.
-                    accessRequest2.setConnectTimeout(timeoutConfig.connectTimeout * 1000);
-                    accessRequest2.setReadTimeout(timeoutConfig.readTimeout * 1000);
-                    DefaultHttpClient httpClient = createHttpClient(accessRequest2.connectTimeout, accessRequest2.readTimeout);
-                    HttpConnectionParams.setConnectionTimeout(httpPost.getParams(), accessRequest2.connectTimeout);
-                    HttpConnectionParams.setSoTimeout(httpPost.getParams(), accessRequest2.readTimeout);
+                    accessRequest.setConnectTimeout(timeoutConfig.connectTimeout * 1000);
+                    accessRequest.setReadTimeout(timeoutConfig.readTimeout * 1000);
+                    DefaultHttpClient httpClient = createHttpClient(accessRequest.connectTimeout, accessRequest.readTimeout);
+                    HttpConnectionParams.setConnectionTimeout(httpPost.getParams(), accessRequest.connectTimeout);
+                    HttpConnectionParams.setSoTimeout(httpPost.getParams(), accessRequest.readTimeout);
                     long connectStart = SystemClock.elapsedRealtime();
                     HttpResponse execute = httpClient.execute(httpPost);
                     // Times the whole execute call up to the response headers, not just the TCP
@@ -313,8 +311,8 @@ public final class HttpAccessClientImpl implements AccessClient {
                             // Marks the report as the last try. If the body then fails, the loop
                             // still goes on to the next attempt.
                             isLastTry = true;
-                            if (accessRequest2.readToBuffer) {
-                                int bufferSize = accessRequest2.bufferSize;
+                            if (accessRequest.readToBuffer) {
+                                int bufferSize = accessRequest.bufferSize;
                                 byte[] buffer;
                                 try {
                                     buffer = new byte[bufferSize];
@@ -415,7 +413,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                             if (TextUtils.isEmpty(jumpUrl)) {
                                 accessResult.errorCode = -6;
                                 jumpUrl = null;
-                            } else if (!accessRequest2.autoRedirect) {
+                            } else if (!accessRequest.autoRedirect) {
                                 Log2.info("HttpAccessClientImpl", "no auto redirection, return jump url");
                                 accessResult.errorCode = -7;
                                 return accessResult;
@@ -461,7 +459,7 @@ public final class HttpAccessClientImpl implements AccessClient {
                     // This block also runs after the returns inside the try, so a success or
                     // out-of-memory result still advances the counters and is reported before the
                     // method exits.
-                    reportStat.requestKey = accessRequest2.key + "-" + retry;
+                    reportStat.requestKey = accessRequest.key + "-" + retry;
                     reportStat.retryIndex = retry;
                     // 有跳转地址时不计重试，连续跳转超过6次才计一次重试
                     if (TextUtils.isEmpty(jumpUrl)) {
@@ -480,20 +478,20 @@ public final class HttpAccessClientImpl implements AccessClient {
                     // Redirect hops still being followed (-21) are not reported, and nothing is
                     // reported when no app id is set. Each reported attempt starts its own thread.
                     if (!TextUtils.isEmpty(DeviceInfo.getAppId()) && accessResult.errorCode != -21) {
-                        accessResult.totalTime = (int) (SystemClock.elapsedRealtime() - accessRequest2.startTime);
+                        accessResult.totalTime = (int) (SystemClock.elapsedRealtime() - accessRequest.startTime);
                         reportStat.errorCode = accessResult.errorCode;
                         reportStat.contentType = contentType;
                         reportStat.totalTime = accessResult.totalTime;
                         reportStat.requestTime = (int) (SystemClock.elapsedRealtime() - elapsedRealtime);
                         reportStat.jumpUrl = jumpUrl;
-                        reportStat.sendLength = accessRequest2.postData != null ? (long) accessRequest2.postData.length : 0;
+                        reportStat.sendLength = accessRequest.postData != null ? (long) accessRequest.postData.length : 0;
                         reportStat.lastTry = isLastTry;
                         if (isLastTry && reportStat.errorCode != 0) {
                             reportStat.failFlag = 1;
                         }
-                        reportStat.needReport = accessRequest2.needReport;
+                        reportStat.needReport = accessRequest.needReport;
                         try {
-                            accessRequest2.attachStat(reportStat);
+                            accessRequest.attachStat(reportStat);
                             new Thread(new StatReportTask(reportStat)).start();
                             Log2.debug("statInfo", reportStat.toString());
                         } catch (OutOfMemoryError oom) {
@@ -509,7 +507,7 @@ public final class HttpAccessClientImpl implements AccessClient {
         } else {
             accessResult.errorCode = -4;
             ReportStat reportStat = new ReportStat();
-            reportStat.url = accessRequest2.url;
+            reportStat.url = accessRequest.url;
             reportStat.errorMessage = "Network unable before do request";
             reportStat.errorCode = accessResult.errorCode;
             new Thread(new StatReportTask(reportStat)).start();
