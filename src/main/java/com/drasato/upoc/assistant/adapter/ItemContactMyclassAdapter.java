@@ -68,7 +68,7 @@ public class ItemContactMyclassAdapter<T> extends XdfBaseAdapter<T> {
             // A recycled row reuses the holder set when it was first inflated.
             holder = (ViewHolder) convertView.getTag();
         }
-        initializeViews((T) getItem(position), holder, convertView);
+        initializeViews(getItem(position), holder, convertView);
         return convertView;
     }
 

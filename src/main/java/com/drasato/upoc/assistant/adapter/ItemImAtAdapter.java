@@ -55,7 +55,7 @@ public class ItemImAtAdapter<T> extends XdfBaseAdapter<T> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        initializeViews((T) getItem(position), holder, position);
+        initializeViews(getItem(position), holder, position);
         return convertView;
     }
 

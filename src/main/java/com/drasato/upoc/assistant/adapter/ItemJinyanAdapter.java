@@ -65,7 +65,7 @@ public class ItemJinyanAdapter<T> extends XdfBaseAdapter<T> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        initializeViews((T) getItem(position), holder);
+        initializeViews(getItem(position), holder);
         return convertView;
     }
 

@@ -98,7 +98,7 @@ public class ItemMysubscripDetailAdapter<T> extends XdfBaseAdapter<T>{
 
             convertView.setTag(holder);
         }
-        initializeViews((T) getItem(position), (ViewHolder) convertView.getTag(), position);
+        initializeViews(getItem(position), (ViewHolder) convertView.getTag(), position);
         return convertView;
     }
 

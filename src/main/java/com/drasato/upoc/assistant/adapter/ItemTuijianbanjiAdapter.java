@@ -83,7 +83,7 @@ public class ItemTuijianbanjiAdapter<T> extends XdfBaseAdapter<T> {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        initializeViews((T) getItem(position), vh);
+        initializeViews(getItem(position), vh);
 
         return convertView;
     }

@@ -70,7 +70,7 @@ public class ItemImDongtaiAdapter<T> extends XdfBaseAdapter {
             viewHolder.title= (TextView) rowView.findViewById(R.id.title);
             rowView.setTag(viewHolder);
         }
-        initializeViews((T)getItem(position), (ViewHolder) rowView.getTag(),rowView);
+        initializeViews(getItem(position), (ViewHolder) rowView.getTag(),rowView);
         return rowView;
     }
 

@@ -74,7 +74,7 @@ public class ItemRankStudentAdapter<T> extends XdfBaseAdapter implements View.On
         if (PatchProxy.isSupport(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2169, new Class[]{Integer.TYPE}, Object.class)) {
             return (T) PatchProxy.accessDispatch(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 2169, new Class[]{Integer.TYPE}, Object.class);
         }
-        return (T) objects.get(position);
+        return objects.get(position);
     }
 
     @Override

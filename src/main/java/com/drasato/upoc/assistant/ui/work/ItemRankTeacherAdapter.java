@@ -72,7 +72,7 @@ public class ItemRankTeacherAdapter<T> extends BaseAdapter implements
 			return (T) PatchProxy.accessDispatch(new Object[] { new Integer(
 					position) }, this, changeQuickRedirect, false, 2176, new Class[] { Integer.TYPE }, Object.class);
 		}
-		return (T) objects.get(position);
+		return objects.get(position);
 	}
 
 	@Override

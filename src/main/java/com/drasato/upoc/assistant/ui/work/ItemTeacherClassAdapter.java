@@ -57,7 +57,7 @@ public class ItemTeacherClassAdapter<T> extends BaseAdapter implements
 		if (PatchProxy.isSupport(new Object[]{Integer.valueOf(position)}, this, ItemTeacherClassAdapter.changeQuickRedirect, false, 2217, new Class[]{Integer.TYPE}, Object.class)) {
             return (T) PatchProxy.accessDispatch(new Object[]{Integer.valueOf(position)}, this, ItemTeacherClassAdapter.changeQuickRedirect, false, 2217, new Class[]{Integer.TYPE}, Object.class);
         }
-        return (T) objects.get(position);
+        return objects.get(position);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class ItemTeacherClassAdapter<T> extends BaseAdapter implements
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		initializeViews(position, (ViewHolder) holder);
+		initializeViews(position, holder);
 		// The row (layout_item) opens the class, which onClick hands on as MyClassInfoActivity's DATA_INFO.
 		convertView.findViewById(R.id.layout_item).setTag(getItem(position));
 		convertView.findViewById(R.id.layout_item).setOnClickListener(this);
