@@ -201,7 +201,7 @@ public class VideoHaveClassF extends LazyFragment implements View.OnClickListene
 		coursePosition = position;
 		dayArray = new String[dataList.get(position).getList().size()];
 		for (int i = 0; i < dataList.get(position).getList().size(); i++) {
-			LessonAndSectBegin day = (LessonAndSectBegin) dataList.get(position).getList().get(i);
+			LessonAndSectBegin day = dataList.get(position).getList().get(i);
 			// Each entry is the lesson number and the section start, joined by four spaces.
 			dayArray[i] = day.getLessonNO() + "    " + day.getSectBegin();
 		}

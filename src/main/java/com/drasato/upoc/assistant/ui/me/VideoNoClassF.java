@@ -135,9 +135,7 @@ public class VideoNoClassF extends LazyFragment implements NumberPicker.OnValueC
         int lessonCount = dataList.get(position).getList().size();
         dayArray = new String[lessonCount];
         for (int i = 0; i < lessonCount; i++) {
-            // Every element of the class's list is cast to LessonAndSectBegin; any other type
-            // throws ClassCastException.
-            LessonAndSectBegin cla = (LessonAndSectBegin) dataList.get(position).getList().get(i);
+            LessonAndSectBegin cla = dataList.get(position).getList().get(i);
             // Each picker row is the lesson number, four spaces, then the section begin.
             dayArray[i] = cla.getLessonNO() + "    " + cla.getSectBegin();
         }

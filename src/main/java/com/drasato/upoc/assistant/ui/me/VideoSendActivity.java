@@ -26,7 +26,6 @@ import com.mylibrary.utils.ToastUtil;
 import com.drasato.upoc.assistant.R;
 import com.drasato.upoc.assistant.bean.BaseBooleanResult;
 import com.drasato.upoc.assistant.bean.GetResShareClassList;
-import com.drasato.upoc.assistant.bean.LessonAndSectBegin;
 import com.drasato.upoc.assistant.bean.SendShareBean;
 import com.drasato.upoc.assistant.fragment.base.IndicatorViewPager;
 import com.drasato.upoc.assistant.ui.BaseActivity;
@@ -202,16 +201,15 @@ public class VideoSendActivity extends BaseActivity implements View.OnClickListe
     private void setSendShareBean(GetResShareClassList.GetResShareClassItem item) {
         SendShareBean shareBean=new SendShareBean();
         shareBean.setClassCode(item.getClassCode());
-        // The lesson entry is looked up by the item's lessonNoPosition in its own list and cast to
-        // LessonAndSectBegin, so that index must be in range and the element must be of that type,
-        // or this throws.
-        shareBean.setLessonNo(((LessonAndSectBegin) item.getList().get(item.getLessonNoPosition())).getLessonNO());
+        // The lesson entry is looked up by the item's lessonNoPosition in its own list, so that
+        // index must be in range, or this throws.
+        shareBean.setLessonNo(item.getList().get(item.getLessonNoPosition()).getLessonNO());
         shareBean.setLimitViewCount(item.getLimitViewCount());
         shareBean.setVideoId(resIdIntent);
         shareBean.setTopic(item.getClassName());
         // The valid-from date comes from the same list element as the lesson number above, so both
         // always describe one lesson.
-        shareBean.setValidBeginDate(((LessonAndSectBegin) item.getList().get(item.getLessonNoPosition())).getSectBegin());//有效开始时间
+        shareBean.setValidBeginDate(item.getList().get(item.getLessonNoPosition()).getSectBegin());//有效开始时间
         sendList.add(shareBean);
     }
 

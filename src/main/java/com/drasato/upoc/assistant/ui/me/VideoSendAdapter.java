@@ -19,7 +19,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.drasato.upoc.assistant.R;
 import com.drasato.upoc.assistant.bean.GetResShareClassList;
-import com.drasato.upoc.assistant.bean.LessonAndSectBegin;
 import com.drasato.upoc.assistant.utils.Utils;
 
 import java.util.ArrayList;
@@ -226,8 +225,8 @@ public class VideoSendAdapter extends BaseAdapter {
         // The item's list must be non-null and contain the index from getLessonNoPosition(), or
         // binding the row throws.
         int i = itemBean.getLessonNoPosition();
-        holder.class_count.setText(((LessonAndSectBegin) itemBean.getList().get(i)).getLessonNO());
-        holder.class_count_date.setText(((LessonAndSectBegin) itemBean.getList().get(i)).getSectBegin());
+        holder.class_count.setText(itemBean.getList().get(i).getLessonNO());
+        holder.class_count_date.setText(itemBean.getList().get(i).getSectBegin());
         holder.class_count_select.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -142,12 +142,12 @@ public class RankStudentInfoActivity extends BaseActivity implements View.OnClic
                 MyStudentInfo item;
                 // Only an isView of exactly 0 maps to UN_CONTINUED; every other value counts as
                 // CONTINUED.
-                if (((StudentResource.StudentResourceItem) studentResource.getData().get(i)).getIsView() == 0) {
+                if (studentResource.getData().get(i).getIsView() == 0) {
                     item = new MyStudentInfo(ItemStudentAdapter.UN_CONTINUED);
                 } else {
                     item = new MyStudentInfo(ItemStudentAdapter.CONTINUED);
                 }
-                item.setResource((StudentResource.StudentResourceItem) studentResource.getData().get(i));
+                item.setResource(studentResource.getData().get(i));
                 datas.add(item);
             }
             myAdapter = new ItemStudentInfoAdapter<MyStudentInfo>(this, datas, type);
