@@ -391,7 +391,7 @@ public class SearchClassActivity extends BaseActivity implements OnClickListener
                         }
                         Intent intent = new Intent(context, SubjectActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putParcelableArrayList("data_class_list", (ArrayList<MyClassForUPOC>) searchList);
+                        bundle.putParcelableArrayList("data_class_list", searchList);
                         bundle.putBoolean("data_is_holiday", isHoliday);
                         bundle.putString("quarter", quarter);
                         bundle.putString("areaCodes", areacodes);

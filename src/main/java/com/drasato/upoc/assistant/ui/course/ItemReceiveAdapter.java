@@ -155,7 +155,7 @@ public class ItemReceiveAdapter extends BaseAdapter implements PinnedSectionList
 	}
 
 	private void initializeViews(int i, ViewHolder holder) {
-		final Object item = (Object)getItem(i);
+		final Object item = getItem(i);
 		if (isItemViewTypePinned(getItemViewType(i))) {//此处需注意item和头部判断的先后顺序
 			holder.tvType.setText(((ListViewGroup) item).getName());
 			holder.tvNum.setText(((ListViewGroup) item).getNum() + "");

@@ -54,7 +54,7 @@ public class ItemRemindAdapter<T> extends BaseAdapter {
 		// The holder is created and tagged only for a new view. A recycled view keeps the holder
 		// already on its tag.
 		if (view == null) {
-			view = (View) layoutInflater.inflate(R.layout.item_remind, null);
+			view = layoutInflater.inflate(R.layout.item_remind, null);
 			holder.tvName = (TextView) view.findViewById(R.id.tv_name);
 			view.setTag(holder);
 		}

@@ -58,7 +58,7 @@ public class AttendDetailAdapter extends BaseQuickAdapter<ShenSu.Rows, BaseViewH
                 attendPunchtime.setText(item.getSignIn());
             }
             attendPunchtime.setTextColor(Color.parseColor("#44ccb3"));
-            Drawable drawable = (Drawable) UIUtils.getResources().getDrawable(R.drawable.ic_attend_see);
+            Drawable drawable = UIUtils.getResources().getDrawable(R.drawable.ic_attend_see);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             attendPunchtime.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
         } else if (item.getAppealFlag() == 1) {// 可申诉
@@ -68,7 +68,7 @@ public class AttendDetailAdapter extends BaseQuickAdapter<ShenSu.Rows, BaseViewH
                 attendPunchtime.setText(item.getSignIn());
             }
             attendPunchtime.setTextColor(Color.parseColor("#f24962"));
-            Drawable drawable = (Drawable) UIUtils.getResources().getDrawable(R.drawable.ic_attend_sppeal);
+            Drawable drawable = UIUtils.getResources().getDrawable(R.drawable.ic_attend_sppeal);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             attendPunchtime.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
         }

@@ -465,7 +465,7 @@ public class CorrectionActivity extends BaseActivity implements View.OnClickList
 
         //照片适配器
         GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);
-        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return 1;

@@ -289,8 +289,8 @@ public class RankStudentActivity extends BaseActivity implements View.OnClickLis
         // The once-per-day flag is stored per class and per type. For class code "C1" and type -1
         // the key is "key_zanC1-1", and the stored value is the date the action was last taken, in
         // yyyy-MM-dd.
-        dateZan = (String) Tool.getSharePreferenceUtil(context).getString(KEY_ZAN + myClass.getClassCode() + selectType, null);
-        dateRemind = (String) Tool.getSharePreferenceUtil(context).getString(KEY_REMIND + myClass.getClassCode() + selectType, null);
+        dateZan = Tool.getSharePreferenceUtil(context).getString(KEY_ZAN + myClass.getClassCode() + selectType, null);
+        dateRemind = Tool.getSharePreferenceUtil(context).getString(KEY_REMIND + myClass.getClassCode() + selectType, null);
         // currentDate is taken when the list is loaded, and the click handlers compare against
         // this value rather than the time of the click.
         currentDate = DateUtil.getDateStr(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -373,7 +373,7 @@ public class RankStudentActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.layout_zan:
-                dateZan = (String) Tool.getSharePreferenceUtil(context).getString(KEY_ZAN + myClass.getClassCode() + selectType, null);
+                dateZan = Tool.getSharePreferenceUtil(context).getString(KEY_ZAN + myClass.getClassCode() + selectType, null);
                 // The preference is read again here so that a save made since the list was loaded
                 // is seen.
                 if (!TextUtils.isEmpty(dateZan) && currentDate.equals(dateZan)) {
@@ -383,7 +383,7 @@ public class RankStudentActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.layout_remind:
-                dateRemind = (String) Tool.getSharePreferenceUtil(context).getString(KEY_REMIND + myClass.getClassCode() + selectType, null);
+                dateRemind = Tool.getSharePreferenceUtil(context).getString(KEY_REMIND + myClass.getClassCode() + selectType, null);
                 if (!TextUtils.isEmpty(dateRemind) && currentDate.equals(dateRemind)) {
                     UIUtils.showToastSafe("每天最多操作一次哦~");
                 } else {

@@ -219,7 +219,7 @@ public class SelectClassFragment extends LazyFragment {
         }
         dismissLoadingDialog();
 
-        MyClassListResult mClasses = (MyClassListResult) JSON.parseObject(result, MyClassListResult.class);
+        MyClassListResult mClasses = JSON.parseObject(result, MyClassListResult.class);
         switch (requestCode) {
             case ALL_DATE:// 全部数据
                 // 数据处理
