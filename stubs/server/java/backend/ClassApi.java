@@ -456,7 +456,7 @@ public class ClassApi {
                 in += members(r.store, code, true).size();
                 fresh += countFlag(r.store, code, "IsNew");
                 left += members(r.store, code, false).size() - members(r.store, code, true).size();
-                bound += (int) stats(r.store, code).getIntValue("BoundCount");
+                bound += stats(r.store, code).getIntValue("BoundCount");
             }
             out.add(obj("ClassStatus", status, "ClassCount", classes, "InStudentCount", in, "NewStudentCount", fresh,
                     "OutStudentCount", left, "IncreaseStudentCount", fresh - left, "BindStudentCount", bound));

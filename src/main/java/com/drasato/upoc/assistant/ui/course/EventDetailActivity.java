@@ -270,7 +270,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
             } else if (time < 60) {
                 temp = time + "分钟前";
             } else if (time < 24 * 60) {
-                int h = (int) (time / 60);
+                int h = time / 60;
                 int m = time % 60;
                 if (m == 0) {
                     temp = h + "小时前";

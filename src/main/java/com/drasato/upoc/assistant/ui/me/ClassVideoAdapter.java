@@ -78,7 +78,7 @@ public class ClassVideoAdapter <T> extends XdfBaseAdapter<T> {
         // Rows are recycled. Views are looked up once per inflated row, kept in the tag, and
         // reused on every later bind.
         if (convertView == null) {
-            convertView = layoutInflater.inflate((int) R.layout.adapterc_class_video, (ViewGroup) null);
+            convertView = layoutInflater.inflate(R.layout.adapterc_class_video, (ViewGroup) null);
             viewHolder = new ViewHolder();
             viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.layout);
             viewHolder.videoTitle = (TextView) convertView.findViewById(R.id.video_title);

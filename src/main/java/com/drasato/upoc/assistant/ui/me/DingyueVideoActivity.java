@@ -658,7 +658,7 @@ public class DingyueVideoActivity extends BaseActivity implements View.OnClickLi
         // Tilted onto its left side, values are about (9.8, 0, 0), which gives atan2(0, -9.8) =
         // 180° and orientation -90, normalized to 270.
         float angle = (float) Math.atan2(-Y, X) * 57.29577957855f;
-        orientation = 90 - (int) Math.round(angle);
+        orientation = 90 - Math.round(angle);
         // normalize to 0 - 359 range
         while (orientation >= 360) {
           orientation -= 360;
@@ -719,7 +719,7 @@ public class DingyueVideoActivity extends BaseActivity implements View.OnClickLi
       // Don't trust the angle if the magnitude is small compared to the z value
       if (magnitude * 4 >= Z * Z) {
         float angle = (float) Math.atan2(-Y, X) * 57.29577957855f;
-        orientation = 90 - (int) Math.round(angle);
+        orientation = 90 - Math.round(angle);
         // normalize to 0 - 359 range
         while (orientation >= 360) {
           orientation -= 360;

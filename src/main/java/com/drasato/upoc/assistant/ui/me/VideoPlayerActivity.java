@@ -332,7 +332,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 					float oneEightyOverPi = 57.29577957855f;   
 					// 57.29577957855 is 180/π, which turns the atan2 radians into degrees.
 					float angle = (float) Math.atan2(-Y, X) * oneEightyOverPi;   
-					 orientation = 90 - (int) Math.round(angle);   
+					 orientation = 90 - Math.round(angle);   
 					// normalize到0~360度   
 					while (orientation >= 360) {   
 						orientation -= 360;   
@@ -374,7 +374,7 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 				if (magnitude * 4 >= Z * Z) {   
 					float oneEightyOverPi = 57.29577957855f;   
 					float angle = (float) Math.atan2(-Y, X) * oneEightyOverPi;   
-					 orientation = 90 - (int) Math.round(angle);   
+					 orientation = 90 - Math.round(angle);   
 					// normalize到0~360度   
 					while (orientation >= 360) {   
 						orientation -= 360;   

@@ -211,7 +211,7 @@ public class CeShiChengJiActivity extends BaseActivity {
                 // match the 0 to 100 left axis; an average of 72 out of a total of 120 plots at
                 // 60. Totals whose text starts with "0" plot at 0 instead, which keeps a zero
                 // total out of the division.
-                yValues.add(new Entry(i, (float) mAverageInfo.get(i).getAvgScore() * 100 / Float.parseFloat(mAverageInfo.get(i).getTotalScore())));
+                yValues.add(new Entry(i, mAverageInfo.get(i).getAvgScore() * 100 / Float.parseFloat(mAverageInfo.get(i).getTotalScore())));
             } else {
                 yValues.add(new Entry(i, 0));
             }

@@ -74,7 +74,7 @@ public class HomeWorkDetailActivity extends BaseActivity {
         tabStrip.setDividerColorResource(R.color.cl_global_divider);
         tabStrip.setSelectTabTextColor(context.getResources().getColor(R.color.subject_color));
         // The strip takes text size in pixels, so 16dp is converted first.
-        tabStrip.setTextSize((int) DensityUtils.dp2px(context, 16));
+        tabStrip.setTextSize(DensityUtils.dp2px(context, 16));
         tabStrip.setTextColorResource(R.color.group_list_gray);
     }
 

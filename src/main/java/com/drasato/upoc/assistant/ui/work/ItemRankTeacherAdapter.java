@@ -173,7 +173,7 @@ public class ItemRankTeacherAdapter<T> extends BaseAdapter implements
 		holder.uname.setText(xb.getTeacherName());
 		// The rate is cut to one decimal, not rounded. For example, 87.66 becomes floor(876.6) /
 		// 10 = 87.6, shown as "87.6%", and 80 is shown as "80.0%".
-		holder.xubanlv.setText((double) Math.floor(xb.getRate() * 10) / 10 + "%");
+		holder.xubanlv.setText(Math.floor(xb.getRate() * 10) / 10 + "%");
 		holder.xubanshu.setText(xb.getRenewNum() + "/" + xb.getTotal());
 
 	}

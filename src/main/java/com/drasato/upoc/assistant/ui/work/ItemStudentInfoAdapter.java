@@ -214,7 +214,7 @@ public class ItemStudentInfoAdapter<T> extends BaseAdapter implements PinnedSect
                         holder.upload_time.setText("发布时间： " + myStudentInfo.getResource().getCreatedDate().substring(0, 10));
                         return;
                     case 0:
-                        ImageLoaderUtil.Load(myStudentInfo.getResource().getImgUrl(), holder.video_icon, (int) R.drawable.video_preview);
+                        ImageLoaderUtil.Load(myStudentInfo.getResource().getImgUrl(), holder.video_icon, R.drawable.video_preview);
                         holder.rude_line.setVisibility(View.GONE);
                         VdsAgent.onSetViewVisibility(holder.rude_line, View.GONE);
                         holder.more_content_layout.setVisibility(View.GONE);
