@@ -157,7 +157,7 @@ public class Hex {
             if (object instanceof String) {
                 return decodeHex(((String) object).toCharArray());
             }
-            return decodeHex((char[]) ((char[]) object));
+            return decodeHex((char[]) object);
         } catch (ClassCastException e) {
             throw new RuntimeException(e.getMessage(), e);
         }
@@ -205,7 +205,7 @@ public class Hex {
             if (object instanceof String) {
                 return encodeHex((((String) object).getBytes(getCharsetName())));
             }
-            return encodeHex((byte[]) ((byte[]) object));
+            return encodeHex((byte[]) object);
         } catch (ClassCastException e) {
             throw new RuntimeException(e.getMessage(), e);
         } catch (UnsupportedEncodingException e) {
