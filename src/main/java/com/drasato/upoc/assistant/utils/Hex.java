@@ -95,12 +95,10 @@ public class Hex {
             int i = 0;
             int j = 0;
             while (i < l) {
-                int j2 = j + 1;
                 // Masking with 240 before >>> 4 drops the sign-extended bits of negative bytes.
                 // For example, byte -91 (0xA5) gives index 10, then index 5, which is "a5".
-                out[j] = toDigits[(data[i] & 240) >>> 4];
-                j = j2 + 1;
-                out[j2] = toDigits[data[i] & 15];
+                out[j++] = toDigits[(data[i] & 240) >>> 4];
+                out[j++] = toDigits[data[i] & 15];
                 i++;
             }
             return out;
