@@ -152,7 +152,7 @@ public class PhotoActivity extends FragmentActivity {
 					}
 				}).setCancelable(true);
 				AlertDialog alertDialog = builder.show();
-				VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder, alertDialog);
+				VdsAgent.showAlertDialogBuilder(builder, alertDialog);
 				// Returns false, so the long press is not marked as consumed.
 				return false;
 			}
@@ -186,7 +186,7 @@ public class PhotoActivity extends FragmentActivity {
 		if (savefile.exists()){
 			Toast toast = Toast.makeText(PhotoActivity.this, "文件保存到相册成功！", Toast.LENGTH_SHORT);
             toast.show();
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 
 		}else {
 			/* 复制文件 */
@@ -232,12 +232,12 @@ public class PhotoActivity extends FragmentActivity {
 				}
 				Toast toast = Toast.makeText(this, "文件保存到相册成功！", Toast.LENGTH_SHORT);
 				toast.show();
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(this, "文件保存出错！", Toast.LENGTH_SHORT);
 			toast.show();
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 			e.printStackTrace();
 		}
 	}

@@ -153,7 +153,7 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
                     popupWindow.showAsDropDown(v, xOffset, yOffset);
                     // GrowingIO is told about the same showAsDropDown call with identical offsets,
                     // so tracking matches what was shown.
-                    VdsAgent.showAsDropDown((PopupWindow) popupWindow, v, xOffset, yOffset);
+                    VdsAgent.showAsDropDown(popupWindow, v, xOffset, yOffset);
 
                 }
             });

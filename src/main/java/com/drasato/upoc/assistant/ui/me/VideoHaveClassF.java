@@ -217,7 +217,7 @@ public class VideoHaveClassF extends LazyFragment implements View.OnClickListene
 		window.setWindowAnimations(R.style.shareDialog);
 		select_count.show();
 		// Reports the dialog to the analytics SDK; this must come after show().
-		VdsAgent.showDialog((Dialog) select_count);
+		VdsAgent.showDialog(select_count);
 		select_count.findViewById(R.id.dialog_cancle).setOnClickListener(this);
 		select_count.findViewById(R.id.dialog_submit).setOnClickListener(this);
 		nCount = (NumberPicker) select_count
