@@ -145,15 +145,14 @@ public class ConversationListFragment extends BaseFragment implements View.OnCli
                     int[] location = new int[2];
                     v.getLocationOnScreen(location);
 
-                    PopupWindow popupWindow = window;
                     // Shifts the popup 110 dp left of the anchor's left edge and 1 dp below it, so
                     // a menu under a right-side button stays on screen.
                     int xOffset = -DensityUtils.dp2px(context, 110);
                     int yOffset = DensityUtils.dp2px(context, 1);
-                    popupWindow.showAsDropDown(v, xOffset, yOffset);
+                    window.showAsDropDown(v, xOffset, yOffset);
                     // GrowingIO is told about the same showAsDropDown call with identical offsets,
                     // so tracking matches what was shown.
-                    VdsAgent.showAsDropDown(popupWindow, v, xOffset, yOffset);
+                    VdsAgent.showAsDropDown(window, v, xOffset, yOffset);
 
                 }
             });
