@@ -161,14 +161,12 @@ public class ClassVideoActivity extends BaseActivity {
                 v.getLocationOnScreen(location);
                 int marginTop = 14;
                 int marginRight = 100;
-                PopupWindow popupWindow = window;
-                int px = DensityUtils.dp2px(context, marginRight);
-                int i = -1 * px;
-                int px2 = DensityUtils.dp2px(context, marginTop);
+                int xOffset = -DensityUtils.dp2px(context, marginRight);
+                int yOffset = DensityUtils.dp2px(context, marginTop);
                 // The popup opens 100 dp left of the button and 14 dp below it. At density 3.0
                 // that is x = -300 px and y = 42 px.
-                popupWindow.showAsDropDown(v, i, px2);
-                VdsAgent.showAsDropDown(popupWindow, v, i, px2);
+                window.showAsDropDown(v, xOffset, yOffset);
+                VdsAgent.showAsDropDown(window, v, xOffset, yOffset);
             }
         });
 
