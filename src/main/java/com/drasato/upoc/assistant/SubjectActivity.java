@@ -622,10 +622,8 @@ public class SubjectActivity extends BaseActivity implements View.OnClickListene
 
         // This guard keeps a second tap from showing the popup again while it is already shown.
         if (!filterPopupWindow.isShowing()) {
-            PopupWindow popupWindow = filterPopupWindow;
-            View anchor = mHeaderParent;
-            popupWindow.showAsDropDown(anchor, 0, 0);
-            VdsAgent.showAsDropDown(popupWindow, anchor, 0, 0);
+            filterPopupWindow.showAsDropDown(mHeaderParent, 0, 0);
+            VdsAgent.showAsDropDown(filterPopupWindow, mHeaderParent, 0, 0);
         }
     }
 
