@@ -86,8 +86,6 @@ public class SealExtensionModule extends DefaultExtensionModule {
 
     @Override
     public List<IEmoticonTab> getEmoticonTabs() {
-        List<IEmoticonTab> emoticonTabs = super.getEmoticonTabs();
-
-        return emoticonTabs;
+        return super.getEmoticonTabs();
     }
 }

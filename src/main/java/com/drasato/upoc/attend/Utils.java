@@ -512,8 +512,7 @@ public class Utils {
 	    }
 	    // Each digit is replaced on its own when at least 3 digits precede it and 4 follow it, so
 	    // "13812345678" becomes "138****5678". Longer digit runs get more stars.
-	    String phone = mobile.replaceAll("(?<=[\\d]{3})\\d(?=[\\d]{4})", "*");
-	    return phone;
+	    return mobile.replaceAll("(?<=[\\d]{3})\\d(?=[\\d]{4})", "*");
     }
 	
 	/**

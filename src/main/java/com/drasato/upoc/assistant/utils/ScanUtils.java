@@ -66,8 +66,7 @@ public class ScanUtils {
         try {
             com.google.zxing.Result result = reader1.decode(bitmap, hints);
             if (result != null) {
-                String str = recode(result.toString());
-                return str;
+                return recode(result.toString());
             } else {
                 return null;
             }
