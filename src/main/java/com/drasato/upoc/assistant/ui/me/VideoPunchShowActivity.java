@@ -302,8 +302,7 @@ public class VideoPunchShowActivity extends BaseActivity implements View.OnClick
         wParam.put("method", "getClassVideoSignInDetail");
         wParam.put("appid", "YOUR_APP_ID");
         wParam.put("ClassVideoSigninId", classVideoSigninId);
-        String sign222 = RequestDataUtil2.getSign(wParam.getParams());
-        wParam.put("sign", sign222);
+        wParam.put("sign", RequestDataUtil2.getSign(wParam.getParams()));
         requestByPost(REQUEST_DATA, wParam, null);
     }
 
