@@ -277,10 +277,10 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void onItemClick(View view, int position, KMActionMsgNew concccctent, UIMessage uiMessage) {
-        if("AddVideoViewCount".equals(concccctent.getActionType()))
+    public void onItemClick(View view, int position, KMActionMsgNew content, UIMessage uiMessage) {
+        if("AddVideoViewCount".equals(content.getActionType()))
         {//申请增加观看次数
-            AddVideoCount addVideoCount = JSON.parseObject(concccctent.getJsonData(), AddVideoCount.class);
+            AddVideoCount addVideoCount = JSON.parseObject(content.getJsonData(), AddVideoCount.class);
             boolean alreadySent= SharePreferenceUtil.getSharePerUtil(context, "haveSendVideoCount").getBoolean(addVideoCount.getUuid(),false);
             if(!alreadySent)
             {
@@ -323,9 +323,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 });
                 dialog.show();
             }
-        }else if("VideoVerifyResult".equals(concccctent.getActionType()))
+        }else if("VideoVerifyResult".equals(content.getActionType()))
         {//申请增加观看次数回复
-            VideoVerifyResult videoVerifyResult = JSON.parseObject(concccctent.getJsonData(),VideoVerifyResult.class);
+            VideoVerifyResult videoVerifyResult = JSON.parseObject(content.getJsonData(),VideoVerifyResult.class);
             SpannableString spannableString;
             String spannableStringContent;
             if(videoVerifyResult.getState().equals("1"))
@@ -361,9 +361,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 }
             });
             dialog.show();
-        }else if("ClassInOut".equals(concccctent.getActionType()))
+        }else if("ClassInOut".equals(content.getActionType()))
         {//进退课
-            MyClassForUPOC myClass = JSON.parseObject(concccctent.getJsonData(), MyClassForUPOC.class);
+            MyClassForUPOC myClass = JSON.parseObject(content.getJsonData(), MyClassForUPOC.class);
             try
             {
             Intent intent = new Intent();
@@ -371,9 +371,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
             Bundle bundle = new Bundle();
-            String content = concccctent.getContent();
+            String text = content.getContent();
             // 学员编号写在内容的括号中
-            String studentCode = content.substring(content.indexOf('(')+1,content.indexOf(')'));
+            String studentCode = text.substring(text.indexOf('(')+1,text.indexOf(')'));
             bundle.putString("studentCode",studentCode);
             bundle.putString("from", KMActionMsgNewProvider.class.getSimpleName());
             intent.putExtras(bundle);
@@ -382,9 +382,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             {
                 e.printStackTrace();
             }
-        }else if("CallVideoSignIn".equals(concccctent.getActionType()))
+        }else if("CallVideoSignIn".equals(content.getActionType()))
         {//视频打卡
-            CallVideoSignIn callVideoSignIn = JSON.parseObject(concccctent.getJsonData(), CallVideoSignIn.class);
+            CallVideoSignIn callVideoSignIn = JSON.parseObject(content.getJsonData(), CallVideoSignIn.class);
 
             Intent intent = null;
             try {
@@ -421,9 +421,9 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             intent.putExtra("myViewCount", callVideoSignIn.getMyViewCount());
             context.startActivity(intent);
         }
-        else if("ReturnVideoSignIn".equals(concccctent.getActionType()))
+        else if("ReturnVideoSignIn".equals(content.getActionType()))
         {//返回视频打卡通知
-            ReturnVideoSignIn returnVideoSignIn = JSON.parseObject(concccctent.getJsonData(), ReturnVideoSignIn.class);
+            ReturnVideoSignIn returnVideoSignIn = JSON.parseObject(content.getJsonData(), ReturnVideoSignIn.class);
             Intent intent = null;
             try {
                 //视频播放页面
@@ -459,10 +459,10 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             intent.putExtra("myViewCount", returnVideoSignIn.getMyViewCount());
             context.startActivity(intent);
         }
-        else if("DoAIHomework".equals(concccctent.getActionType()))
+        else if("DoAIHomework".equals(content.getActionType()))
         {//链接悉之AI练习
             try {
-                String jsonData = concccctent.getJsonData();
+                String jsonData = content.getJsonData();
 
                 org.json.JSONObject jsonObj = new org.json.JSONObject(jsonData);
 
@@ -480,15 +480,15 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 e.printStackTrace();
             }
         }
-        else if("LessonReminding".equals(concccctent.getActionType()))
+        else if("LessonReminding".equals(content.getActionType()))
         {//首页开课提醒
             Intent intent = new Intent();
             intent.setClassName("com.drasato.ucan", "com.drasato.ucan.MainActivity");
             intent.putExtra("from","LessonReminding");
             context.startActivity(intent);
-        }else if("Rating".equals(concccctent.getActionType()))
+        }else if("Rating".equals(content.getActionType()))
         {//课程评价
-            final com.alibaba.fastjson.JSONObject jsonobject = com.alibaba.fastjson.JSON.parseObject(concccctent.getJsonData());
+            final com.alibaba.fastjson.JSONObject jsonobject = com.alibaba.fastjson.JSON.parseObject(content.getJsonData());
             final String className = jsonobject.getString("ClassName");
             final String classCode = jsonobject.getString("ClassCode");
             try{
@@ -546,7 +546,7 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
                 e.printStackTrace();
             }
         }
-        else if("RatingResult".equals(concccctent.getActionType()))
+        else if("RatingResult".equals(content.getActionType()))
         {//学生评价
             Intent intent = new Intent();
             intent.setClass(context, WebviewActivityForIm.class);
@@ -556,11 +556,11 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             else if(context.getPackageName().equals("com.drasato.upoc.assistant"))
                 teacherType = 2; //助教
 
-            intent.putExtra("url","http://rating.example/app/index.html#/teacher-rate?classCode="+JSON.parseObject(concccctent.getJsonData()).getString("ClassCode")+"&teacherType="+teacherType);
+            intent.putExtra("url","http://rating.example/app/index.html#/teacher-rate?classCode="+JSON.parseObject(content.getJsonData()).getString("ClassCode")+"&teacherType="+teacherType);
             intent.putExtra("title", "学生评价");
             context.startActivity(intent);
-        }else if("Task".equals(concccctent.getActionType())){
-            JSONObject jsonObject = JSON.parseObject(concccctent.getJsonData());
+        }else if("Task".equals(content.getActionType())){
+            JSONObject jsonObject = JSON.parseObject(content.getJsonData());
             if(context.getPackageName().equals("com.drasato.upoc.teacher"))
             {
                 Intent intent = new Intent();
@@ -570,11 +570,11 @@ public class KMActionMsgNewProvider extends IContainerItemProvider.MessageProvid
             }else if(context.getPackageName().equals("com.drasato.upoc.assistant")){//助教
 
             }
-        }else if("Tongshiba".equals(concccctent.getActionType())){
-            JSONObject jsonObject = JSON.parseObject(concccctent.getJsonData());
+        }else if("Tongshiba".equals(content.getActionType())){
+            JSONObject jsonObject = JSON.parseObject(content.getJsonData());
             String postId = jsonObject.getString("postId");
-            String content = concccctent.getContent();
-            if(content.contains("查看详情")){
+            String text = content.getContent();
+            if(text.contains("查看详情")){
                 if(context.getPackageName().equals("com.drasato.upoc.teacher"))
                 {//教师
                     Intent intent = new Intent();
