@@ -156,10 +156,7 @@ public class AlbumList4ClassActivity extends BaseActivity {
                     case   102:
                         // 隐藏对话框
                         dismissLoadingDialog();
-                        ToastUtil.show(context, String.valueOf(msg.obj));
-                        if(resultSelected.size() > 0){
-                            onPhotoDone();
-                        }
+                        onPhotoFailed(String.valueOf(msg.obj));
                         break;
                     case  103:
                         // 隐藏对话框
@@ -181,10 +178,7 @@ public class AlbumList4ClassActivity extends BaseActivity {
 
                             @Override
                             public void onError(String message) {
-                                ToastUtil.show(context, message);
-                                if(resultSelected.size() > 0){
-                                    onPhotoDone();
-                                }
+                                onPhotoFailed(message);
                             }
 
                             @Override
@@ -210,6 +204,16 @@ public class AlbumList4ClassActivity extends BaseActivity {
             }
         };
 
+    }
+
+    /**
+     * A failed photo still counts toward a held batch; a single camera upload only shows the error.
+     */
+    private void onPhotoFailed(String error){
+        ToastUtil.show(context, error);
+        if(resultSelected.size() > 0){
+            onPhotoDone();
+        }
     }
 
     /**

@@ -168,10 +168,7 @@ public class StudentAlbumList4ClassActivity extends BaseActivity {
 
                             @Override
                             public void onError(String error) {
-                                ToastUtil.show(context,error);
-                                if(resultSelected.size()>0){
-                                    onPhotoDone();
-                                }
+                                onPhotoFailed(error);
                             }
 
                             @Override
@@ -196,16 +193,23 @@ public class StudentAlbumList4ClassActivity extends BaseActivity {
                         break;
                     case 102:
                         dismissLoadingDialog();
-                        ToastUtil.show(context,String.valueOf(msg.obj));
-                        if(resultSelected.size()>0){
-                            onPhotoDone();
-                        }
+                        onPhotoFailed(String.valueOf(msg.obj));
                         break;
                     default:
                         break;
                 }
             }
         };
+    }
+
+    /**
+     * 上传失败 提示错误 有选择的照片时也计入上传张数
+     */
+    private void onPhotoFailed(String error){
+        ToastUtil.show(context,error);
+        if(resultSelected.size()>0){
+            onPhotoDone();
+        }
     }
 
     /**
