@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -15,6 +16,7 @@ import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drasato.upoc.assistant.ui.MainActivity;
+import com.drasato.upoc.assistant.ui.me.ClassListForStudentFragment;
 import com.drasato.upoc.assistant.ui.work.BaoBanJiLuActivity;
 import com.drasato.upoc.assistant.ui.work.ClassRemindActivity;
 import com.drasato.upoc.assistant.ui.work.JieKeDetailActivity;
@@ -134,10 +136,23 @@ public class StudentInfoTest extends ContactsTestBase {
         phone.setText("13712345678");
         keyboard(editor, false);
         assertEquals("137****5678", phone.getText().toString());
+        // a landline with a four-digit area code, left for another field before the keyboard closes
+        EditText father = editor.findViewById(R.id.stuinfo_edit_et_fatherphone);
+        father.requestFocus();
+        keyboard(editor, true);
+        father.setText("075512345678");
+        editor.findViewById(R.id.stuinfo_edit_et_motherphone).requestFocus();
+        keyboard(editor, false);
+        // a move goes to the views once
+        int[] moves = {0};
+        editor.getWindow().getDecorView().setOnTouchListener((v, e) -> ++moves[0] < 0);
+        editor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        assertEquals(1, moves[0]);
         save(editor);
         assertEquals("保存成功", toast());
         back(editor, info);
         JSONObject wiki = server.store().find("studentWiki", "StudentCode", "S0001");
+        assertEquals("075512345678", wiki.getString("FatherContactNumber"));
         assertEquals("初二", wiki.getString("Grade"));
         assertEquals("110105", wiki.getString("CityCode"));
         assertEquals("朝阳外国语学校", wiki.getString("StudySchoolName"));
@@ -151,6 +166,11 @@ public class StudentInfoTest extends ContactsTestBase {
     public void theEditorRefusesIncompleteContactsBadNumbersAndShortAddresses() {
         MainActivity main = login();
         StudentInfoEditorActivity editor = edit(student(main, "王小明"));
+        EditText father = editor.findViewById(R.id.stuinfo_edit_et_fatherphone);
+        father.setText(""); // the stored first contact
+        save(editor);
+        assertEquals("选择了首选联系人父亲,信息不全", toast());
+        father.setText("136****0001");
         ((EditText) editor.findViewById(R.id.stuinfo_edit_et_motherphone)).setText("");
         editor.findViewById(R.id.stuinfo_edit_ck_mother).performClick();
         save(editor);
@@ -204,6 +224,7 @@ public class StudentInfoTest extends ContactsTestBase {
         assertEquals("王小明", text(report, R.id.classreport_tv_name));
         tap(report, "开课中");
         settle();
+        assertEquals(0, ClassListForStudentFragment.classStatus); // the chosen tab's status, shared
         tap(report, "初一数学提高班");
         JieKeDetailActivity detail = go(report, JieKeDetailActivity.class);
         // both shared materials read, one of the two videos seen, 95 of 100 in the one test

@@ -144,10 +144,11 @@ public class StudentInfoEditorActivity extends BaseActivity implements View.OnCl
         et_rolekey.setText(infoBean.getOtherParentRole());
         et_roleName.setText(infoBean.getOtherParentName());
         et_rolePhone.setText(infoBean.getOtherParentContactNumber());
-        // These setChecked calls run before setListener attaches cb, so they do not set
-        // strFirstPhone.
+        // These setChecked calls run before setListener attaches cb, so strFirstPhone is set
+        // here.
         if(!TextUtils.isEmpty(infoBean.getFirstContact())){
             String firstContact=infoBean.getFirstContact();
+            strFirstPhone=firstContact;
             if("Mother".equals(firstContact)){
                 ck_mother.setChecked(true);
             }else if("Father".equals(firstContact)){
@@ -228,12 +229,13 @@ public class StudentInfoEditorActivity extends BaseActivity implements View.OnCl
 
     private boolean inspectPhone(String who,String phone){
         // A number starting with 0 is treated as a landline. With 7 or 8 digits it lacks the area
-        // code, and any length other than 11 is rejected, so "01012345678" passes. Numbers not
+        // code, and any length other than 11 or 12 is rejected, so "01012345678" and
+        // "075512345678" pass. Numbers not
         // starting with 0 must pass Utils.isMobileNO. Returns false after a toast naming who.
         if(phone.startsWith("0")&&(phone.length()==7||phone.length()==8)){
             ToastUtil.show(context,who+"座机号请加区号");
             return false;
-        }else if(phone.startsWith("0")&&phone.length()!=11){
+        }else if(phone.startsWith("0")&&phone.length()!=11&&phone.length()!=12){
             ToastUtil.show(context,who+"联系电话位数不对");
             return false;
         }else if(!phone.startsWith("0")&&!Utils.isMobileNO(phone)){
@@ -546,9 +548,9 @@ public class StudentInfoEditorActivity extends BaseActivity implements View.OnCl
         }
 
         if (getWindow().superDispatchTouchEvent(ev)) {
-            return super.dispatchTouchEvent(ev);
+            return true;
         }
-        return super.dispatchTouchEvent(ev);
+        return onTouchEvent(ev);
     }
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
@@ -604,34 +606,25 @@ public class StudentInfoEditorActivity extends BaseActivity implements View.OnCl
     }
     /**
      * Runs when the root layout grows by more than keyHeight, which is taken as the keyboard
-     * closing. The focused phone field's text becomes the stored number unless it still contains
-     * "*", meaning it still shows the masked value. Either way the field is masked again.
+     * closing. Each phone field's text becomes its stored number unless it still contains "*",
+     * meaning it still shows the masked value, so an edit left in a field that lost focus while
+     * the keyboard stayed open is kept too. Either way the fields are masked again.
      * Submission reads only strMyPhone, strMotherPhone, strFatherPhone and strOtherPhone, never
      * the field text.
      */
     private void hideKeyboard() {
-        if(et_myphone.hasFocus()){
-            if(!et_myphone.getText().toString().contains("*")){
-                strMyPhone=et_myphone.getText().toString();}
-            et_myphone.setText(Utils.getPhoneReplaceStar(strMyPhone));
-        }
-        if(et_motherPhone.hasFocus()){
-            if(!et_motherPhone.getText().toString().contains("*")){
-                strMotherPhone=et_motherPhone.getText().toString();}
-            et_motherPhone.setText(Utils.getPhoneReplaceStar(strMotherPhone));
-        }
-        if(et_fatherPhone.hasFocus()){
-            if(!et_fatherPhone.getText().toString().contains("*")){
-                strFatherPhone=et_fatherPhone.getText().toString();}
-            et_fatherPhone.setText(Utils.getPhoneReplaceStar(strFatherPhone));
-        }
-        if(et_rolePhone.hasFocus()){
-            if(!et_rolePhone.getText().toString().contains("*")){
-                strOtherPhone=et_rolePhone.getText().toString();}
-            et_rolePhone.setText(Utils.getPhoneReplaceStar(strOtherPhone));
-
-
-        }
+        if(!et_myphone.getText().toString().contains("*")){
+            strMyPhone=et_myphone.getText().toString();}
+        et_myphone.setText(Utils.getPhoneReplaceStar(strMyPhone));
+        if(!et_motherPhone.getText().toString().contains("*")){
+            strMotherPhone=et_motherPhone.getText().toString();}
+        et_motherPhone.setText(Utils.getPhoneReplaceStar(strMotherPhone));
+        if(!et_fatherPhone.getText().toString().contains("*")){
+            strFatherPhone=et_fatherPhone.getText().toString();}
+        et_fatherPhone.setText(Utils.getPhoneReplaceStar(strFatherPhone));
+        if(!et_rolePhone.getText().toString().contains("*")){
+            strOtherPhone=et_rolePhone.getText().toString();}
+        et_rolePhone.setText(Utils.getPhoneReplaceStar(strOtherPhone));
     }
     /**
      * 设置过滤器
