@@ -82,7 +82,9 @@ public class StudentClassReportActivity extends BaseActivity implements ViewPage
         viewpage_content.setOffscreenPageLimit(3);
         indicatorViewPager = new IndicatorViewPager(null, viewpage_content);
         indicatorViewPager.setAdapter(new FoundFAdapter(getSupportFragmentManager()));
-        viewpage_content.setOnPageChangeListener(this);
+        // The strip takes the pager's page listener when attached and passes its calls on to this
+        // one.
+        tabStrip.setOnPageChangeListener(this);
         // The pager adapter is set first because the strip reads the page count and titles from it
         // when attached.
         tabStrip.setViewPager(viewpage_content);
@@ -116,13 +118,14 @@ public class StudentClassReportActivity extends BaseActivity implements ViewPage
     @Override
     public void onPageSelected(int i) {
         // Writes a static field, so the value is shared by every ClassListForStudentFragment
-        // instance. Positions outside 0–2 leave it as it was.
+        // instance. Each position takes the status of its title in FoundFAdapter. Positions
+        // outside 0–2 leave it as it was.
         switch (i){
             case 0:
-                ClassListForStudentFragment.classStatus = 0;
+                ClassListForStudentFragment.classStatus = 2;
                 break;
             case 1:
-                ClassListForStudentFragment.classStatus = 2;
+                ClassListForStudentFragment.classStatus = 0;
                 break;
             case 2:
                 ClassListForStudentFragment.classStatus = 1;
