@@ -97,6 +97,17 @@ public class WorkTest extends AppTestBase {
         assertTrue(shown(main, "初二数学秋季班"));
     }
 
+    @Test
+    public void classListsKeepTheirStatusWhenTheScreenIsRecreated() {
+        MainActivity first = login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, first.getIntent()).setup();
+        settle();
+        main.recreate();
+        settle();
+        waitFor(() -> shown(main.get(), "初一数学提高班"));
+        assertFalse(shown(main.get(), "小学语文寒假班")); // a class not started yet
+    }
+
     /** Sharing a class asks the staff switch, then shares the recommendation page. */
     @Test
     public void shareRecommendsTheClass() {

@@ -63,7 +63,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         filter.addAction("xdf.upoc.teacher.ui.MainActivity");
         filter.addAction("com.drasato.upoc.assistant.ui.MainActivity");
         registerReceiver(receiver, filter);
-        showTab(0);
+        // After a recreation the fragment manager has put the tabs back: they are taken up again,
+        // with the one shown, rather than added a second time.
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                current = i;
+                findViewById(tabIds[i]).setSelected(true);
+            }
+        }
+        if (current < 0) {
+            showTab(0);
+        }
     }
 
     @Override
@@ -86,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }

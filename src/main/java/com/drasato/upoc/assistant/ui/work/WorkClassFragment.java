@@ -109,9 +109,22 @@ public class WorkClassFragment extends LazyFragment {
             return;
         }
         super.onCreateViewLazy(savedInstanceState);
+        // A fragment that the system recreates comes back through the default constructor, so
+        // the status and type are taken back from its saved state.
+        if (savedInstanceState != null) {
+            classStatus = savedInstanceState.getString("classStatus");
+            type = savedInstanceState.getInt("type");
+        }
         setContentView(R.layout.fragment_work_class);
         initView();
         initDataJiShi();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("classStatus", classStatus);
+        outState.putInt("type", type);
     }
 
     public void onEvent(EventBusBean bean) {
