@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.drasato.upoc.assistant.ui.MainActivity;
 import com.drasato.upoc.assistant.ui.me.CommentsActivity;
 import com.drasato.upoc.assistant.ui.me.DingyueVideoActivity;
@@ -28,6 +29,7 @@ import com.drasato.upoc.assistant.ui.me.subscription.MySubscriptionActivity;
 import com.drasato.upoc.assistant.ui.me.subscription.MyscriptionDetailActivity;
 import com.drasato.upoc.assistant.ui.me.subscription.SearchSubscriptionActivity;
 import com.drasato.upoc.assistant.ui.me.subscription.SubscriptionJianjieActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -84,6 +86,12 @@ public class SubscriptionTest extends AppTestBase {
         tap(inRow(text(add, "英语每日一句"), R.id.ib_sub_add));
         settle();
         assertNotNull(server.store().find("follows", "UserId", "100001", "SubscribCode", "SUB02"));
+        // a refresh that finds none recommended any more empties the list
+        for (JSONObject sub : server.store().filter("subscriptions", x -> x.getBooleanValue("IsRecommended")))
+            sub.put("IsRecommended", false);
+        ((PullToRefreshListView) add.findViewById(R.id.lv_re_subsrciption)).pullDownToRefresh();
+        settle();
+        assertNull(text(add, "启明数学角"));
 
         add.findViewById(R.id.iv_search).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

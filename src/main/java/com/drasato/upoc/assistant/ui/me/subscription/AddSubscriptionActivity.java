@@ -214,7 +214,7 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
 		super.onNetSuccess(action, result, parame);
 		lv_re_subsrciption.onRefreshComplete();
 		// Page 1 replaces the list and later pages append to it. An empty or missing "Data" array
-		// still clears the list on page 1, then shows the toast.
+		// still clears the list on page 1, then shows the toast; the adapter is told either way.
 		if(action == GETSUBSCRIBTIONLISTBYFUZZYQUERY){
 			JSONObject json = JSON.parseObject(result) ;
 			List<RecommendSubscription> tempList ;
@@ -225,10 +225,10 @@ public class AddSubscriptionActivity extends BaseActivity implements View.OnClic
 			}
 			if(tempList != null && tempList.size() > 0){
 				list.addAll(tempList);
-				adapter.notifyDataSetChanged();
 			} else {
                 ToastUtil.show(context, "没有更多数据");
             }
+			adapter.notifyDataSetChanged();
 		}else if(action == ADD_ATTENTION){
 			((RecommendSubscription) parame).setHasSubscribed("1");
 			adapter.notifyDataSetChanged();
