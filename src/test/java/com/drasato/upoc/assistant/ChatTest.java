@@ -320,7 +320,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void sketchIsDrawnSavedAndSentAsAnImage() {
+    public void sketchIsDrawnSavedAndSentAsAnImage() throws Exception {
         MainActivity main = login();
         ConversationActivity chat = openChat(main, PRIVATE, "ry200001", "ry200001", "陈志远");
         clickText(chat, "+");
@@ -330,6 +330,12 @@ public class ChatTest extends AppTestBase {
         clickText(sketch, "发送");
         assertFalse(sketch.isFinishing()); // nothing drawn yet: nothing is sent
         stroke(sketch);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Sketchpad");
+        folder.delete();
+        assertTrue(folder.createNewFile()); // a file where the folder goes: the drawing can't be saved
+        clickText(sketch, "发送");
+        assertFalse(sketch.isFinishing());
+        assertTrue(folder.delete());
         clickText(sketch, "发送");
         assertTrue(sketch.isFinishing());
 

@@ -29,9 +29,10 @@ public class BitmapUtil {
 
     /**
      * Writes the bitmap to filePath, as JPEG for a .jpg/.jpeg name and PNG otherwise, creating
-     * the folder when missing.
+     * the folder when missing. Throws IOException when the file can't be written or the bitmap
+     * can't be compressed, so the caller learns that nothing was saved.
      */
-    public static void saveBitmapToSDCard(Bitmap bitmap, String filePath) {
+    public static void saveBitmapToSDCard(Bitmap bitmap, String filePath) throws IOException {
         if (bitmap == null || filePath == null) {
             return;
         }
@@ -43,21 +44,14 @@ public class BitmapUtil {
         String lower = filePath.toLowerCase();
         Bitmap.CompressFormat format = lower.endsWith(".jpg") || lower.endsWith(".jpeg")
                 ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG;
-        FileOutputStream out = null;
+        FileOutputStream out = new FileOutputStream(file);
         try {
-            out = new FileOutputStream(file);
-            bitmap.compress(format, 100, out);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            if (!bitmap.compress(format, 100, out)) {
+                throw new IOException("could not compress the bitmap to " + filePath);
             }
+            out.flush();
+        } finally {
+            out.close();
         }
     }
 }
