@@ -199,6 +199,7 @@ public class AlbumTest extends AppTestBase {
         waitFor(() -> grid(photos).getAdapter().getCount() == 1);
         JSONObject saved = server.store().find("photos", "LessonNo", "12");
         assertEquals("T0001", saved.getString("TeacherCode"));
+        assertEquals("T0001", saved.getString("CreatorCode"));
         assertTrue(saved.getString("PhotoFullPath"), saved.getString("PhotoFullPath").startsWith("Android/2/C2601/12/"));
     }
 

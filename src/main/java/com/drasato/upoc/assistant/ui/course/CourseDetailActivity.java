@@ -485,6 +485,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 					if(data != null){
 						photoType = data.getStringExtra("photoType");
 						code = data.getStringExtra("creatorCode");
+						creatorCode = code;
 					}
 					currentUolodSize = 0;
 					for (int i = 0; i < resultSelected.size(); i++) {
@@ -549,6 +550,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
 				if(data != null){
 					photoType = data.getStringExtra("photoType");
 					code = data.getStringExtra("creatorCode");
+					creatorCode = code;
 				}
 				showAlertDialog(path);
 				final String fileName = new File(path).getName();
