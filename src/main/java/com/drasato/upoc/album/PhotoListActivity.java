@@ -293,10 +293,12 @@ public class PhotoListActivity extends BaseActivity implements View.OnClickListe
                         FileDataManager.FileInfoListener fileInfoListener = new FileDataManager.FileInfoListener() {
                             @Override
                             public void onError(String hint) {
+                                ToastUtil.show(context, hint);
                             }
 
                             @Override
                             public void onNetUnable() {
+                                ToastUtil.show(context, "网络不可用");
                             }
 
                             @Override
