@@ -299,8 +299,8 @@ public class ConversationActivity extends BaseActivity {
             PatchProxy.accessDispatchVoid(new Object[]{token}, this, changeQuickRedirect, false, 617, new Class[]{String.class}, Void.TYPE);
             return;
         }
-        // On success only the extra listeners are registered again. Errors and incorrect tokens
-        // are logged, with no retry and no change to the cached token.
+        // On success only the extra listeners are registered again. Errors are logged, with no
+        // retry; an incorrect token is cleared from the cache, so the next entry fetches a new one.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
