@@ -233,7 +233,7 @@ class ImApi {
         });
         ap.put("getattendancelistbyuserclassdate", r -> {
             List<Object> rows = map(monthRows(r), a -> appealRow(r.store, a));
-            return obj("rows", rows, "total", rows.size()); // the screen asks for 10 but shows the month
+            return obj("rows", page(r, rows), "total", rows.size());
         });
         ap.put("getappeallistbycon", r -> {
             List<Object> rows = new ArrayList<>();

@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.drasato.upoc.assistant.ui.MainActivity;
 import com.drasato.upoc.assistant.ui.me.AttendDetailActivity;
@@ -69,6 +71,18 @@ public class AttendanceTest extends MeTestBase {
     @Test
     public void attendanceRecordOpensAMonthAndSubmitsAnAppeal() {
         String ym = moveSeedMonthToAskedMonth();
+        // more punches of 初二英语阅读班 than a page of ten
+        JSONObject punch = server.store().filter("attendance", a -> "C2602".equals(a.getString("classCode")) && a.getString("dtDate").startsWith(ym)
+                && !a.getString("signIn").isEmpty()).get(0);
+        for (int day = 13; day <= 15; day++) {
+            JSONObject more = JSONObject.parseObject(punch.toJSONString());
+            more.put("id", 1000 + day);
+            more.put("dtDate", ym + "-" + day);
+            more.put("sectBegin", ym + "-" + day + punch.getString("sectBegin").substring(10));
+            server.store().add("attendance", more);
+        }
+        int punches = server.store().filter("attendance", a -> "C2602".equals(a.getString("classCode"))
+                && a.getString("dtDate").compareTo(before(ym) + "-21") >= 0 && a.getString("dtDate").compareTo(ym + "-20") <= 0).size();
         MainActivity main = login();
         clickText(main, "我");
         clickText(main, "考勤记录");
@@ -78,6 +92,8 @@ public class AttendanceTest extends MeTestBase {
         clickRow(records, "初二英语阅读班");
         AttendDetailActivity detail = open(records, AttendDetailActivity.class);
         await(detail, "未打卡");
+        assertTrue(punches > 10);
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.attend_detail_recycle)).getAdapter().getItemCount() == punches);
         assertTrue(shows(detail, label(ym)));
         assertTrue(shows(detail, before(ym) + "-21")); // the month runs from the 21st of the one before
         // a punch of an earlier day cannot be appealed: the code's own message

@@ -51,6 +51,7 @@ public class AttendDetailActivity extends BaseActivity {
 
     private int sectYear; // 默认当前年
     private int sectMonth; // 默认当前月
+    private int pageNo = 1; // the page of ten that getData asks for
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,13 +201,15 @@ public class AttendDetailActivity extends BaseActivity {
         param.put("schoolId", UserUtil.getLoginUser().getSchoolId());
         param.put("assistantCode", UserUtil.getLoginUser().getCode());
         param.put("classCode", classCode);
-        param.put("no", "1");
+        param.put("no", pageNo + "");
         param.put("size", "10");
         param.put("year", year);
         param.put("month", month);
         param.put("accessToken", UserUtil.getLoginUser().getAccessToken());
 
-        requestByPost(102, param, null);
+        requestByPost(102, param, pageNo);
+        // The next call asks for page 1 again, unless a full page sets the one after it.
+        pageNo = 1;
     }
 
     @Override
@@ -219,11 +222,19 @@ public class AttendDetailActivity extends BaseActivity {
         JSONObject data = JSON.parseObject(result).getJSONObject("data");
         String json = data == null ? null : data.getString("rows");
         List<ShenSu.Rows> rowsList = JSONArray.parseArray(json, ShenSu.Rows.class);
-        mDatas.clear();
+        int page = (Integer) obj;
+        if (page == 1) {
+            mDatas.clear();
+        }
         if (rowsList != null) {
             mDatas.addAll(rowsList);
         }
         mAdapter.notifyDataSetChanged();
+        // A full page of ten may have more records of the month behind it.
+        if (rowsList != null && rowsList.size() == 10) {
+            pageNo = page + 1;
+            getData(sectYear + "", sectMonth + "");
+        }
     }
 
     private String[] attendYearArray = {};
