@@ -51,7 +51,8 @@ public class AttendDetailActivity extends BaseActivity {
 
     private int sectYear; // 默认当前年
     private int sectMonth; // 默认当前月
-    private int pageNo = 1; // the page of ten that getData asks for
+    private static final int PAGE_SIZE = 10;
+    private int pageNo = 1; // the page that getData asks for
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +203,7 @@ public class AttendDetailActivity extends BaseActivity {
         param.put("assistantCode", UserUtil.getLoginUser().getCode());
         param.put("classCode", classCode);
         param.put("no", pageNo + "");
-        param.put("size", "10");
+        param.put("size", PAGE_SIZE + "");
         param.put("year", year);
         param.put("month", month);
         param.put("accessToken", UserUtil.getLoginUser().getAccessToken());
@@ -230,8 +231,8 @@ public class AttendDetailActivity extends BaseActivity {
             mDatas.addAll(rowsList);
         }
         mAdapter.notifyDataSetChanged();
-        // A full page of ten may have more records of the month behind it.
-        if (rowsList != null && rowsList.size() == 10) {
+        // A full page may have more records of the month behind it.
+        if (rowsList != null && rowsList.size() == PAGE_SIZE) {
             pageNo = page + 1;
             getData(sectYear + "", sectMonth + "");
         }
